@@ -1,0 +1,88 @@
+package venice.view.accounting.accIncome;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Hashtable;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import venice.utils.PropNames;
+import venice.utils.Utils;
+import venice.view.configureAttr;
+import venice.view.organizer.organizerNoteDetails;
+import venice.view.organizer.organizerPlannerDetails;
+
+public class accIncomeNew extends accIncomeDetails { 
+
+	public accIncomeNew (JFrame f, Object parent_) {
+		super(f, parent_);
+	}
+	
+	@Override
+	protected JPanel theButtonPanel () {
+		JPanel buttonPanel = new JPanel ();
+		buttonPanel.setBackground(new Color(30,30,50));
+		buttonPanel.setMinimumSize(new Dimension(500,30));
+		buttonPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+		
+		JButton cancel = new JButton ();
+		JPanel cancelP = venice.utils.Utils.specifyBtn(this, cancel, PropNames.getS("bt_close"));
+		cancel.addActionListener(new ActionListener() {							
+			@Override
+			public void actionPerformed(ActionEvent e) {	
+				closePressed ();							
+			}
+		});
+		buttonPanel.add(cancelP); 
+
+		JButton save = new JButton ();
+		JPanel saveP = venice.utils.Utils.specifyBtn(this, save, "Register");
+		save.addActionListener(new ActionListener() {							
+			@Override
+			public void actionPerformed(ActionEvent e) {	
+				savePressed ();							
+			}
+		});
+		buttonPanel.add(saveP); 		
+		
+		return buttonPanel;
+	}
+	
+	
+	@Override
+	public void savePressed () {		
+		setupTheDataVals (true);
+		if (recordId != null && recordId.length() != 0) {
+			savePPressed ("AccIncome");
+			refreshList();
+			closePressed();
+		}
+		
+		String schedule = configureAttr.getFieldData(feildLHAccIncomeSave.get("Income Schedule"));
+		if (schedule.length() > 0) {
+			Hashtable data = new Hashtable();
+			Utils.initDataSet(organizerPlannerDetails.organizerPlannerAStr, data);
+			data.put("To_Do", "Income Due");            
+			data.put("Date_", configureAttr.getFieldData(feildLHAccIncomeSave.get("Date ")));
+			data.put("Comment_", configureAttr.getFieldData(feildLHAccIncomeSave.get("Name")));
+			
+			data.put("Importance", "Important");
+			data.put("Action_", "Income");
+			data.put("Completed", "NO");
+			data.put("Schedule", schedule);
+			data.put("Schedule_End_Date", configureAttr.getFieldData(feildLHAccIncomeSave.get("Schedule End Date")));
+	
+			SimpleDateFormat df = Utils.simpleDateFormat;
+			data.put("Schedule_Ref", df.format(new Date()));
+			organizerNoteDetails.scheduleTask(data);
+		}		
+	}
+	
+}

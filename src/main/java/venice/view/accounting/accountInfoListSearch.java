@@ -1,0 +1,290 @@
+package venice.view.accounting;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.text.SimpleDateFormat;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
+
+import venice.utils.ANumericField;
+import venice.utils.LabeledPairLayout;
+import venice.utils.Utils;
+import venice.view.searchPane;
+import venice.view.textFieldListener;
+import venice.view.theTableModel;
+
+public class accountInfoListSearch extends accountInfoList1  {
+    
+    searchPane searchPaneI;
+    String transactionId;
+    transactionsAccDetailsP theDetails;
+    ANumericField debit;
+    ANumericField credit;
+    JTextField accountNu;
+    textFieldListener textFieldListenerC;
+
+    public accountInfoListSearch(String wfilter,JDesktopPane desktop, transactionsAccDetailsP details,String transactionId) {
+        super(wfilter,desktop,details);
+        theDetails = details;
+        this.transactionId = transactionId;
+    }
+    
+    protected void init(boolean fill,int ind) {
+
+        mainPanel =new JPanel(new BorderLayout());
+        bottomMargin = new JPanel(new BorderLayout());
+        
+        if(fill) fillTheList(ind);
+        else fillTheList();
+        
+        setupBottomMargin();
+        mainPanel.add(bottomMargin, BorderLayout.SOUTH);
+
+        this.setContentPane(mainPanel);
+
+        this.setFrameIcon(new ImageIcon(venice.utils.Utils.getImage("v.gif",this)));
+
+        
+        searchPaneI = initSearchPane();
+        mainPanel.add(searchPaneI,BorderLayout.WEST);
+        
+        pack();
+    }
+    
+    
+    void resetTextFieldListener() {
+        
+        textFieldListenerC = new textFieldListener (){
+            public void action() {
+                updateField();
+            }
+        };
+        
+    }
+    
+    protected  void setupBottomMargin() {
+        debit = new ANumericField(20,16);
+        credit = new ANumericField(20,16);
+        accountNu = new JTextField();
+        
+        resetTextFieldListener();
+        
+        accountNu.getDocument().addDocumentListener(textFieldListenerC);
+        
+        accountNu.requestFocusInWindow();
+        
+        bottomMargin.setBackground(new Color(30, 30, 50));
+        bottomMargin.setForeground(Color.white);
+        
+        bottomMargin.setLayout(new BorderLayout());
+        
+        JPanel dummy =new JPanel( new GridLayout(0,6));
+        dummy.setBackground(new Color(30, 30, 50));
+        dummy.setForeground(Color.white);
+        
+        String debitStr  = venice.utils.PropNames.getS("bt_debit");
+        String creditStr = venice.utils.PropNames.getS("bt_credit");
+        String accountStr = venice.utils.PropNames.getS("bt_account_nu");
+        
+        JLabel accountNuS = new JLabel(" "+accountStr);
+        JLabel debitS = new JLabel("          "+debitStr);
+        JLabel creditS = new JLabel("          "+creditStr);
+        
+        
+        
+        
+        
+        dummy.add(accountNuS);
+        dummy.add(accountNu);
+        dummy.add(debitS);
+        dummy.add(debit);
+        dummy.add(creditS);
+        dummy.add(credit);
+        dummy.setMaximumSize(new Dimension(580, 20));
+        dummy.setPreferredSize(new Dimension(580,20));
+        
+        bottomMargin.add(dummy,BorderLayout.WEST);
+        
+        
+        JButton save = new JButton();
+        
+        venice.utils.Utils.specifyButton(this, save, 25, 25, "smallSave.gif", "ci.gif", "ci.gif");
+        save.setToolTipText(venice.utils.PropNames.getS("bt_save"));
+        save.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                    saveJournalRecord();
+                }
+        }); 
+        bottomMargin.add(save,BorderLayout.EAST);
+        bottomMargin.setBorder(new EmptyBorder(7,7,7,7));
+        
+        debitS.setForeground(Color.white);
+        creditS.setForeground(Color.white);
+        accountNuS.setForeground(Color.white);
+        
+     }
+     
+     
+     
+     void saveJournalRecord(){
+         String accNu = accountNu.getText();
+         boolean isDebit = true;
+         String amount = "";
+         String type="";
+         
+         String debitS = venice.utils.NumberUtils.showMoney(debit.getValue().doubleValue());
+         String creditS =venice.utils.NumberUtils.showMoney(credit.getValue().doubleValue());
+         
+         String debitT  = debit.getText();
+         if(debitT!= null && debitT.length()> 0) {
+             isDebit = true;
+             amount = debitS;
+             type="Debit"; 
+         } else {
+             isDebit = false;
+             amount = creditS;
+             type="Credit";
+         }
+         
+         SimpleDateFormat df = venice.utils.Utils.simpleDateFormat;
+         String dateS = df.format(new java.util.Date());
+         venice.utils.accounting.TransactionUtils.createJournalRecord(transactionId,accNu, amount, dateS,isDebit);
+         
+        
+         String sql = "SELECT * FROM TransactionAccInfoX WHERE TRANSACTION_ID='"+transactionId+"'";
+         
+         theDetails.refreshTheList(sql);
+         credit.setText("");
+         debit.setText("");
+         accountNu.getDocument().removeDocumentListener(textFieldListenerC);
+         accountNu.setText("");
+         refreshTheList("");
+         accountNu.getDocument().addDocumentListener(textFieldListenerC);
+         accountNu.requestFocus();
+         
+     }
+     
+     
+     protected synchronized void updateField(){
+       
+         Runnable runnable = new Runnable () {
+            public void run () {
+                if(accountNu.getText().length() == 6){
+                   return; 
+                }
+                
+                if (accountNu.getText().length() > 0) {
+
+                    String str = accountNu.getText().toUpperCase() + "%";
+                    str = str.replaceAll("\\*","%");
+                    str = str.replace("'", "''");
+                    sql = " UPPER(Account_Number) LIKE '" + str+"'";
+                }
+                
+                
+                refreshTheList(sql);
+                
+                // a single match fills in the full account number
+                if(sorter.getTableModel().getRowCount() == 1 ) {
+                    Vector data = (Vector) ((theTableModel)sorter.getTableModel()).getDtaList().get("Account_Number") ;
+                    accountNu.setText((String)data.elementAt(0));
+                }
+            }
+        };
+        SwingUtilities.invokeLater(runnable);
+        
+     }
+     
+     
+     searchPane initSearchPane() {
+        
+        
+       searchPane searchPaneI = new  searchPane("",desktop,this) {
+           
+            protected void setupSearchPanel() {
+                this.searchLabel.setText("Number");
+                this.searchLabel_1.setText("Name");
+                this.searchLabel_2.setText("Class");
+
+                jPanel1a.add(searchLabel_1, "label");
+                jPanel1a.add(searchField_1, "field");
+                jPanel1a.add(searchLabel_2, "label");
+                jPanel1a.add(searchField_2, "field");
+
+            }
+
+            protected void setSizes() {
+                Utils.setPanelDimensions(this, 187, 85);
+
+            }
+            
+            protected void jbInit() throws Exception {
+                this.setLayout(new BorderLayout());
+
+                jPanel1a.setLayout(new LabeledPairLayout());
+                setupSearchPanel();
+
+                Color color = new Color(200, 200, 200);
+                this.setBackground(color);
+
+                jPanel1a.setBackground(color);
+                jPanel1a.setBorder(new EmptyBorder(5, 5, 5, 5));
+                setupListeners();
+                this.add(this.jPanel1a, BorderLayout.CENTER);
+            }
+
+            
+            protected void jButtonSearch_actionPerformed(ActionEvent ex) {
+                String sql = "";
+                if (searchField.getText().length() > 0) {
+
+                    String str = searchField.getText().toUpperCase() + "%";
+                    str = str.replaceAll("\\*","%");
+                    str = str.replace("'", "''");
+                    sql += " UPPER(Account_Number) LIKE '" + str+"'";
+                }
+
+                if (searchField_1.getText().length() > 0) {
+
+                    String str1 = searchField_1.getText().toUpperCase() + "%";
+                    str1 = str1.replaceAll("\\*","%");
+                    str1 = str1.replace("'", "''");
+                    if(sql.length() > 0) sql += " AND ";
+                    sql += " UPPER(Account_Name) LIKE '" + str1+"'";
+                }
+
+                if (searchField_2.getText().length() > 0) {
+
+                    String str2 = searchField_2.getText().toUpperCase() + "%";
+                    str2 = str2.replaceAll("\\*","%");
+                    str2 = str2.replace("'", "''");
+                    if(sql.length() > 0) sql += " AND ";
+                    sql += " UPPER(Classification) LIKE '" + str2+"'";
+                }
+
+                accountNu.setText(searchField.getText());
+                list.refreshTheList(sql);
+
+                if(list.sorter.getTableModel().getRowCount() == 1 ) {
+                    Vector data = (Vector) ((theTableModel)list.sorter.getTableModel()).getDtaList().get("Account_Number") ;
+                    accountNu.setText((String)data.elementAt(0));
+                }
+
+            }
+        };
+        
+        return searchPaneI;
+     }
+
+}

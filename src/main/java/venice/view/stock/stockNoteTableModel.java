@@ -1,0 +1,39 @@
+package venice.view.stock;
+
+import java.util.Vector;
+
+import venice.view.configureAttr;
+import venice.view.theTableModel;
+
+/*: table with stock notes list
+---------------------------------------------------------------------------------*/
+public class stockNoteTableModel extends theTableModel
+{
+	
+	String stockID =  new String();
+
+	public stockNoteTableModel(String sql)
+	{	super(sql) ;
+		
+	}
+
+	static String [] cNames = configureAttr.getLstCaptionsS("StockNote");
+
+	
+	
+	protected void setupColumnNames()
+// specify column names for the current table 
+	{	
+			for (int i=0; i<cNames.length-1; i++)
+		{	
+			columnNames.add(new String (cNames[i]) )  ; 
+		}
+	
+	}
+
+	public int getRowCount()
+	{	Vector data  =(Vector) dtaList.get("Product_ID") ;
+		if (data == null) return 0 ;
+		return data.size();
+	}
+}

@@ -1,0 +1,32 @@
+package venice.view.user;
+
+import venice.setupPrefs;
+import venice.view.TableSorter;
+import venice.view.theListPane;
+
+public class userList extends theListPane {
+  setupPrefs theParentPanel;
+  public userList() {
+  }
+
+  public userList(setupPrefs theParentPanel) {
+    this.theParentPanel = theParentPanel;
+  }
+
+  protected void runChildCommand(String in, String name) {
+    theParentPanel.runChildCommand(in, "User");
+  }
+
+  protected void setupSorter() {
+    sorter = new TableSorter(new userTableModel());
+  }
+  public void refreshTheList(String sql) {
+    String query = new String();
+    query = "SELECT * FROM OrdUser  ";
+    if (sql != null && sql.length() > 0) {
+      query = query + " WHERE  " + sql;
+    }
+    sorter = new TableSorter(new userTableModel(query));
+    super.refreshTheList(sql);
+  }
+}
