@@ -60,9 +60,7 @@ import venice.utils.browserControl;
 import venice.utils.mailer.Mailer;
 import venice.utils.posPropUtils;
 import venice.utils.setup.AccessPermissoinsSetupPane;
-import venice.utils.setup.PosSetupPane;
 import venice.utils.setup.SetupAccountingPane;
-import venice.utils.setup.SetupAdminPane;
 import venice.utils.setup.SetupEmailPane;
 import venice.utils.setup.SetupInvoicePane;
 import venice.utils.setup.SetupServerConnectionPane;
@@ -78,6 +76,8 @@ import venice.view.accounting.taxList;
 import venice.view.accounting.taxListFrame;
 import venice.view.catalogue.catalogueList;
 import venice.view.configureAttr;
+import venice.view.pos.PosSetupPane;
+import venice.view.pos.SetupPosAdminPane;
 import venice.view.mailSettings.mailSettingsList;
 import venice.view.mailSettings.mailSettingsTableModel;
 import venice.view.organizer.FilePanelB;
@@ -213,7 +213,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 	public AccessPermissoinsSetupPane accessPermissions;
 	public SetupEmailPane mailSettings;
 	public SetupServerConnectionPane setupServerConnectionPane;
-	public SetupAdminPane admin;
+	public SetupPosAdminPane admin;
 
     public JTabbedPane tabs;
 
@@ -251,9 +251,9 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		JScrollPane company = buildCompanyPanel();
 		mailSettings = new SetupEmailPane();
 		buildUserPanel();
-		admin = new SetupAdminPane();
+		admin = new SetupPosAdminPane();
 		setupServerConnectionPane = new SetupServerConnectionPane(this);
-		setupPosPane = new PosSetupPane (this);
+		setupPosPane = new PosSetupPane ();
 		setupAccountingPane = new SetupAccountingPane (this);
 		accessPermissions = new AccessPermissoinsSetupPane(this);
 		SetupCreateTbsPane setupCreateTbsPane = new SetupCreateTbsPane(this);
@@ -267,6 +267,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		tabs.addTab(PropNames.getS("bt_access_permissions"), accessPermissions);
 		tabs.addTab(PropNames.getS("bt_accounting"), setupAccountingPane);
 		tabs.addTab(PropNames.getS("bt_invoice_settings"), setupInvoicePane);
+		tabs.addTab(PropNames.getS("bt_data_pos_setup"), setupPosPane);
 		tabs.addTab(PropNames.getS("bt_images"), images);
 
 		JPanel mailPanel= new JPanel (new BorderLayout());

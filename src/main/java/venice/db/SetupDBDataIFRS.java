@@ -14,8 +14,7 @@ public class SetupDBDataIFRS
 
   /**
    * Detail (posting) accounts. The insert reads fields 0 to 7 by position, so every row needs at
-   * least eight entries. A row with a field left out shifts every later value one column to the
-   * left.
+   * least eight entries.
    */
   public static String[][] setIFRSDetailsAccounts(String lang)
   {
@@ -23,8 +22,8 @@ public class SetupDBDataIFRS
       { "1-1920", "Biological assets", "Asset", "Noncurrent", "Details", "0",
         "0", "", "" },
       { "1-1910", "Goodwill", "Asset", "Noncurrent", "Details", "0", "0", "", "" },
-      { "1-1500", "Trade receivables", "Current", "Details", "0", "0", "", "" },
-      { "1-1400", "Inventories", "Current", "Details", "0", "0", "", "" },
+      { "1-1500", "Trade receivables", "Asset", "Current", "Details", "0", "0", "", "" },
+      { "1-1400", "Inventories", "Asset", "Current", "Details", "0", "0", "", "" },
       { "2-1500", "Trade and other payables", "Liability", "Current", "Details",
         "0", "0", "", "" },
       { "2-6000", "Dividends Payable", "Liability", "Current", "Details", "0",

@@ -237,7 +237,7 @@ public class HouseKeepingUtils {
               "Price"
           };
 
-          String[] icon = null;
+          String icon = null;
           // Writes one AssetDeppreciation row holding the four fields listed in attr.
           configureAttr.writeTextFToDB("AssetDeppreciation", attr, attrH, icon);
 

@@ -28,7 +28,7 @@ public class btBookmarkForm extends buttonForm {
     protected void jButton2_actionPerformed(ActionEvent e) {
         closeMainFrames();
         muranoDesktop.createAccountingInstance();
-        muranoDesktop.accountingMFrame_2.setVisible(true);
+        muranoDesktop.accountingMFrame.setVisible(true);
     }
 
     protected void jButton3_actionPerformed(ActionEvent e) {

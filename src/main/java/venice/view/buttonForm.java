@@ -260,3 +260,123 @@ public class buttonForm extends JInternalFrame {
     }
 
 }
+
+class buttonForm_jButton1_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton1_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton1_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton2_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton2_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton2_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton3_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton3_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton3_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton4_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton4_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton4_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton5_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton5_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton5_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton6_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton6_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton6_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton7_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton7_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton7_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton8_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton8_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton8_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButton9_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButton9_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton9_actionPerformed(e);
+    }
+}
+
+class buttonForm_jButtonExit_actionAdapter implements java.awt.event.ActionListener {
+    buttonForm adaptee;
+
+    buttonForm_jButtonExit_actionAdapter(buttonForm adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButtonExit_actionPerformed(e);
+    }
+}

@@ -246,3 +246,27 @@ public class textFieldListener implements DocumentListener {
     }
 
 }
+
+class searchPane_jButtonSearch_actionAdapter implements java.awt.event.ActionListener {
+    searchPane adaptee;
+
+    searchPane_jButtonSearch_actionAdapter(searchPane adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButtonSearch_actionPerformed(e);
+    }
+}
+
+class searchPane_jButtonClose_actionAdapter implements java.awt.event.ActionListener {
+    searchPane adaptee;
+
+    searchPane_jButtonClose_actionAdapter(searchPane adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButtonClose_actionPerformed(e);
+    }
+}

@@ -197,6 +197,17 @@ public class theOrder extends theModelObject {
 
   }
 
+  public void setupStatus(String status) { headerObject().attrHVal.put("ApprovalStatus", status); }
+
+  public void setupState(String state) { headerObject().attrHVal.put("ProcessingState", state); }
+
+  public void setupDocType(String type) { headerObject().attrHVal.put("DocumentType", type); }
+
+  theModelObject headerObject() {
+    Vector children = getChildren("Header");
+    return (children.size() > 0) ? (theModelObject) children.elementAt(0) : createTheChild("Header");
+  }
+
   public String getOrdHValue(String name) {
      Vector children = getChildren("Header");
 
@@ -379,6 +390,7 @@ public class theOrder extends theModelObject {
       for(int k=0; k<children.size(); k++) {
         
         object        = (theModelObject) children.elementAt(k);
+        taxObject     = null;
         Vector priceChildren     = object.getChildren("Price");
         Vector quantityChildren  = object.getChildren("Quantity");
         Vector taxChildren       = object.getChildren("Tax");
@@ -395,15 +407,15 @@ public class theOrder extends theModelObject {
           String costS       = new String();
           
           if (ext) {
-            priceS= (String) priceObject.extHVal.get("Price");
-            quantityS= (String) quantityObject.extHVal.get("Quantity");
+            priceS= (String) priceObject.extHVal.get("PriceQuantity");
+            quantityS= (String) quantityObject.extHVal.get("QuantityNumber");
             if(taxObject != null) {
               taxS  = (String) taxObject.extHVal.get("TaxPercent");
             }
           } 
           else {
-            priceS    = (String) priceObject.attrHVal.get("Price");
-            quantityS = (String) quantityObject.attrHVal.get("Quantity");
+            priceS    = (String) priceObject.attrHVal.get("Price_Quantity");
+            quantityS = (String) quantityObject.attrHVal.get("Quantity_Number");
             if(taxObject != null) {
               taxS      = (String) taxObject.attrHVal.get("Tax_Percent");
             }

@@ -467,7 +467,7 @@ public class AccountCashPane extends MainPane   implements JParentPanel{
 	   try {
 	      // Column 0 of the selected row holds the record id. An out-of-range selection is caught
 	      // and reported as "choose a row".
-	      id = (String)docList.sorter.getValueAt( docList.selectedRow, 0 );
+	      id = (String)docList.sorter.getValueAt( docList.getSelectedRow(), 0 );
 	   }   
 	   catch ( ArrayIndexOutOfBoundsException ex ) {
 		AOptionPane.showMessageDialog(desktop, PropNames.getS( "bt_delete_question_choose" ));

@@ -165,16 +165,19 @@ public class profitLossTableModel extends theTableModel{
 		Vector balanceChange = new Vector();
 		Vector  accounts1 = new Vector();
 		Vector  classification1 = new Vector();
+		Vector accountsNumber1 = new Vector(), currentBal1 = new Vector(), openingBal1 = new Vector();
 		String cBal = "";
 
 
 		for( int i=0; i<accountsNumber.size(); i++){
 			String accNumber = (String) accountsNumber.elementAt( i);
 			cBal = (String) accounts.get( accNumber);
-			// Accounts with no transactions in the range are left out of the name, classification
-			// and change columns.
+			// Accounts with no transactions in the range are left out.
 			if( cBal != null && cBal.length() > 0){
 				accounts1.add( accountsN.elementAt( i));
+				accountsNumber1.add( accNumber);
+				currentBal1.add( ((Vector) dtaList.get("Current_Balance")).elementAt( i));
+				openingBal1.add( ((Vector) dtaList.get("Opening_Balance")).elementAt( i));
 				String classificationS = (String) classification.elementAt( i);
 				// Every 5- account counts as Cost of Sales, whatever its stored classification.
 				if( accNumber.startsWith( "5-")){
@@ -184,6 +187,9 @@ public class profitLossTableModel extends theTableModel{
 				balanceChange.add( cBal);
 			}
 		}
+		dtaList.put("Account_Number", accountsNumber1 );
+		dtaList.put("Current_Balance", currentBal1 );
+		dtaList.put("Opening_Balance", openingBal1 );
 		dtaList.put("Account_Name", accounts1 );
 		dtaList.put("Classification", classification1 );
 		dtaList.put("Change_Balance", balanceChange );

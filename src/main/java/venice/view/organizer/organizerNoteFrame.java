@@ -90,7 +90,7 @@ public class organizerNoteFrame extends JFrame{
                             organizerNote = setupAPanelK(organizerNoteCStr, organizerNoteTypeInt,
                                                          feildLHOrganizerNote, organizerNoteSlStr, organizerNoteDfStr,
                                                          "OrganizerNote", true);
-                            organizerNoteDetails = setupLPanelK(organizerNoteCStrA, organizerNoteTypeIntA,
+                            organizerNoteDetails_2 = setupLPanelK(organizerNoteCStrA, organizerNoteTypeIntA,
                                                             feildLHOrganizerNoteDetails, organizerNoteSlStrA, organizerNoteDfStrA, "Note",0);		
                             noteListButtonPanel = theListButtonPanel("Note");
                             noteDetailButtonPanel = thePanelButtonPanel("Note", true);

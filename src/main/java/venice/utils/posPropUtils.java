@@ -19,7 +19,7 @@ import venice.utils.setup.SetupPosPane;
  * Every setting lives in gParam, keyed by name. The typed getters and setters read and write
  * gParam directly.
  */
-public class posPropUtilsA
+public class posPropUtils
 {
 	Hashtable gParam = new Hashtable() ;
 	String[] cols = new String[]{ "MainColor", "SecondColor", "FontColor", "MainTexture",  "SecondTexture", "PicOrColor" };
@@ -49,18 +49,18 @@ public class posPropUtilsA
 	private InputStream inSream;
 	private OutputStream outStream = null;
 
-	static posPropUtilsA instance = null ;
+	static posPropUtils instance = null ;
 
 	/**
 	 *	Returns the shared instance, creating it on first use.
 	 */
-	public static posPropUtilsA getInstance()
+	public static posPropUtils getInstance()
 	{
 		// The constructor is public, so an instance made with new is separate from this shared
 		// one.
 		if (instance == null)
 		{
-			instance = new posPropUtilsA() ;
+			instance = new posPropUtils() ;
 		}
 		return instance ;
 	}
@@ -70,12 +70,13 @@ public class posPropUtilsA
 	 * loadProperties then queries the database, and the load steps read from gParam.
 	 * loadGProperties goes last because it rewrites the value of every key present by then.
 	 */
-	public posPropUtilsA()
+	public posPropUtils()
 	{
 		initGProperties(SetupAccountingPane.accountNames);
 		initGProperties(SetupAccountingPane.taxNames);
 		initGProperties(SetupAccountingPane.bankAccountNames);
 		initGProperties(SetupPosPane.hardwareDevicesNames);
+		initGProperties(detNames);
 		initGAAAProperties(SetupPosPane.btNames, "_AAA_", nuAAA);
 		initAAAParams();
 		initCatImageParams();
@@ -84,6 +85,87 @@ public class posPropUtilsA
 		loadCatImageProperties();		
 		loadGProperties();
 	}
+
+	/* Company details, mail and connection settings, kept in gParam like the others */
+	static String[] detNames = {"DetCmpName", "DetACN", "DetABN", "DetAddress1", "DetAddress2", "DetState", "DetPostcode", "DetCountry", "DetVenID", "DetContName", "DetPhone", "DetFax", "DetEMail", "DetCont2Name", "DetTitle", "Det2Title", "DetMailServer", "DetPopServer", "DetMailUser", "DetMailPassword", "DetIsEncrypted", "DetPassProtected", "DetInDir", "DetOutDir", "DetMYOBDir", "DetMYOBNo", "DetPOSDir", "DetMailAutoreplyAddr", "DetAttr1", "DetAttr2", "DetAttr3", "DetAttr4", "DetAttr5",
+		"PriceExclGST", "GlRecordTemplate", "SaleOrderTemplate", "OrderStages", "WrkOrderStages"};
+
+	public String getDetCmpName() { return getGParam("DetCmpName"); }
+	public void setDetCmpName(String in) { setProperty("DetCmpName", in); }
+	public String getDetACN() { return getGParam("DetACN"); }
+	public void setDetACN(String in) { setProperty("DetACN", in); }
+	public String getDetABN() { return getGParam("DetABN"); }
+	public void setDetABN(String in) { setProperty("DetABN", in); }
+	public String getDetAddress1() { return getGParam("DetAddress1"); }
+	public void setDetAddress1(String in) { setProperty("DetAddress1", in); }
+	public String getDetAddress2() { return getGParam("DetAddress2"); }
+	public void setDetAddress2(String in) { setProperty("DetAddress2", in); }
+	public String getDetState() { return getGParam("DetState"); }
+	public void setDetState(String in) { setProperty("DetState", in); }
+	public String getDetPostcode() { return getGParam("DetPostcode"); }
+	public void setDetPostcode(String in) { setProperty("DetPostcode", in); }
+	public String getDetCountry() { return getGParam("DetCountry"); }
+	public void setDetCountry(String in) { setProperty("DetCountry", in); }
+	public String getDetVenID() { return getGParam("DetVenID"); }
+	public void setDetVenID(String in) { setProperty("DetVenID", in); }
+	public String getDetContName() { return getGParam("DetContName"); }
+	public void setDetContName(String in) { setProperty("DetContName", in); }
+	public String getDetPhone() { return getGParam("DetPhone"); }
+	public void setDetPhone(String in) { setProperty("DetPhone", in); }
+	public String getDetFax() { return getGParam("DetFax"); }
+	public void setDetFax(String in) { setProperty("DetFax", in); }
+	public String getDetEMail() { return getGParam("DetEMail"); }
+	public void setDetEMail(String in) { setProperty("DetEMail", in); }
+	public String getDetCont2Name() { return getGParam("DetCont2Name"); }
+	public void setDetCont2Name(String in) { setProperty("DetCont2Name", in); }
+	public String getDetTitle() { return getGParam("DetTitle"); }
+	public void setDetTitle(String in) { setProperty("DetTitle", in); }
+	public String getDet2Title() { return getGParam("Det2Title"); }
+	public void setDet2Title(String in) { setProperty("Det2Title", in); }
+	public String getDetMailServer() { return getGParam("DetMailServer"); }
+	public void setDetMailServer(String in) { setProperty("DetMailServer", in); }
+	public String getDetPopServer() { return getGParam("DetPopServer"); }
+	public void setDetPopServer(String in) { setProperty("DetPopServer", in); }
+	public String getDetMailUser() { return getGParam("DetMailUser"); }
+	public void setDetMailUser(String in) { setProperty("DetMailUser", in); }
+	public String getDetMailPassword() { return getGParam("DetMailPassword"); }
+	public void setDetMailPassword(String in) { setProperty("DetMailPassword", in); }
+	public String getDetIsEncrypted() { return getGParam("DetIsEncrypted"); }
+	public void setDetIsEncrypted(String in) { setProperty("DetIsEncrypted", in); }
+	public String getDetPassProtected() { return getGParam("DetPassProtected"); }
+	public void setDetPassProtected(String in) { setProperty("DetPassProtected", in); }
+	public String getDetInDir() { return getGParam("DetInDir"); }
+	public void setDetInDir(String in) { setProperty("DetInDir", in); }
+	public String getDetOutDir() { return getGParam("DetOutDir"); }
+	public void setDetOutDir(String in) { setProperty("DetOutDir", in); }
+	public String getDetMYOBDir() { return getGParam("DetMYOBDir"); }
+	public void setDetMYOBDir(String in) { setProperty("DetMYOBDir", in); }
+	public String getDetMYOBNo() { return getGParam("DetMYOBNo"); }
+	public String getDetPOSDir() { return getGParam("DetPOSDir"); }
+	public void setDetPOSDir(String in) { setProperty("DetPOSDir", in); }
+	public String getDetMailAutoreplyAddr() { return getGParam("DetMailAutoreplyAddr"); }
+	public void setDetMailAutoreplyAddr(String in) { setProperty("DetMailAutoreplyAddr", in); }
+	public String getDetAttr1() { return getGParam("DetAttr1"); }
+	public void setDetAttr1(String in) { setProperty("DetAttr1", in); }
+	public String getDetAttr2() { return getGParam("DetAttr2"); }
+	public void setDetAttr2(String in) { setProperty("DetAttr2", in); }
+	public String getDetAttr3() { return getGParam("DetAttr3"); }
+	public void setDetAttr3(String in) { setProperty("DetAttr3", in); }
+	public String getDetAttr4() { return getGParam("DetAttr4"); }
+	public void setDetAttr4(String in) { setProperty("DetAttr4", in); }
+	public String getDetAttr5() { return getGParam("DetAttr5"); }
+	public void setDetAttr5(String in) { setProperty("DetAttr5", in); }
+	public String getPriceExclGST() { return getGParam("PriceExclGST"); }
+	public void setPriceExclGST(String in) { setProperty("PriceExclGST", in); }
+	public String getGlRecordTemplate() { return getGParam("GlRecordTemplate"); }
+	public void setGlRecordTemplate(String in) { setProperty("GlRecordTemplate", in); }
+	public String getSaleOrderTemplate() { return getGParam("SaleOrderTemplate"); }
+	public void setSaleOrderTemplate(String in) { setProperty("SaleOrderTemplate", in); }
+	/** Only "1" means that prices exclude GST. */
+	public boolean getPriceExclGSTB() { return getPriceExclGST().equals("1"); }
+	public void setOrderStages(String in) { setProperty("OrderStages", in); }
+	public void setWrkOrderStages(String in) { setProperty("WrkOrderStages", in); }
+
 
 	/**
 	 * Reads gParam, not prop. A missing key gives an empty string, never null.
@@ -111,9 +193,34 @@ public class posPropUtilsA
 		}
 	}
 	
+	/**
+	 * Saves every setting in the setting table, under the names that loading reads back
+	 * (GParam_ plus the key, Bt_AAA_i, catImg_i). Only values changed since loading are written.
+	 */
 	public void storeProperties()
 	{
+		setAAAProperties();
+		setCatImageProperties();
+		Enumeration keys = gParam.keys();
+		while (keys.hasMoreElements())
+		{
+			String key = (String)keys.nextElement();
+			if (key.startsWith("GParam_")) continue;
+			String name = isSavedName(key) ? key : "GParam_" + key.replaceAll(" ","");
+			String value = (String)gParam.get(key);
+			if (value.equals(stored.containsKey(name) ? stored.get(name) : "")) continue;
+			venice.view.configureAttr.writeSetting(name, value);
+			stored.put(name, value);
+		}
 	}
+
+	private static boolean isSavedName(String name)
+	{
+		return name.startsWith("GParam_") || name.startsWith("Bt_AAA_") || name.startsWith("catImg_");
+	}
+
+	/** Values as saved in the setting table, by saved name. */
+	private Hashtable stored = new Hashtable();
 	
 	/**
 	 * Runs before the other load steps, so their lookups in gParam see whatever this call places
@@ -123,6 +230,18 @@ public class posPropUtilsA
 	{
 		String query = " SELECT * FROM Properties ";
 		useDB.getInstance(Utils.dbName).selectUnique(query, gParam);
+		Hashtable<String, Vector<String>> saved = new Hashtable<String, Vector<String>>();
+		saved.put("ATTRIBUTE", new Vector<String>());
+		saved.put("VAL", new Vector<String>());
+		useDB.getInstance(Utils.dbName).selectSet("SELECT ATTRIBUTE, VAL FROM setting", saved);
+		for (int i = 0; i < saved.get("ATTRIBUTE").size() && i < saved.get("VAL").size(); i++)
+		{
+			String name = saved.get("ATTRIBUTE").get(i);
+			String value = saved.get("VAL").get(i) == null ? "" : saved.get("VAL").get(i);
+			if (!isSavedName(name)) continue;
+			setProperty(name, value);
+			stored.put(name, value);
+		}
 	} 
 
 	/* Button labels and category images */
