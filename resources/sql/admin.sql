@@ -57,3 +57,31 @@ CREATE TABLE AccTransactionOrderX (
   Transaction_ID VARCHAR(40) NOT NULL,
   Order_Number VARCHAR(40) NOT NULL
 );
+
+-- The work order's configurable detail tabs (view.config.configDetailsJob): one row per work
+-- order, its fields listed in DefDisplAttributes under the table's name.
+CREATE TABLE JobPaymentTerms (
+  WrkOrder_ID VARCHAR(40) NOT NULL,
+  Payment_Terms VARCHAR(40),
+  Due_Date DATE,
+  Deposit DOUBLE PRECISION
+);
+CREATE TABLE JobPaymentDetails (
+  WrkOrder_ID VARCHAR(40) NOT NULL,
+  Payment_Method VARCHAR(40),
+  Reference VARCHAR(100)
+);
+CREATE TABLE JobSale (
+  WrkOrder_ID VARCHAR(40) NOT NULL,
+  Sale_Price DOUBLE PRECISION,
+  Sale_Date DATE,
+  Notes VARCHAR(500)
+);
+INSERT INTO DefDisplAttributes VALUES ('JobPaymentTerms', 'Payment_Terms', 'JobPaymentTerms', 'Payment Terms', '', 'JobPaymentTerms', 'JobPaymentTerms', 1, 0, 1, '6', 'Cash', 'Cash#7 Days#14 Days#30 Days');
+INSERT INTO DefDisplAttributes VALUES ('JobPaymentTerms', 'Due_Date', 'JobPaymentTerms', 'Due Date', '', 'JobPaymentTerms', 'JobPaymentTerms', 1, 0, 2, '2', '', '');
+INSERT INTO DefDisplAttributes VALUES ('JobPaymentTerms', 'Deposit', 'JobPaymentTerms', 'Deposit', '', 'JobPaymentTerms', 'JobPaymentTerms', 1, 0, 3, '3', '', '');
+INSERT INTO DefDisplAttributes VALUES ('JobPaymentDetails', 'Payment_Method', 'JobPaymentDetails', 'Payment Method', '', 'JobPaymentDetails', 'JobPaymentDetails', 1, 0, 1, '6', 'Cash', 'Cash#Check#Credit Card#Bank Transfer');
+INSERT INTO DefDisplAttributes VALUES ('JobPaymentDetails', 'Reference', 'JobPaymentDetails', 'Reference', '', 'JobPaymentDetails', 'JobPaymentDetails', 1, 0, 2, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('JobSale', 'Sale_Price', 'JobSale', 'Sale Price', '', 'JobSale', 'JobSale', 1, 0, 1, '3', '', '');
+INSERT INTO DefDisplAttributes VALUES ('JobSale', 'Sale_Date', 'JobSale', 'Sale Date', '', 'JobSale', 'JobSale', 1, 0, 2, '2', '', '');
+INSERT INTO DefDisplAttributes VALUES ('JobSale', 'Notes', 'JobSale', 'Notes', '', 'JobSale', 'JobSale', 1, 0, 3, '0', '', '');

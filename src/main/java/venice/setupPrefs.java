@@ -250,7 +250,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		helpPane = new helpPane();
 		JScrollPane company = buildCompanyPanel();
 		mailSettings = new SetupEmailPane();
-		buildUserPanel();
+		JPanel users = buildUserPanel();
 		admin = new SetupPosAdminPane();
 		setupServerConnectionPane = new SetupServerConnectionPane(this);
 		setupPosPane = new PosSetupPane ();
@@ -264,11 +264,13 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		tabs.addTab(PropNames.getS("bt_company_details"), company);
 		tabs.addTab(PropNames.getS("bt_communications")+" ", setupServerConnectionPane);
 		tabs.addTab(PropNames.getS("bt_data_administration"), admin);
+		tabs.addTab("Users", users);
 		tabs.addTab(PropNames.getS("bt_access_permissions"), accessPermissions);
 		tabs.addTab(PropNames.getS("bt_accounting"), setupAccountingPane);
 		tabs.addTab(PropNames.getS("bt_invoice_settings"), setupInvoicePane);
 		tabs.addTab(PropNames.getS("bt_data_pos_setup"), setupPosPane);
 		tabs.addTab(PropNames.getS("bt_images"), images);
+		tabs.addTab(PropNames.getS("bt_warehouses"), buildWLocationPanel());
 
 		JPanel mailPanel= new JPanel (new BorderLayout());
 		mailPanel.add(mailSettings, "Center");

@@ -271,9 +271,7 @@ public class MailUtilities {
 				Part p = mp.getBodyPart(i);
 				if (!p.isMimeType("message/delivery-status"))
 					continue;
-				Object c = p.getContent();
-				String status = c instanceof String ? (String) c
-						: new String(((java.io.InputStream) c).readAllBytes());
+				String status = new String(p.getInputStream().readAllBytes());
 				for (String line : status.split("\r?\n")) {
 					if (line.regionMatches(true, 0, "Final-Recipient:", 0, 16)) {
 						String addr = line.substring(16).trim();

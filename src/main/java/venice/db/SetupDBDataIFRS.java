@@ -3,6 +3,7 @@ package venice.db;
 import java.util.Date;
 
 import venice.utils.Utils;
+import venice.utils.accounting.AccountingUtils1;
 import venice.view.configureAttr;
 
 /**
@@ -267,10 +268,10 @@ public class SetupDBDataIFRS
       { "3-8000", "3-1000" },
       { "3-9000", "3-1000" },
 
-      { "5-1120", "AccountingUtils1.COST_OF_SALES" },
-      { "5-1200", "AccountingUtils1.COST_OF_SALES" },
-      { "5-1300", "AccountingUtils1.COST_OF_SALES" },
-      { "5-1400", "AccountingUtils1.COST_OF_SALES" },
+      { "5-1120", AccountingUtils1.COST_OF_SALES },
+      { "5-1200", AccountingUtils1.COST_OF_SALES },
+      { "5-1300", AccountingUtils1.COST_OF_SALES },
+      { "5-1400", AccountingUtils1.COST_OF_SALES },
 
       /* Expense Accounts & Subaccounts */
       { "6-1050", "6-1000" },

@@ -7,7 +7,11 @@ import javax.swing.ImageIcon;
 import venice.db.useDB;
 import venice.utils.PropNames;
 import venice.view.MainMultiFrame;
+import venice.view.organizer.OrganizerTask;
+import venice.view.organizer.calendarPane;
+import venice.view.organizer.organizerChart;
 import venice.view.organizer.organizerContactDetails;
+import venice.view.organizer.organizerNoteDetailsB;
 import venice.view.organizer.organizerPics;
 import venice.view.organizer.organizerPlannerDetails;
 import venice.view.organizer.organizerSimpleNoteDetailsA;
@@ -29,10 +33,23 @@ public class organizerDesktop extends MainMultiFrame implements organizerDesktop
   protected organizerSimpleNoteDetailsA organizerSimpleNoteDetails;
   protected organizerPlannerDetails organizerPlannerDetails;
   protected organizerContactDetails organizerContactDetails;
+  protected calendarPane calendarPane;
 
   public organizerDesktop() {
     super();
     addPanel(organizerPics, profileI, PropNames.getS("bt_organizer").toUpperCase());
+    calendarPane = new calendarPane();
+    addPanel(calendarPane, profileI, PropNames.getS("bt_calendar").toUpperCase());
+    addPanel(new organizerNoteDetailsB(null, null, null, this), profileI,
+        PropNames.getS("bt_appointments").toUpperCase());
+    organizerSimpleNoteDetails = new organizerSimpleNoteDetailsA(null, this, this);
+    addPanel(organizerSimpleNoteDetails, profileI, PropNames.getS("bt_notes").toUpperCase());
+    organizerPlannerDetails = new organizerPlannerDetails("", this);
+    addPanel(organizerPlannerDetails, profileI, PropNames.getS("bt_planner").toUpperCase());
+    addPanel(new OrganizerTask(" ", this), profileI, PropNames.getS("bt_tasks").toUpperCase());
+    organizerContactDetails = new organizerContactDetails(null, this);
+    addPanel(organizerContactDetails, profileI, PropNames.getS("bt_contacts_caption").toUpperCase());
+    addPanel(new organizerChart(), profileI, PropNames.getS("bt_chart").toUpperCase());
   }
 
   public static organizerDesktop getInstance() {
@@ -51,10 +68,16 @@ public class organizerDesktop extends MainMultiFrame implements organizerDesktop
     return useDB.isFullFunctionality();
   }
 
-  /** Shows the organizer again after a change to its entries. */
+  /** Shows the calendar again, with the days of the changed entries marked. */
   public void openMonth() {
-    validate();
-    repaint();
+    calendarPane.markDays();
+    tabs.setSelectedComponent(calendarPane);
+  }
+
+  /** Shows the calendar at the month of the date. */
+  public void openMonth(java.util.Date date) {
+    calendarPane.externalAction(date);
+    tabs.setSelectedComponent(calendarPane);
   }
 
   public void openYear() {

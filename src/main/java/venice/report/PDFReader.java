@@ -32,7 +32,7 @@ import venice.utils.mailer.Mailer;
 
 /**
  * Window showing a PDF file one page at a time (pages drawn by PDFBox), with buttons to page,
- * print and extract pages into a new file (selectExtractForm asks which). printPdf turns the text
+ * print, mail it and extract pages into a new file (selectExtractForm asks which). printPdf turns the text
  * of a note or letter into a PDF in the chosen style and shows it.
  */
 public class PDFReader extends JFrame {

@@ -97,4 +97,22 @@ public class CoreUseDBTest
     useDB.selectSetV("SELECT * FROM T2 ORDER BY ID", rows);
     assertEquals("[[a, 2.5, x], [b, 4.0, ]]", rows.toString());
   }
+
+  @Test
+  public void newSystemGetsTheChartOfAccountsOnce()
+  {
+    useDB.insertInoNewSystem();
+    Hashtable account = new Hashtable();
+    account.put("CLASSIFICATION", "");
+    account.put("ACCOUNT_TYPE", "");
+    account.put("HEADER_REF", "");
+    useDB.selectUnique("SELECT * FROM AccountInfo WHERE Account_Number='1-1500'", account);
+    assertEquals("Asset", account.get("CLASSIFICATION"));
+    assertEquals("Details", account.get("ACCOUNT_TYPE"));
+    assertEquals("1-1000", account.get("HEADER_REF"));
+
+    useDB.updateUnique("DELETE FROM AccountInfo WHERE Account_Number='1-1500'", null);
+    useDB.insertInoNewSystem();
+    assertFalse(useDB.selectSet("SELECT * FROM AccountInfo WHERE Account_Number='1-1500'", new Vector()));
+  }
 }

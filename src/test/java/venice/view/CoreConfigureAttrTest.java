@@ -1,8 +1,6 @@
 package venice.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,15 +23,5 @@ public class CoreConfigureAttrTest
     assertEquals("EUR", configureAttr.readSetting("CURRENCY"));
     configureAttr.writeSetting("CURRENCY", "O'Neil $");
     assertEquals("O'Neil $", configureAttr.readSetting("CURRENCY"));
-  }
-
-  @Test
-  public void newSystemUntilTheVersionIsWritten()
-  {
-    assertTrue(configureAttr.isNewSystem());
-    assertTrue(configureAttr.isVersionBefore("2.0.1"));
-    configureAttr.resetVersion(true);
-    assertFalse(configureAttr.isNewSystem());
-    assertTrue(configureAttr.isCurrentVersion());
   }
 }

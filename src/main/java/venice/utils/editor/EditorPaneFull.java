@@ -39,6 +39,7 @@ public class EditorPaneFull extends JPanel
 		this.setLayout(new BorderLayout());
 		contents = new EditorPane(true, true, multibar);
 		this.add("Center", contents);
+		this.add("South", logoPanel());
 		// editorType starts at 0, so this call returns at once and contentsTemplate stays null
 		// until template mode is chosen.
 		changeEditor("");

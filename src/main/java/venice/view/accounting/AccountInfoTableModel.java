@@ -590,6 +590,7 @@ public class AccountInfoTableModel extends theTableModel
             "BALANCE_CLEARED",//# Numeric
             "DATE_CLEARED",//# Numeric
             "LINKED_ACCOUNT", //Character
+            "BALANCE_CURRENT",//# Numeric
             "INTEREST"//# Numeric
         };
         String dataS = Utils.simpleDateFormat.format(new java.util.Date());

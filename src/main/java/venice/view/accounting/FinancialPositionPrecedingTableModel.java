@@ -13,11 +13,6 @@ public class FinancialPositionPrecedingTableModel extends FinancialPositionTable
         super(startDate, endDate);
     }
 
-    protected void setupColumnNames() {
-        super.setupColumnNames();
-        columnNames.add("Balance_Preceding");
-    }
-
     protected void load() {
         super.load();
         Hashtable<String, String> atStart = balancesAt(startDate);

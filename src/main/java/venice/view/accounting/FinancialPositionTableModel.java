@@ -9,11 +9,13 @@ import venice.view.theTableModel;
 
 /**
  * Statement of financial position: every detail account of the asset, liability and equity
- * classes with its balance at the end date, ordered by class, term and number.
+ * classes with its balance at the end date, ordered by class, term and number. The preceding
+ * period's column stays empty here.
  */
 public class FinancialPositionTableModel extends theTableModel {
 
-    static final String[] cNames = {"Classification", "Class_Term", "Account_Number", "Account_Name", "Balance"};
+    static final String[] cNames = {"Classification", "Class_Term", "Account_Number", "Account_Name", "Balance",
+        "Balance_Preceding"};
     protected String startDate, endDate;
 
     public FinancialPositionTableModel(String startDate, String endDate) {
@@ -49,6 +51,7 @@ public class FinancialPositionTableModel extends theTableModel {
             dtaList.get("Account_Number").add(numbers.get(i));
             dtaList.get("Account_Name").add(acc.get("ACCOUNT_NAME").get(i));
             dtaList.get("Balance").add(balanceAt(atEnd, numbers.get(i), acc.get("CURRENT_BALANCE").get(i)));
+            dtaList.get("Balance_Preceding").add("");
         }
     }
 

@@ -258,7 +258,7 @@ public	class		accountCashTableModel extends theTableModel
 		String		accountName=name;
 		String[]	attrStr={	"ACCOUNT_NUMBER",		"ACCOUNT_NAME","ACCOUNT_TYPE",  "BANK_NAME", "BRANCH",
 											"BANK_ADDRESS",			"SWIFT_CODE",	 "DESCRIPTION", "BALANCE_CLEARED",  "DATE_CLEARED",
-											"LINKED_ACCOUNT", "INTEREST"};
+											"LINKED_ACCOUNT", "BALANCE_CURRENT", "INTEREST"};
 	
 		data.put("ACCOUNT_NUMBER",	accNu);
 		data.put("ACCOUNT_NAME",	accountName);

@@ -18,7 +18,6 @@ import venice.utils.accounting.AccountingUtils;
 import venice.view.AOptionPane;
 import venice.view.TableSorter;
 import venice.view.TheDetailsPane;
-import venice.view.theList;
 import venice.view.theListPane;
 
 /**
@@ -29,9 +28,9 @@ import venice.view.theListPane;
 public class transactionsAccDetailsP extends TheDetailsPane {
 
     public TransactionsDetails td;
-    /** A list the lines' accounts were picked from, closed with the form. */
-    public theList sListForm = null;
-    transactionJornalTableModel transactionJornalTableModel;
+    /** The account list lines are picked from, closed with the form. */
+    public accountInfoListSearch sListForm = null;
+    public transactionJornalTableModel transactionJornalTableModel;
 
     public transactionsAccDetailsP(TransactionsDetails parent, String recordId, boolean readWrite) {
         super(recordId, parent, readWrite);

@@ -26,6 +26,7 @@ public class customerMFrame extends MainMultiFrame {
         addPanel( cPane, profileI, PropNames.getS( "bt_customers_caption" ).toUpperCase() );
         if (completeType == 0 || completeType == 2) 	addPanel( sPane, profileI, PropNames.getS( "bt_suppliers_caption" ).toUpperCase() );
         addPanel( contactTabPane, profileI, PropNames.getS( "bt_clients_caption" ).toUpperCase() );
+        addPanel( new userPane( this, organizerPane ), profileI, PropNames.getS( "bt_employees_caption" ).toUpperCase() );
     }
     protected void buildMenus() {
         subsystem= PropNames.getS( "bt_crm" );

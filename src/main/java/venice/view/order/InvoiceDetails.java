@@ -891,6 +891,7 @@ public class InvoiceDetails extends GraphDetails {
             }
         }
         dtaHOrder.put("ORDER_NUMBER", recordId);
+        dtaHOrder.put("ORDER_ID", recordId);
         dtaHOrder.put("ORDER_TYPE_QUALIFIER", orderType);
         dtaHOrder.put("CUSTOMER", customerStr);
         if (projectId != null) {

@@ -1,5 +1,7 @@
 package venice.view.order;
 
+import javax.swing.JToolBar;
+
 import venice.view.MainPane;
 
 /**
@@ -25,6 +27,12 @@ class orderPane extends MainPane
   protected void printList()
   {
     printListRCap("orderListReportA", "Order List", docList);
+  }
+
+  protected JToolBar initToolbar()
+  {
+    addNewTbBt = true;
+    return super.initToolbar();
   }
 
   protected void newForm()

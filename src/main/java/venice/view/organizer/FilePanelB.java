@@ -14,8 +14,10 @@ import java.io.File;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
@@ -24,7 +26,7 @@ import venice.utils.mailer.MailerUtils;
 import venice.view.configureAttr;
 
 /**
- * The picture of a record: drop an image file on it to set it. The picture is kept in ItemImage
+ * The picture of a record: drop an image file on it to set it; the dropped file is listed under it. The picture is kept in ItemImage
  * under the panel's type and the record id; without one the default image shows.
  */
 public class FilePanelB extends JPanel implements DropTargetListener {
@@ -34,6 +36,8 @@ public class FilePanelB extends JPanel implements DropTargetListener {
 	protected String defaultImage;
 	protected String recordId;
 	protected JLabel imageLabel = new JLabel("", SwingConstants.CENTER);
+	/** the files dropped on the panel, listed under the picture */
+	protected DefaultListModel<File> listModel = new DefaultListModel<File>();
 
 	public FilePanelB(Dimension size, Object parent, String type) {
 		this(size, type, null);
@@ -50,6 +54,7 @@ public class FilePanelB extends JPanel implements DropTargetListener {
 		this.type = type;
 		this.defaultImage = defaultImage;
 		add(imageLabel, BorderLayout.CENTER);
+		add(new JList<File>(listModel), BorderLayout.SOUTH);
 		new DropTarget(this, DnDConstants.ACTION_COPY, this, true);
 		new DropTarget(imageLabel, DnDConstants.ACTION_COPY, this, true);
 	}
@@ -97,6 +102,8 @@ public class FilePanelB extends JPanel implements DropTargetListener {
 	public void setImage(File file) {
 		if (recordId == null || file == null || !file.exists())
 			return;
+		listModel.clear();
+		listModel.addElement(file);
 		File copy = FileAttachmentTableModel.copyFile(file, type, recordId);
 		configureAttr.setImageLocationDD(type, copy.getAbsolutePath(), recordId);
 		showImage(copy.getAbsolutePath());

@@ -17,10 +17,11 @@ import venice.utils.PropNames;
 import venice.utils.Utils;
 import venice.utils.activeCalendar;
 import venice.utils.mailer.MailerUtils;
+import venice.view.customer.customerPlannerFrame;
 
 /**
  * The organizer's calendar: a month whose days with appointments are marked. Picking a day opens
- * its appointments, or its planner entries when Planner is chosen.
+ * its appointments, its planner entries or its client appointments, as chosen above it.
  */
 public class calendarPane extends JPanel implements ActiveCalendarI {
 	public static final String[] months = { "January", "February", "March", "April", "May", "June", "July",
@@ -29,6 +30,7 @@ public class calendarPane extends JPanel implements ActiveCalendarI {
 	public activeCalendar calendar;
 	JRadioButton appointments = new JRadioButton(PropNames.getS("bt_appointments"), true);
 	JRadioButton planner = new JRadioButton(PropNames.getS("bt_planner"));
+	JRadioButton clients = new JRadioButton(PropNames.getS("bt_clients_caption"));
 
 	public calendarPane() {
 		super(new BorderLayout());
@@ -43,16 +45,20 @@ public class calendarPane extends JPanel implements ActiveCalendarI {
 		ButtonGroup group = new ButtonGroup();
 		group.add(appointments);
 		group.add(planner);
+		group.add(clients);
 		choice.add(appointments);
 		choice.add(planner);
+		choice.add(clients);
 		add(choice, BorderLayout.NORTH);
 		add(calendar, BorderLayout.CENTER);
 		markDays();
 	}
 
-	/** opens the day's appointments or planner entries */
+	/** opens the day's appointments, planner entries or client appointments */
 	public void openDay(Date day) {
-		if (planner.isSelected()) {
+		if (clients.isSelected()) {
+			new customerPlannerFrame(Utils.simpleDateFormat.format(day), calendar).setVisible(true);
+		} else if (planner.isSelected()) {
 			organizerPlannerFrame f = new organizerPlannerFrame(day, day, calendar);
 			f.setVisible(true);
 		} else {

@@ -518,7 +518,7 @@ public class PosCatalogueDetails extends TheDetails {
 		if (dtaHCustomer == null)
 			return;
 		dtaHCustomer.put("Product_ID", recordId);
-		String[] attr = { "Product_ID", "CUSTOMER_ID" };
+		String[] attr = { "Product_ID", "CUSTOMER_ID", "Status" };
 		configureAttr.writeTextIdToDB("StockSupplier",
 				attr, dtaHCustomer, "Product_ID");
 	}

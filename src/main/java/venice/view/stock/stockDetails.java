@@ -59,6 +59,7 @@ import venice.view.customer.customerListA;
 import venice.view.graphs.GraphDetails;
 import venice.view.order.orderTableModel;
 import venice.view.organizer.FilePanel;
+import venice.view.pos.PosCatalogueDetails;
 import venice.view.theList;
 import venice.view.theListPane;
 
@@ -69,9 +70,10 @@ public class stockDetails extends TheDetails {
     
     /**
      * Shared by all instances. It fills the location box, and its order sets the selection indices
-     * used in setupTheData.
+     * used in setupTheData. It is the list PosCatalogueDetails fills: the warehouses, then Central.
      */
-    public static Vector warehouseList = new Vector();
+    public static Vector warehouseList = PosCatalogueDetails.warehouseList;
+    static { PosCatalogueDetails.fillWarehouseList(); }
     
     theList customerList;
     JFieldBtPanelI  customerB;
@@ -337,6 +339,10 @@ public class stockDetails extends TheDetails {
         
         stockPricesDetailsP = new StockPricesDetailsP(tabs, recordId);
         stockPricesDetailsP.setParentClass(this);
+        new stockCategoryDetailsP(tabs, recordId);
+        new stockBatchDetails(tabs, recordId);
+        new stockUNumberDetails(tabs, recordId);
+        ((JTabbedPane)tabs).addTab(PropNames.getS("bt_notes"), stockNoteDetailsP);
         
         ((JTabbedPane)tabs).addTab(changesHistoryS,  stockHistory);  
         ((JTabbedPane)tabs).addTab(imagesS,   creteInventoryNote());  
@@ -560,7 +566,7 @@ public class stockDetails extends TheDetails {
                
         dtaHCustomer.put("Product_ID", recordId);
         
-        String[] attr = {"Product_ID", "CUSTOMER_ID"};
+        String[] attr = {"Product_ID", "CUSTOMER_ID", "Status"};
         configureAttr.writeTextIdToDB("StockSupplier", attr, dtaHCustomer, "Product_ID");
         
     }

@@ -24,6 +24,7 @@ public class stockFrame extends MainMultiFrame {
     StockAlertsPane sAlertsPane = new StockAlertsPane();
     
     CatalogueGroupPane cgPane = new CatalogueGroupPane();
+    stockBMPane bmPane = new stockBMPane();
     
     
     public stockFrame() {
@@ -33,6 +34,8 @@ public class stockFrame extends MainMultiFrame {
     	addPanel(cgPane,  barChartI,PropNames.getS("bt_product_categories"));
     	
     	addPanel(sAlertsPane,  barChartI,PropNames.getS("bt_stock_alerts"));
+    	
+    	addPanel(bmPane,  barChartI,PropNames.getS("bt_product_kits"));
     }
     
     protected void buildMenus() {

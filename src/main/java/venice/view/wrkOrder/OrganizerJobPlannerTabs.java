@@ -21,8 +21,8 @@ public class OrganizerJobPlannerTabs extends VerticalTabPane  {
 	String StagesS=PropNames.getS("bt_project");
 	String TasksS=PropNames.getS("bt_tasks")+": "+
 	    PropNames.getS("bt_report_list");
-	OrganizerJobsPlannerDetails organizerJobsPlannerDetails=
-	    new OrganizerJobsPlannerDetails(null,recordId,this.parent,null);
+	OrganizerJobsPlannerDetailsPane organizerJobsPlannerDetails=
+	    new OrganizerJobsPlannerDetailsPane(null,recordId,this.parent,null);
 	organizerPlannerDetails organizerJobsPlannerTasksDetails=
 	    new organizerPlannerDetails("",this.parent);
 	JComponent[] components = {organizerJobsPlannerDetails,

@@ -176,7 +176,7 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 		super(_recordId, parent);
 		this.theRecordId = _recordId;
 		this.contactTabPane = compainPaneTab;
-		this.compainPane = compainPaneTab.compainPane;
+		this.compainPane = compainPaneTab == null ? null : compainPaneTab.compainPane;
 		this.orderId = _orderId;
 		// gui initiation
 		init();

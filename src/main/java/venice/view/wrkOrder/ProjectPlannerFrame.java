@@ -98,7 +98,7 @@ public class ProjectPlannerFrame extends JFrame {
 				l2 = new JButton();
 				Utils.specifyButtonScaled(this, l2, 27, 27, "ic_pen.png", "ci.gif", "ci.gif",4);
 				l2.setToolTipText(PropNames.getS("bt_new"));
-				l2.addActionListener(new AListener(panelName){
+				l2.addActionListener(new AListener(this, panelName){
 					public void actionPerformed(ActionEvent e0) {
 						displayNew(panelName);
 					}

@@ -224,7 +224,7 @@ public class WrkOrderDetails extends TheDetails
     wrkOrderEquipmentDetails orderEquipmentDetails;
     wrkOrderNoteDetails orderNoteDetails;
     wrkOrderLaborDetails orderLaborDetails;
-    OrganizerJobsPlannerDetails organizerJobsPlannerDetails;
+    OrganizerJobsPlannerDetailsPane organizerJobsPlannerDetails;
     notesDetails notesDetails;
 
     String Status = "";
@@ -1001,6 +1001,12 @@ public class WrkOrderDetails extends TheDetails
 
     void setupOrderStagesDetails()
     {
+        new wrkOrderStageDetails(tabs, this.recordId, this, 0);
+        setupOrderLaborDetails();
+        setupOrderEquipmentDetails();
+        setupInventory();
+        setupNoteDetails();
+        setupNotes();
     }
 
     void setupOrderLaborDetails()

@@ -13,6 +13,8 @@ public class WrkOrderMFrame extends MainMultiFrame {
 
   workOrderPane sPane = new workOrderPane();
   WrkOrderTasksPane wrkOrderTasksPane = new WrkOrderTasksPane();
+  submitWrkOrderPane submitPane = new submitWrkOrderPane();
+  processWrkOrderPane processPane = new processWrkOrderPane();
 
   OrganizerPaneEvent organizerPane = new OrganizerPaneEvent(this);
 
@@ -21,6 +23,8 @@ public class WrkOrderMFrame extends MainMultiFrame {
         String titleTasksS =  PropNames.getS("bt_tasks").toUpperCase() + " ";
         String titleClendarS = PropNames.getS("bt_calendar").toUpperCase() + " ";
         addPanel(sPane, projectI,titleS);
+        addPanel(submitPane, projectI, "Scheduled ");
+        addPanel(processPane, projectI, "Commenced ");
         addPanel(wrkOrderTasksPane, projectI, titleTasksS);
         addPanel(organizerPane, projectI, titleClendarS);
     }

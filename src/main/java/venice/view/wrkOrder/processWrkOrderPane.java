@@ -12,7 +12,7 @@ import javax.swing.JToolBar;
  * Pane for work orders in the Commenced state. Its toolbar adds a combo that filters the list by
  * document type.
  */
-class processWrkOrderPane extends wrkOrderPane {
+class processWrkOrderPane extends workOrderPane {
   JComboBox atGroup;
   
   public processWrkOrderPane() {

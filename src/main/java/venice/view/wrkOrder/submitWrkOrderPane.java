@@ -55,6 +55,7 @@ class submitWrkOrderPane extends MainPane implements JParentPanel {
         // Add the toolbar panel and the list to the client pane
         thePanel.add(createToolbar(), BorderLayout.NORTH);
         thePanel.add(docList, BorderLayout.CENTER);
+        thePanel.add(new wrkOrderPSearch("", this), BorderLayout.EAST);
 
         // Registered so that status broadcasts reach conductStatusAction and reload the list.
         statusListenerUpdate.registerForStatusUpdate(docList);

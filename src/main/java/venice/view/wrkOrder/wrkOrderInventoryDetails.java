@@ -82,8 +82,8 @@ public class wrkOrderInventoryDetails extends wrkOrderPaneDetails
      desktop =((submitWrkOrderList)((TheDetails)parentClass).theParent).desktop;
   else if(((TheDetails)parentClass).theParent instanceof submitWrkOrderPane)
      desktop =((submitWrkOrderPane)((TheDetails)parentClass).theParent).desktop;
-   else if(((TheDetails)parentClass).theParent instanceof wrkOrderPane)
-     desktop =((wrkOrderPane)((TheDetails)parentClass).theParent).desktop;
+   else if(((TheDetails)parentClass).theParent instanceof workOrderPane)
+     desktop =((workOrderPane)((TheDetails)parentClass).theParent).desktop;
    else
      desktop =((theList)((TheDetails)parentClass).theParent).desktop;
 

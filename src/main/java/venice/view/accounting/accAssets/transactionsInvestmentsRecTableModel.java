@@ -65,7 +65,7 @@ public class transactionsInvestmentsRecTableModel extends actTableModel
    }
      inStr+= "'" + transactionIdV.elementAt(sz-1) +"'";
    String query= " UPDATE AccInvestmentsTransactionX SET Cleared=1 WHERE Account_Number='" +accNumber +"' AND " +
-                                 " Transaction_IDr IN (" + inStr +")" ;
+                                 " Transaction_ID IN (" + inStr +")" ;
    useDB.getInstance(Utils.dbName);
    useDB.updateUnique(query, null);
   }

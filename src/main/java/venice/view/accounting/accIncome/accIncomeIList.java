@@ -131,7 +131,7 @@ public class accIncomeIList extends theList {
     TheDetails res = null;
     recordId = (String)(sorter.getValueAt(selectedRow, 0));
 
-    String type = (String)(sorter.getValueAt(selectedRow, 3));
+    String type = (String)(sorter.getValueAt(selectedRow, 2));
     if (type.equals("Deposit")) {
       res = new accIncomeDetails(null, this, recordId);
     }

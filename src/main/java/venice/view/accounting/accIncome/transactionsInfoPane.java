@@ -33,6 +33,11 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 	accIncomeIList accIncomeIList;
 	transactionsSearch transactionsSearch;
 	
+	public transactionsInfoPane(){
+		super();
+		createJournals();
+	}
+
 	public void runChildCommand(String in,String name){}
 	//===========================================
 	protected void addTheList (){
@@ -93,6 +98,8 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 			//===================================================
 			accIncomeIList = new accIncomeIList(desktop, this);
 			desktop.add(accIncomeIList,DOCLAYER);
+			sForm = new searchAccIncome("", this, accIncomeIList);
+			desktop.add(sForm, TOOLLAYER);
 
 			//===================================================
 			try {
@@ -222,7 +229,7 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 	        toolbar.add(l0);
 	        //========================================
 	        JPanel dummy0=new JPanel();
-			dummy0.setMaximumSize(new Dimension(80,40));
+			dummy0.setMaximumSize(new Dimension(180,40));
 			dummy0.setBackground(new Color(100,100,100)); 
 			dummy0.setBorder(BorderFactory.createRaisedBevelBorder());
 
@@ -248,6 +255,21 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 	    	
 	    	dummy0.add(bt1);
 			dummy0.add(bt0);
+			String[] tips = {"New Income", "New Deposit Income", "New Income Journal"};
+			for (int i = 0; i < tips.length; i++) {
+				JButton bt = new JButton();
+				Utils.specifyButton(this, bt, 27, 27, "smallNew.gif", "ci.gif", "ci.gif");
+				bt.setToolTipText(tips[i]);
+				final int n = i;
+				bt.addActionListener(new ActionListener(){
+					public void actionPerformed(ActionEvent e){
+						if (n == 0) newPForm();
+						else if (n == 1) setFormLocation(new accIncomeNew(null, transactionsInfoPane.this), null, desktop);
+						else newJournal();
+					}
+				});
+				dummy0.add(bt);
+			}
 
 	    	
 	    	toolbar.add(dummy0);

@@ -308,7 +308,7 @@ public class PaymentTransactionsInfoPane extends MainPane implements JParentPane
     toolbar.add(label);
 
     JPanel dummy0= new JPanel();
-    dummy0.setMaximumSize(new Dimension(260, 40));
+    dummy0.setMaximumSize(new Dimension(420, 40));
     Color color= new Color(100, 100, 100);
     dummy0.setBackground(color);
     dummy0.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -326,6 +326,19 @@ public class PaymentTransactionsInfoPane extends MainPane implements JParentPane
     });
 
     dummy0.add(btTrans0);
+
+    JButton btCategory= new JButton(PropNames.getS("bt_new_pay_category"));
+    btCategory.setBackground(color);
+    btCategory.setForeground(Color.WHITE);
+    btCategory.addActionListener(new java.awt.event.ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        setFormLocation(new accPaymentNew(null, PaymentTransactionsInfoPane.this), null, desktop);
+      }
+    });
+
+    dummy0.add(btCategory);
     toolbar.add(dummy0);
 
     toolbar.add(new JLabel("    "));

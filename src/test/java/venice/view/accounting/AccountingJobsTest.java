@@ -1,0 +1,107 @@
+package venice.view.accounting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.SetupDBData;
+import venice.db.TestDB;
+import venice.utils.NumberUtils;
+import venice.utils.Utils;
+import venice.utils.accounting.AccountingUtils;
+import venice.view.configureAttr;
+
+/** One test per accounts job, on a new embedded database. */
+public class AccountingJobsTest {
+
+    static String today = Utils.simpleDateFormat.format(new Date());
+
+    @BeforeClass
+    public static void setUp() {
+        TestDB.fresh();
+    }
+
+    static double balance(String account) {
+        Vector<String> v = AccountingUtils.select("SELECT Current_Balance FROM AccountInfo WHERE Account_Number=?", account)
+                .get("CURRENT_BALANCE");
+        return v.isEmpty() ? Double.NaN : NumberUtils.stringToMoney(v.get(0));
+    }
+
+    static Hashtable<String, Vector<String>> lines(String transactionId) {
+        return AccountingUtils.select("SELECT ACCOUNT_NUMBER, AMOUNT, DEBIT_OR_CREDIT FROM TransactionAccInfoX"
+                + " WHERE TRANSACTION_ID=? ORDER BY RECORD_ID", transactionId);
+    }
+
+    @Test
+    public void chartOfAccounts() {
+        SetupDBData.updateDataInAccountsTable("en");
+        assertTrue(AccountingUtils.select("SELECT Account_Number FROM AccountInfo WHERE TYPE_REF='IFRS'")
+                .get("ACCOUNT_NUMBER").contains("1-1000"));
+        String nu = AccountInfoTableModel.createAccountInfo("Office Supplies", "Expenses", "6-4200");
+        assertEquals("Office Supplies", AccountInfoTableModel.getAccountName(nu));
+        accountInfoTableModel1 search = new accountInfoTableModel1("SELECT * FROM AccountInfo WHERE UPPER(Account_Name) LIKE 'OFFICE%'");
+        assertEquals(1, search.getRowCount());
+        assertEquals("6-4200", search.getValueAt(0, 0));
+        configureAttr.deleteFromDB("AccountInfo", "Account_Number", nu);
+        assertEquals("", AccountInfoTableModel.getAccountName(nu));
+    }
+
+    @Test
+    public void journalTransaction() {
+        double bank = balance("1-1200"), income = balance("4-7000");
+        String id = TransactionsDetails.createTransaction("1-1200", "4-7000", "250.00", "Consulting", "R1", "Generic", new Date(), true);
+        assertEquals(bank + 250, balance("1-1200"), 0.001);
+        assertEquals(income + 250, balance("4-7000"), 0.001);
+        assertEquals(2, lines(id).get("AMOUNT").size());
+        TransactionsList.deleteTheRecord(id, "Deposited");
+        assertEquals(0, lines(id).get("AMOUNT").size());
+        assertEquals(bank, balance("1-1200"), 0.001);
+        assertEquals(income, balance("4-7000"), 0.001);
+    }
+
+    @Test
+    public void saleWithTax() {
+        String id = TransactionsDetails.createTransaction("1-1500", "4-1000", "2-1110", "110.00", "10.00", "Sale", "INV1",
+                "Sale", null, new Date(), true, true);
+        Hashtable<String, Vector<String>> l = lines(id);
+        assertEquals(3, l.get("AMOUNT").size());
+        assertEquals(110, balance("1-1500"), 0.001);
+        assertEquals(100, balance("4-1000"), 0.001);
+        assertEquals(10, balance("2-1110"), 0.001);
+    }
+
+    @Test
+    public void cashDepositAndWithdrawal() {
+        String cash = AccountInfoTableModel.createBankAccount("Business Cheque", "Bank Account", true);
+        String linked = (String) AccountInfoDetails.getAccountCashAccNuMap().get("Business Cheque");
+        assertTrue(linked != null && linked.length() > 0);
+        TransactionsDetails.createTransaction(linked, "3-1100", "1000.00", "Capital", "", "Deposit", new Date(), true);
+        TransactionsDetails.createTransaction("6-4100", linked, "400.00", "Rent", "", "Withdrawal", new Date(), true);
+        assertEquals(600, balance(linked), 0.001);
+        assertEquals(600, NumberUtils.stringToMoney((String) new accountCashTableModel().getValueAt(0, 3)), 0.001);
+    }
+
+    @Test
+    public void taxCodesAndScheduledPayments() {
+        assertEquals(10, TaxTableModel.calculateTheTax(110, "GST"), 0.001);
+        String id = scheduledPaymentTableModel.registerScheduledPayment("1-1200", "Interest", "", 500, new Date(), null, "Monthly");
+        assertEquals("500.00", scheduledPaymentTableModel.getScheduledPayment(id).getTotal());
+    }
+
+    @Test
+    public void statements() {
+        double profit = new profitLossTableModel(today, today).totalIncome();
+        TransactionsDetails.createTransaction("1-1300", "4-6000", "80.00", "Interest", "", "Interest", new Date(), true);
+        TransactionsDetails.createTransaction("6-6000", "1-1300", "30.00", "Bank interest", "", "Payment", new Date(), true);
+        assertEquals(profit + 50, new profitLossTableModel(today, today).totalIncome(), 0.001);
+        FinancialPositionTableModel fp = new FinancialPositionTableModel(today, today);
+        int row = ((Vector) fp.getDtaList().get("Account_Number")).indexOf("1-1300");
+        assertEquals(50, NumberUtils.stringToMoney((String) ((Vector) fp.getDtaList().get("Balance")).get(row)), 0.001);
+    }
+}
