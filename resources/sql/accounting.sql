@@ -40,6 +40,8 @@ CREATE TABLE TransactionInfo (
   SPLIT_ID VARCHAR(100),
   ATTACHMENTS VARCHAR(20)
 );
+-- A header saved without an id gets the next number in the form of the seeded GL template.
+CREATE TRIGGER TransactionInfo_ID FOR TransactionInfo BEFORE INSERT AS BEGIN IF (NEW.TRANSACTION_ID IS NULL) THEN NEW.TRANSACTION_ID = 'GL' || LPAD((SELECT COALESCE(MAX(CAST(SUBSTRING(TRANSACTION_ID FROM 3) AS INTEGER)), 0) + 1 FROM TransactionInfo WHERE TRANSACTION_ID SIMILAR TO 'GL[0-9]+'), 6, '0'); END;
 
 -- The debit and credit lines of a transaction; RECORD_ID is numbered on insert.
 CREATE TABLE TransactionAccInfoX (
@@ -198,11 +200,25 @@ INSERT INTO AccountInfo VALUES ('6-8000', 'Income Tax Expense', 'Expenses', '', 
 INSERT INTO TaxInfo VALUES ('GST', 'Goods and services tax', 10, 'Sales');
 INSERT INTO TaxInfo VALUES ('FRE', 'Tax free', 0, 'Sales');
 
+-- Transaction numbers, and the accounts the transactions book to (Setup, Accounting).
+INSERT INTO setting VALUES ('GParam_GlRecordTemplate', 'GL000000');
+INSERT INTO setting VALUES ('GParam_SalesReceivables', '1-1500');
+INSERT INTO setting VALUES ('GParam_SalesNet', '4-1000');
+INSERT INTO setting VALUES ('GParam_SalesDiscount', '4-4000');
+INSERT INTO setting VALUES ('GParam_SalesCharges', '4-7000');
+INSERT INTO setting VALUES ('GParam_SalesTax', '2-1110');
+INSERT INTO setting VALUES ('GParam_PurchasePayable', '2-1500');
+INSERT INTO setting VALUES ('GParam_PurchaseDiscount', '5-1110');
+INSERT INTO setting VALUES ('GParam_PurchaseCharges', '5-1200');
+INSERT INTO setting VALUES ('GParam_GoodsPurchased', '5-1120');
+INSERT INTO setting VALUES ('GParam_PurchaseTax', '1-1700');
+INSERT INTO setting VALUES ('GParam_Equity', '3-1100');
+
 -- Fields of the accounts detail screens and columns of their lists (see core.sql).
 INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Account_Number', 'AccountInfo', 'Account Number', 'AccountInfo', 'AccountInfo', 'AccountInfo Details', 1, 1, 1, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Account_Name', 'AccountInfo', 'Account Name', 'AccountInfo', 'AccountInfo', 'AccountInfo Details', 1, 1, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Classification', 'AccountInfo', 'Classification', 'AccountInfo', 'AccountInfo', 'AccountInfo Details', 1, 1, 3, '6', '', 'Asset#Liability#Equity#Income#Cost of Sales#Expenses#Other Income#Other Expenses');
-INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Class_Term', 'AccountInfo', 'Class Term', '', 'AccountInfo', 'AccountInfo Details', 1, 0, 4, '6', '', 'Current#Noncurrent#');
+INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Class_Term', 'AccountInfo', 'Term', '', 'AccountInfo', 'AccountInfo Details', 1, 0, 4, '6', '', 'Current#Noncurrent#');
 INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Account_Type', 'AccountInfo', 'Account Type', 'AccountInfo', 'AccountInfo', 'AccountInfo Details', 1, 1, 5, '6', '', 'Details#Header');
 INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Opening_Balance', 'AccountInfo', 'Opening Balance', '', 'AccountInfo', 'AccountInfo Details', 1, 0, 6, '3', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Current_Balance', 'AccountInfo', 'Current Balance', 'AccountInfo', 'AccountInfo', 'AccountInfo Details', 1, 1, 7, '3', '', '');

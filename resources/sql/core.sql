@@ -79,3 +79,9 @@ CREATE TABLE ItemImage (
   Item_ID VARCHAR(60) NOT NULL,
   Image_Name VARCHAR(500)
 );
+
+-- posPropUtils.loadProperties reads this row first (SELECT * FROM Properties); the values the
+-- program saves are kept in setting.
+CREATE TABLE Properties (
+  DetCmpName VARCHAR(200)
+);

@@ -126,7 +126,7 @@ CREATE TABLE OrdClient (
 );
 CREATE TRIGGER OrdClient_ID FOR OrdClient BEFORE INSERT AS BEGIN IF (NEW.ID IS NULL) THEN NEW.ID = (SELECT COALESCE(MAX(ID), 0) + 1 FROM OrdClient); END;
 INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'ID', 'OrdClient', 'ID', 'Client', '', '', 0, 1, 1, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Title', 'OrdClient', 'Title', '', 'Client', 'Client Details', 1, 0, 2, '6', '', 'Mr#Mrs#Ms#Dr#');
+INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Title', 'OrdClient', 'Title', '', 'Client', 'Client Details', 1, 0, 2, '6', '', '#Mr#Mrs#Ms#Dr');
 INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Name', 'OrdClient', 'Name', 'Client', 'Client', 'Client Details', 1, 1, 3, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Surname', 'OrdClient', 'Surname', 'Client', 'Client', 'Client Details', 1, 1, 4, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Address', 'OrdClient', 'Address', '', 'Client', 'Client Details', 1, 0, 5, '0', '', '');
@@ -144,7 +144,7 @@ INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Group_Name', 'OrdClient', '
 INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Last_Visit_Or_Sale', 'OrdClient', 'Last_Visit_Or_Sale', '', 'Client', 'Client Details', 1, 0, 17, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Last_Email_Sent', 'OrdClient', 'Last_Email_Sent', '', 'Client', 'Client Details', 1, 0, 18, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Email_Status', 'OrdClient', 'Email_Status', 'Client', 'Client', 'Client Details', 1, 1, 19, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Send_Email', 'OrdClient', 'Send_Email', '', 'Client', 'Client Details', 1, 0, 20, '8', '', '');
+INSERT INTO DefDisplAttributes VALUES ('OrdClient', 'Send_Email', 'OrdClient', 'Send_Email', '', 'Client', 'Client Details', 1, 0, 20, '0', '1', '');
 INSERT INTO DefPanel VALUES ('Client', 'Client Details', 'OrdClient', 'Details', 0, 1);
 
 -- Appointments, diary entries and events of the organizer, one row per date.

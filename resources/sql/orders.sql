@@ -236,4 +236,4 @@ INSERT INTO DefDisplAttributes VALUES ('OrderInventory', 'Product_ID', 'OrderInv
 INSERT INTO DefDisplAttributes VALUES ('OrderInventory', 'Name', 'OrderInventory', 'Name', '', 'OrderInventory', 'Order Notes', 1, 0, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrderInventory', 'Quantity', 'OrderInventory', 'Quantity', '', 'OrderInventory', 'Order Notes', 1, 0, 3, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrderInventory', 'Price', 'OrderInventory', 'Price', '', 'OrderInventory', 'Order Notes', 1, 0, 4, '3', '', '');
-INSERT INTO DefDisplAttributes VALUES ('OrderInventory', 'Tax_Applicable', 'OrderInventory', 'Tax Applicable', '', 'OrderInventory', 'Order Notes', 1, 0, 5, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('OrderInventory', 'Tax_Applicable', 'OrderInventory', 'TAX Applicable', '', 'OrderInventory', 'Order Notes', 1, 0, 5, '8', '', '');

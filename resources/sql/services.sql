@@ -196,8 +196,8 @@ INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Product_Name', 'InfoProdu
 INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Product_Latin_Name', 'InfoProduct', 'Latin Name', '', 'Info', 'Product', 1, 0, 3, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Other_Names', 'InfoProduct', 'Other Names', '', 'Info', 'Product', 1, 0, 4, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Family', 'InfoProduct', 'Family', '', 'Info', 'Product', 1, 0, 5, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Medicinal_Rating', 'InfoProduct', 'Medicinal Rating', '', 'Info', 'Product', 1, 0, 6, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Edibility', 'InfoProduct', 'Edibility', '', 'Info', 'Product', 1, 0, 7, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Medicinal_Rating', 'InfoProduct', 'Medicinal Rating', '', 'Info', 'Product', 1, 0, 6, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Edibility', 'InfoProduct', 'Edibility Rating', '', 'Info', 'Product', 1, 0, 7, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('InfoProduct', 'Description', 'InfoProduct', 'Description', '', 'Info', 'Product', 1, 0, 8, '7', '', '');
 INSERT INTO DefPanel VALUES ('Info', 'Product', 'InfoProduct', 'Product', 0, 1);
 CREATE TABLE InfoProductA (

@@ -298,7 +298,7 @@ INSERT INTO DefDisplAttributes VALUES ('CatCatalogue', 'Start_Date', 'CatCatalog
 INSERT INTO DefDisplAttributes VALUES ('CatCatalogue', 'End_Date', 'CatCatalogue', 'End Date', '', 'CatCatalogue', 'CatCatalogue', 1, 0, 6, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('CatTabName', 'Table_Name', 'CatTabName', 'Table Name', '', 'CatTabName', 'CatTabName', 1, 0, 1, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('CatTabName', 'Caption', 'CatTabName', 'Caption', '', 'CatTabName', 'CatTabName', 1, 0, 2, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('StockKit', 'StockKit_ID', 'StockKit', 'StockKit ID', '', 'StockKit', 'StockKit', 1, 0, 1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockKit', 'StockKit_ID', 'StockKit', 'Stock Kit ID', '', 'StockKit', 'StockKit', 1, 0, 1, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockKit', 'Description', 'StockKit', 'Description', '', 'StockKit', 'StockKit', 1, 0, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockKit', 'Location', 'StockKit', 'Location', '', 'StockKit', 'StockKit', 1, 0, 3, '0', 'Central', '');
 INSERT INTO DefDisplAttributes VALUES ('StockKit', 'Quantity', 'StockKit', 'Quantity', '', 'StockKit', 'StockKit', 1, 0, 4, '0', '', '');
@@ -316,8 +316,10 @@ INSERT INTO DefDisplAttributes VALUES ('StockCategory', 'Description', 'StockCat
 INSERT INTO DefDisplAttributes VALUES ('StockCategory', 'Location', 'StockCategory', 'Location', 'StockCategory', 'Stock', 'Stock Category', 1, 1, 5, '0', 'Central', '');
 INSERT INTO DefDisplAttributes VALUES ('StockCategory', 'Quantity_Total', 'StockCategory', 'Quantity Total', 'StockCategory', 'Stock', 'Stock Category', 1, 1, 6, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockCategory', 'Quantity_Available', 'StockCategory', 'Quantity Available', 'StockCategory', 'Stock', 'Stock Category', 1, 1, 7, '1', '', '');
-INSERT INTO DefDisplAttributes VALUES ('ProductPriceLevels', 'Price_Type', 'ProductPriceLevels', 'Price Type', '', 'ProductPriceLevels', 'ProductPriceLevels', 1, 0, 1, '6', 'Level A', 'Level A#Level B#Level C#Level D#Level E#Level F');
-INSERT INTO DefDisplAttributes VALUES ('ProductPriceLevels', 'Price', 'ProductPriceLevels', 'Price', '', 'ProductPriceLevels', 'ProductPriceLevels', 1, 0, 2, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('ProductPriceLevels', 'Record_ID', 'ProductPriceLevels', 'Record ID', '', '', '', 0, 1, 1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('ProductPriceLevels', 'Product_Number', 'ProductPriceLevels', 'Product Number', '', '', '', 0, 1, 2, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('ProductPriceLevels', 'Price_Type', 'ProductPriceLevels', 'Price Type', '', 'ProductPriceLevels', 'ProductPriceLevels', 1, 0, 3, '6', 'Level A', 'Level A#Level B#Level C#Level D#Level E#Level F');
+INSERT INTO DefDisplAttributes VALUES ('ProductPriceLevels', 'Price', 'ProductPriceLevels', 'Price', '', 'ProductPriceLevels', 'ProductPriceLevels', 1, 0, 4, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockBatch', 'Record_ID', 'StockBatch', 'Record ID', 'StockBatch', '', '', 0, 1, 1, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockBatch', 'Product_ID', 'StockBatch', 'Product ID', 'StockBatch', '', '', 0, 1, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockBatch', 'Batch_ID', 'StockBatch', 'Batch ID', 'StockBatch', 'StockBatch', 'StockBatch', 1, 1, 3, '0', '', '');

@@ -226,10 +226,10 @@ INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Process_Record', 'Ac
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Name', 'AccPaymentHeader', 'Name', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Comment', 'AccPaymentHeader', 'Comment', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 3, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Payee', 'AccPaymentHeader', 'Payee', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 4, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Payment_Schedule', 'AccPaymentHeader', 'Payment Schedule', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 5, '6', '', '#Weekly#Monthly#Quarterly');
+INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Payment_Schedule', 'AccPaymentHeader', 'Payment Schedule', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 5, '6', 'Monthly', 'Weekly#Monthly#Quarterly');
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Date_', 'AccPaymentHeader', 'Date ', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 6, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Schedule_End_Date', 'AccPaymentHeader', 'Schedule End Date', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 7, '2', '', '');
-INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Income_Schedule', 'AccPaymentHeader', 'Income Schedule', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 8, '6', '', '#Weekly#Monthly#Quarterly');
+INSERT INTO DefDisplAttributes VALUES ('AccPaymentHeader', 'Income_Schedule', 'AccPaymentHeader', 'Income Schedule', '', 'AccPaymentHeader', 'AccPaymentHeader', 1, 0, 8, '6', 'Monthly', 'Weekly#Monthly#Quarterly');
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentItem', 'Amount', 'AccPaymentItem', 'Amount', '', 'AccPaymentItem', 'Payment Notes', 1, 0, 1, '3', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentItem', 'Payment_Date', 'AccPaymentItem', 'Payment Date', '', 'AccPaymentItem', 'Payment Notes', 1, 0, 2, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccPaymentItem', 'Name', 'AccPaymentItem', 'Name', '', 'AccPaymentItem', 'Payment Notes', 1, 0, 3, '0', '', '');

@@ -448,7 +448,7 @@ public void updateDesktop() {
 	if ( image != null ) {
 		// The image is scaled to 380x410 for the organizer picture label.
 		ImageIcon ii = new ImageIcon(image.getScaledInstance(380, 410, Image.SCALE_DEFAULT)); 
-		organizerDesktop.getInstance().organizerPics.ll.setIcon(ii);	
+		organizerDesktop.getInstance().organizerPics.button.setIcon(ii);	
 		String fileName = "images/flash_2.jpg";
 		File ff = scrInfo.getImageFile(nu.name, fileName);
 		if ( ff != null ) {

@@ -14,6 +14,8 @@ public interface organizerDesktopI {
 
   void openMonth();
 
+  void openMonth(java.util.Date date);
+
   void openYear();
 
   organizerSimpleNoteDetailsA getOrganizerSimpleNoteDetails();

@@ -1152,7 +1152,7 @@ public class TransactionsDetails extends TheDetails {
     }
 
     boolean verifyJournal() {
-        if (debit.getValue() == credit.getValue()) {
+        if (debit.getValue().equals(credit.getValue())) {
             return true;
         }
         return false;

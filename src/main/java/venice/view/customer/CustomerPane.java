@@ -71,7 +71,7 @@ class CustomerPane extends MainPane {
 	}
 
 	protected void newForm() {
-		theList.displayFrame(new customerNew(null, docList, customerOrVendor), docList);
+		theList.displayFrame(new CustomerDetails(null, this, customerOrVendor), docList);
 	}
 
 	protected JToolBar initToolbar() {

@@ -126,7 +126,7 @@ public class customerList extends theList {
             str += " AND " + sql; 
         }
 
-        sorter= new TableSorter( new customerTableModel( customerOrVendor, str ) );
+        this.sql = str;
         super.refreshTheList();
     }
     protected void deleteTheRecord() {

@@ -306,7 +306,6 @@ public class theOrderSummaryDetails extends TheDetails {
 				" , Payment_Due_Date='"+df.format(lDeliveryDateF.getDate())+"'"+
 				" , Order_Type_Qualifier='"+quoteText((String)typeB.getSelectedItem())+"'"+
 				customerStr+
-				" , Payment_Due_Date='"+df.format(lDeliveryDateF.getDate())+"'"+
 				addDiscount+addFreight+
 				" WHERE Order_Number='"+quoteText(recordId)+"'";
 

@@ -511,7 +511,7 @@ public class PaymentsDetails extends TheDetails
   
 	  this.dtaHAccEmployee = new Hashtable();
 	  fillTheDataS(this.feildLHAccEmployee, this.dtaHAccEmployee, accEmployeeNameVal, null);
-	  Utils.initDataSet(accPaymentCStr0, this.dtaHAccEmployee);
+	  Utils.initDataSet(accPaymentAStr0, this.dtaHAccEmployee);
   
 	  setupAPanel(accPaymentCStr, accPaymentTypeInt, this.feildLHAccPayment, accPaymentSlStr, accPaymentDfStr,"AccPayment", false);
       this.payRate = (ANumericField)this.feildLHAccEmployee.get("Pay rate");
@@ -676,7 +676,7 @@ public class PaymentsDetails extends TheDetails
 		double dailyAmountD = NumberUtils.doubleValue(dailyAmount);
 		double payAmountD = dailyAmountD * daysWorked;
 
-		Hashtable<String, Double> deductions = AccountingUtils2.calculatePayrollPaymentsA(dailyAmountD, payAmountD, superIncluded);
+		Hashtable<String, Double> deductions = AccountingUtils2.calculatePayrollPayments(dailyAmountD, payAmountD, superIncluded);
 		double taxD = ((Double) deductions.get("TAX")).doubleValue();
 		double deductionD = ((Double) deductions.get("DEDUCTION")).doubleValue();
 		double superD = ((Double) deductions.get("SUPER")).doubleValue();

@@ -1,0 +1,79 @@
+package venice.view.accounting.accAssets;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.utils.NumberUtils;
+import venice.utils.accounting.AccountingUtils;
+
+/** Capital and financial assets: depreciation, loan payment and interest schedules. */
+public class SubledgersAssetsTest {
+
+    @BeforeClass
+    public static void setUp() {
+        TestDB.fresh();
+    }
+
+    static Date monthsAgo(int months) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MONTH, -months);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        return cal.getTime();
+    }
+
+    static Vector<String> column(String sql, String column, String account) {
+        return AccountingUtils.select(sql, account).get(column);
+    }
+
+    static double last(Vector<String> v) {
+        return NumberUtils.stringToMoney(v.lastElement());
+    }
+
+    @Test
+    public void capitalAssetDepreciatesStraightLineOverItsUsefulLife() {
+        // 10,000 over 4 years (25% a year), bought 30 months ago: two years written off so far.
+        assetDeppreciationTableModel.calculateDepreciationYearsSL("1-2101", monthsAgo(30), 4, 0.25, 10000);
+        Vector<String> price = column("SELECT Price FROM AssetDeppreciation WHERE Account_Number=? ORDER BY Date_", "PRICE", "1-2101");
+        assertEquals(4, price.size());
+        assertEquals(7500, NumberUtils.stringToMoney(price.firstElement()), 0.005);
+        assertEquals(0, last(price), 0.005);
+        assertEquals(5000, paymentScheduleTableModel.depreciationToDateF("1-2101"), 0.005);
+        // recalculating replaces the schedule
+        assetDeppreciationTableModel.calculateDepreciationYearsSL("1-2101", monthsAgo(30), 5, 0.2, 10000);
+        assertEquals(5, column("SELECT Price FROM AssetDeppreciation WHERE Account_Number=?", "PRICE", "1-2101").size());
+    }
+
+    @Test
+    public void loanIsRepaidByEqualMonthlyPayments() {
+        // 12,000 at 12% over 12 months: about 1,056 a month (principal plus interest); the row that
+        // would bring the balance to nothing is left out.
+        paymentScheduleTableModel.calculatePaymentSchedule("1-2201", monthsAgo(0), null, 12, 0.12, 0, 12000, false);
+        Hashtable<String, Vector<String>> s = AccountingUtils.select(
+                "SELECT Principal, Interest, Balance FROM PaymentSchedule WHERE Account_Number=? ORDER BY Payment_Number", "1-2201");
+        assertEquals(11, s.get("BALANCE").size());
+        assertEquals(12000, NumberUtils.stringToMoney(s.get("PRINCIPAL").get(0)) + NumberUtils.stringToMoney(s.get("BALANCE").get(0)), 0.01);
+        for (int i = 0; i < 11; i++)
+            assertEquals(1056, NumberUtils.stringToMoney(s.get("PRINCIPAL").get(i)) + NumberUtils.stringToMoney(s.get("INTEREST").get(i)), 1.0);
+        assertEquals(1055.91, last(s.get("BALANCE")), 0.01);
+    }
+
+    @Test
+    public void termDepositEarnsSimpleOrCompoundInterest() {
+        // 10,000 at 6% a year paid monthly: 50 a month, or compounded to 10,616.78 when reinvested.
+        InterestScheduleTableModel.calculatePaymentSchedule("1-2301", monthsAgo(0), null, 12, 0.06, 0, 10000, "MONTH", false);
+        Vector<String> interest = column("SELECT Interest FROM PaymentSchedule WHERE Account_Number=?", "INTEREST", "1-2301");
+        assertEquals(12, interest.size());
+        assertEquals(50, NumberUtils.stringToMoney(interest.get(5)), 0.005);
+        InterestScheduleTableModel.calculatePaymentSchedule("1-2301", monthsAgo(0), null, 12, 0.06, 0, 10000, "MONTH", true);
+        assertEquals(10616.78, last(column("SELECT Balance FROM PaymentSchedule WHERE Account_Number=? ORDER BY Payment_Number",
+                "BALANCE", "1-2301")), 0.01);
+    }
+}

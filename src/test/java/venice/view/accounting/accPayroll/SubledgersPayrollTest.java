@@ -1,0 +1,89 @@
+package venice.view.accounting.accPayroll;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.PreparedStatement;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+import venice.utils.NumberUtils;
+import venice.utils.PropNames;
+import venice.utils.Utils;
+import venice.utils.accounting.AccountingUtils;
+
+/** Payroll: pay by hours and by days, the withholdings posted, the pay slip. */
+public class SubledgersPayrollTest {
+
+    static String today = Utils.simpleDateFormat.format(new Date());
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        TestDB.fresh();
+        // 19% above 18,200 and 32.5% above 45,000 a year, 2% deductions, 10% super.
+        String[][] rates = {{"Income tax", "TAX", "18200", "19"}, {"Income tax", "TAX", "45000", "32.5"},
+            {"Medicare", "DEDUCTION", "0", "2"}, {"Super", "SUPER", "0", "10"}};
+        for (String[] r : rates) try (PreparedStatement ps = useDB.getInstance().getConnection().prepareStatement(
+                "INSERT INTO PAYROLLTAX (TAX_NAME, TAX_TYPE, THRESHOLD, PERCENTAGE) VALUES (?, ?, ?, ?)")) {
+            for (int i = 0; i < 4; i++) ps.setString(i + 1, r[i]);
+            ps.executeUpdate();
+        }
+    }
+
+    static Hashtable<String, Vector<String>> salary(String employee) {
+        Hashtable<String, Vector<String>> t = AccountingUtils.select(
+                "SELECT TRANSACTION_ID, DEBIT FROM TransactionInfo WHERE Classification='Salary' AND Reference=?",
+                "Salary: " + employee);
+        assertEquals(1, t.get("TRANSACTION_ID").size());
+        return AccountingUtils.select("SELECT ACCOUNT_NUMBER, AMOUNT, DEBIT_OR_CREDIT FROM TransactionAccInfoX"
+                + " WHERE TRANSACTION_ID=?", t.get("TRANSACTION_ID").get(0));
+    }
+
+    static double amount(Hashtable<String, Vector<String>> lines, String account) {
+        int i = lines.get("ACCOUNT_NUMBER").indexOf(account);
+        return i < 0 ? Double.NaN : NumberUtils.stringToMoney(lines.get("AMOUNT").get(i));
+    }
+
+    @Test
+    public void hourlyPayPostsSalaryWithholdingsAndListsThePay() {
+        // 25.00 an hour is 52,200 a year (261 days of 8 hours): 7,432 yearly tax, 160 hours of it.
+        double[] d = PaymentsDetails.makePaymentPressed("1-1100", "25.00", "20001", "Jane Roe", new Date(), "", 160.0, false);
+        assertEquals(569.50, d[0], 0.005);
+        assertEquals(80.00, d[1], 0.005);
+        assertEquals(400.00, d[2], 0.005);
+        Hashtable<String, Vector<String>> lines = salary("20001");
+        assertEquals(4000.00, amount(lines, "6-1180"), 0.005);
+        assertEquals(569.50, amount(lines, "2-1330"), 0.005);
+        assertEquals(400.00, amount(lines, "2-1350"), 0.005);
+        assertEquals(2950.50, amount(lines, "1-1100"), 0.005);
+
+        PaymentsTableModel.createAccPaymentItem("Salary", "20001", "25.00", "4000.00", "569.50", "80.00", "400.00",
+                today, today, today, 160, "");
+        useDB.updateUnique("INSERT INTO AccPaymentHeader (NAME, PAYMENT_NUMBER, PAYMENT_ID, PAYMENT_TYPE_QUALIFIER)"
+                + " VALUES ('Jane Roe', '20001', 20001, 'Salary')", null);
+        PaymentsTableModel list = new PaymentsTableModel("");
+        assertEquals("4,000.00", list.getValueAt(list.findTheDataRow("20001"), 3));
+    }
+
+    @Test
+    public void dailyPayIsTaxedOnTheYearlyIncome() {
+        // 200.00 a day is 52,200 a year too, so 20 days are taxed as 160 hours at 25.00.
+        double[] d = PaymentsDetails.makePaymentPressed("1-1100", "200.00", "20002", "John Doe", new Date(), "", 20, false);
+        assertEquals(569.50, d[0], 0.005);
+        assertEquals(4000.00, amount(salary("20002"), "6-1180"), 0.005);
+    }
+
+    @Test
+    public void paySlipPaysTheAmountLessTaxAndDeductionsButNotSuper() {
+        PayrollTableModel slip = new PayrollTableModel(today, today, "4000.00", "569.50", "80.00", "400.00");
+        String paid = null;
+        for (int i = 0; i < slip.getRowCount(); i++)
+            if (PropNames.getS("bt_amount_paid").equals(slip.getValueAt(i, 0))) paid = (String) slip.getValueAt(i, 1);
+        assertEquals("3350.50", paid);
+    }
+}
