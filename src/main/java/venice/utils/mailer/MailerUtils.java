@@ -221,8 +221,9 @@ public class MailerUtils {
 	}
 
 	/**
-	 * Saves the message source (.eml), its text (.htm) and its files in the address's folder and
-	 * registers it in the given mail folder. Returns the file names, separated by '|'.
+	 * Saves the message source (.eml), its text (.htm) and its files in the address's folder and,
+	 * unless mailAction is 2 (contents only, the caller registers it), registers it in the given
+	 * mail folder. Returns the file names, separated by '|'.
 	 */
 	public static String saveEmail(MimeMessage msg, String folder, String account, Date date, int mailAction) {
 		StringBuilder names = new StringBuilder();
@@ -252,7 +253,7 @@ public class MailerUtils {
 				}
 			}
 			String messageId = msg.getMessageID();
-			if (messageId == null || !messageExists(messageId, account))
+			if (mailAction != 2 && (messageId == null || !messageExists(messageId, account)))
 				registerEmail(address, ccS, dateS, msg.getSubject(), names.toString(), sent, mailAction, messageId,
 						account, sent ? "" : "1");
 			if (!folder.equals("Inbox") && !folder.equals("Outbox"))

@@ -72,7 +72,7 @@ public class confirmedWrkOrderDetails extends WrkOrderDetails
 		String title = "Print";
 		
 		// Projects keep the "Print" label; every other document type gets "Invoice".
-		if (!documentType.equals("Project") ) // Projects Excluded 
+		if (!"Project".equals(documentType) ) // Projects Excluded 
 		{ 
 			reportType = "Invoice";
 			title = "Invoice";
@@ -123,7 +123,7 @@ fulfillBt.addActionListener(new statusListenerUpdate() {
 	}
 });
 // The button is always built but is only shown for types other than Project.
-if ( !documentType.equals("Project") ) 
+if ( !"Project".equals(documentType) ) 
 		buttonPanel.add(fulfillP);
 
 
