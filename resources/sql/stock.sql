@@ -12,6 +12,7 @@ CREATE TABLE CatProduct (
   Category VARCHAR(100),
   Product_Group VARCHAR(100),
   Manufacturer_Code VARCHAR(100),
+  Alternate_Product_Name VARCHAR(100),
   Price DOUBLE PRECISION,
   Cost DOUBLE PRECISION
 );
@@ -201,6 +202,43 @@ CREATE TABLE StockItemKit (
   Quantity VARCHAR(30)
 );
 
+-- Buying details of a product (configDetailsStock, MYOB import): Product_Number, then the attributes.
+CREATE TABLE StockPurchase (
+  Product_Number VARCHAR(60) NOT NULL,
+  Primary_Supplier VARCHAR(100),
+  Supplier_Item_Number VARCHAR(100),
+  Tax_Code_When_Bought VARCHAR(100),
+  Buy_Unit_Measure VARCHAR(100),
+  Nu_Items_Buy_Unit VARCHAR(100),
+  Reorder_Quantity VARCHAR(100)
+);
+
+-- Selling details of a product (configDetailsStock, MYOB import): Product_Number, then the attributes.
+CREATE TABLE StockSale (
+  Product_Number VARCHAR(60) NOT NULL,
+  Selling_Price VARCHAR(100),
+  Sell_Unit_Measure VARCHAR(100),
+  Tax_Code_When_Sold VARCHAR(100),
+  Sell_Price_Inclusive VARCHAR(100),
+  Sales_Tax_Calc_Method VARCHAR(100),
+  Nu_Items_Sell_Unit VARCHAR(100)
+);
+
+-- Accounts details of a product (configDetailsStock, MYOB import): Product_Number, then the attributes.
+CREATE TABLE StockAccounting (
+  Product_Number VARCHAR(60) NOT NULL,
+  Inventory_Acc VARCHAR(100),
+  Asset_Acct VARCHAR(100),
+  Income_Acct VARCHAR(100),
+  Expense_COS_Acct VARCHAR(100)
+);
+
+-- The notes of a product (catalogue notesDetails).
+CREATE TABLE theNoteInvX (
+  Note_Number VARCHAR(60),
+  Inv_Number VARCHAR(60)
+);
+
 -- The supplier of a product.
 CREATE TABLE StockSupplier (
   Product_ID VARCHAR(60),
@@ -259,8 +297,9 @@ INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Product_Description', 'Cat
 INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Category', 'CatProduct', 'Category', '', 'Catalogue', 'Product', 1, 0, 5, '9', '', 'CatProductGroup');
 INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Product_Group', 'CatProduct', 'Product Group', '', 'Catalogue', 'Product', 1, 0, 6, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Manufacturer_Code', 'CatProduct', 'Manufacturer Code', '', 'Catalogue', 'Product', 1, 0, 7, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Price', 'CatProduct', 'Price', '', 'Catalogue', 'Product', 1, 0, 8, '1', '', '');
-INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Cost', 'CatProduct', 'Cost', '', 'Catalogue', 'Product', 1, 0, 9, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Alternate_Product_Name', 'CatProduct', 'Alternate Product Name', '', 'Catalogue', 'Product', 1, 0, 8, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Price', 'CatProduct', 'Price', '', 'Catalogue', 'Product', 1, 0, 9, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('CatProduct', 'Cost', 'CatProduct', 'Cost', '', 'Catalogue', 'Product', 1, 0, 10, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('CatPrice', 'Price_Level', 'CatPrice', 'Price Level', '', 'Catalogue', 'Price', 1, 0, 1, '6', 'Retail', 'Retail#Wholesale#Trade');
 INSERT INTO DefDisplAttributes VALUES ('CatPrice', 'Unit_Price', 'CatPrice', 'Unit Price', '', 'Catalogue', 'Price', 1, 0, 2, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('CatPrice', 'Currency', 'CatPrice', 'Currency', '', 'Catalogue', 'Price', 1, 0, 3, '0', '', '');
@@ -304,6 +343,57 @@ INSERT INTO DefDisplAttributes VALUES ('StockKit', 'Location', 'StockKit', 'Loca
 INSERT INTO DefDisplAttributes VALUES ('StockKit', 'Quantity', 'StockKit', 'Quantity', '', 'StockKit', 'StockKit', 1, 0, 4, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockKitItem', 'Product_Number', 'StockKitItem', 'Product Number', '', 'StockKitItem', 'StockKitItem', 1, 0, 1, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockKitItem', 'Quantity', 'StockKitItem', 'Quantity', '', 'StockKitItem', 'StockKitItem', 1, 0, 2, '0', '1', '');
+INSERT INTO DefDisplAttributes VALUES ('StockPurchase', 'Primary_Supplier', 'StockPurchase', 'Primary Supplier', '', 'StockPurchase', 'StockPurchase', 1, 0, 1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockPurchase', 'Supplier_Item_Number', 'StockPurchase', 'Supplier Item Number', '', 'StockPurchase', 'StockPurchase', 1, 0, 2, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockPurchase', 'Tax_Code_When_Bought', 'StockPurchase', 'Tax Code When Bought', '', 'StockPurchase', 'StockPurchase', 1, 0, 3, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockPurchase', 'Buy_Unit_Measure', 'StockPurchase', 'Buy Unit Measure', '', 'StockPurchase', 'StockPurchase', 1, 0, 4, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockPurchase', 'Nu_Items_Buy_Unit', 'StockPurchase', 'Items Per Buy Unit', '', 'StockPurchase', 'StockPurchase', 1, 0, 5, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockPurchase', 'Reorder_Quantity', 'StockPurchase', 'Reorder Quantity', '', 'StockPurchase', 'StockPurchase', 1, 0, 6, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockSale', 'Selling_Price', 'StockSale', 'Selling Price', '', 'StockSale', 'StockSale', 1, 0, 1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockSale', 'Sell_Unit_Measure', 'StockSale', 'Sell Unit Measure', '', 'StockSale', 'StockSale', 1, 0, 2, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockSale', 'Tax_Code_When_Sold', 'StockSale', 'Tax Code When Sold', '', 'StockSale', 'StockSale', 1, 0, 3, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockSale', 'Sell_Price_Inclusive', 'StockSale', 'Sell Price Inclusive', '', 'StockSale', 'StockSale', 1, 0, 4, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockSale', 'Sales_Tax_Calc_Method', 'StockSale', 'Sales Tax Calc Method', '', 'StockSale', 'StockSale', 1, 0, 5, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockSale', 'Nu_Items_Sell_Unit', 'StockSale', 'Items Per Sell Unit', '', 'StockSale', 'StockSale', 1, 0, 6, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockAccounting', 'Inventory_Acc', 'StockAccounting', 'Inventory Account', '', 'StockAccounting', 'StockAccounting', 1, 0, 1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockAccounting', 'Asset_Acct', 'StockAccounting', 'Asset Account', '', 'StockAccounting', 'StockAccounting', 1, 0, 2, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockAccounting', 'Income_Acct', 'StockAccounting', 'Income Account', '', 'StockAccounting', 'StockAccounting', 1, 0, 3, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockAccounting', 'Expense_COS_Acct', 'StockAccounting', 'Expense COS Account', '', 'StockAccounting', 'StockAccounting', 1, 0, 4, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Quantity_Break_1', 'StockMOYBPricing', 'Quantity Break 1', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 1, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Quantity_Break_2', 'StockMOYBPricing', 'Quantity Break 2', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 2, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Quantity_Break_3', 'StockMOYBPricing', 'Quantity Break 3', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 3, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Quantity_Break_4', 'StockMOYBPricing', 'Quantity Break 4', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 4, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Quantity_Break_5', 'StockMOYBPricing', 'Quantity Break 5', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 5, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_A_Qty_Break_1', 'StockMOYBPricing', 'Price Level A Qty Break 1', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 6, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_B_Qty_Break_1', 'StockMOYBPricing', 'Price Level B Qty Break 1', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 7, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_C_Qty_Break_1', 'StockMOYBPricing', 'Price Level C Qty Break 1', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 8, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_D_Qty_Break_1', 'StockMOYBPricing', 'Price Level D Qty Break 1', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 9, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_E_Qty_Break_1', 'StockMOYBPricing', 'Price Level E Qty Break 1', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 10, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_F_Qty_Break_1', 'StockMOYBPricing', 'Price Level F Qty Break 1', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 11, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_A_Qty_Break_2', 'StockMOYBPricing', 'Price Level A Qty Break 2', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 12, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_B_Qty_Break_2', 'StockMOYBPricing', 'Price Level B Qty Break 2', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 13, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_C_Qty_Break_2', 'StockMOYBPricing', 'Price Level C Qty Break 2', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 14, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_D_Qty_Break_2', 'StockMOYBPricing', 'Price Level D Qty Break 2', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 15, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_E_Qty_Break_2', 'StockMOYBPricing', 'Price Level E Qty Break 2', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 16, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_F_Qty_Break_2', 'StockMOYBPricing', 'Price Level F Qty Break 2', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 17, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_A_Qty_Break_3', 'StockMOYBPricing', 'Price Level A Qty Break 3', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 18, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_B_Qty_Break_3', 'StockMOYBPricing', 'Price Level B Qty Break 3', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 19, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_C_Qty_Break_3', 'StockMOYBPricing', 'Price Level C Qty Break 3', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 20, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_D_Qty_Break_3', 'StockMOYBPricing', 'Price Level D Qty Break 3', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 21, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_E_Qty_Break_3', 'StockMOYBPricing', 'Price Level E Qty Break 3', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 22, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_F_Qty_Break_3', 'StockMOYBPricing', 'Price Level F Qty Break 3', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 23, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_A_Qty_Break_4', 'StockMOYBPricing', 'Price Level A Qty Break 4', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 24, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_B_Qty_Break_4', 'StockMOYBPricing', 'Price Level B Qty Break 4', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 25, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_C_Qty_Break_4', 'StockMOYBPricing', 'Price Level C Qty Break 4', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 26, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_D_Qty_Break_4', 'StockMOYBPricing', 'Price Level D Qty Break 4', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 27, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_E_Qty_Break_4', 'StockMOYBPricing', 'Price Level E Qty Break 4', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 28, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_F_Qty_Break_4', 'StockMOYBPricing', 'Price Level F Qty Break 4', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 29, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_A_Qty_Break_5', 'StockMOYBPricing', 'Price Level A Qty Break 5', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 30, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_B_Qty_Break_5', 'StockMOYBPricing', 'Price Level B Qty Break 5', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 31, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_C_Qty_Break_5', 'StockMOYBPricing', 'Price Level C Qty Break 5', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 32, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_D_Qty_Break_5', 'StockMOYBPricing', 'Price Level D Qty Break 5', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 33, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_E_Qty_Break_5', 'StockMOYBPricing', 'Price Level E Qty Break 5', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 34, '1', '', '');
+INSERT INTO DefDisplAttributes VALUES ('StockMOYBPricing', 'Price_Level_F_Qty_Break_5', 'StockMOYBPricing', 'Price Level F Qty Break 5', '', 'StockMOYBPricing', 'StockMOYBPricing', 1, 0, 35, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockNotes', 'Record_ID', 'StockNotes', 'Record ID', 'StockNote', '', '', 0, 1, 1, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockNotes', 'Product_ID', 'StockNotes', 'Product ID', 'StockNote', '', '', 0, 1, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('StockNotes', 'Note_Date', 'StockNotes', 'Note Date', 'StockNote', 'Stock', 'Stock Notes', 1, 1, 3, '2', '', '');

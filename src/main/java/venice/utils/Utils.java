@@ -115,7 +115,10 @@ public class Utils {
 	/** Sets the cross-platform look and feel. */
 	public static void setKunstoffLF() {
 		try {
-			UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
+			// Setting the look and feel it already has would rebuild the UI defaults while the
+			// splash screen is being built on the event thread.
+			String name = UIManager.getCrossPlatformLookAndFeelClassName();
+			if (!UIManager.getLookAndFeel().getClass().getName().equals(name)) UIManager.setLookAndFeel(name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

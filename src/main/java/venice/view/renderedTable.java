@@ -15,6 +15,7 @@ public class renderedTable extends JTable {
 
     public renderedTable(TableModel model) {
         super(model);
+        updateRenderers();
     }
 
     /**
@@ -22,7 +23,8 @@ public class renderedTable extends JTable {
      */
     public void createDefaultColumnsFromModel() {
         super.createDefaultColumnsFromModel();
-        updateRenderers();
+        // JTable builds its first columns before the header exists; the constructor sets those.
+        if (getTableHeader() != null) updateRenderers();
     }
 
     /**

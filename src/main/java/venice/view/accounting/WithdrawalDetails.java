@@ -2,7 +2,6 @@ package venice.view.accounting;
 
 import java.util.Date;
 import java.util.Hashtable;
-import java.util.Map;
 import java.util.Vector;
 
 import venice.utils.NumberUtils;
@@ -39,13 +38,6 @@ public class WithdrawalDetails extends DepositDetails {
 
     void title(String titleS) {
         this.title.setText(titleS == null || titleS.length() == 0 ? PropNames.getS("bt_withdrawal_caption") : titleS);
-    }
-
-    /** Selects the cash account whose linked ledger account is accountNu. */
-    public void resetBankAccountB(String accountNu) {
-        for (Map.Entry<String, String> e : AccountInfoDetails.getAccountCashAccNuMap().entrySet()) {
-            if (e.getValue() != null && e.getValue().equals(accountNu)) bankAccountB.setSelectedItem(e.getKey());
-        }
     }
 
     protected void setTheData() {
@@ -122,6 +114,10 @@ public class WithdrawalDetails extends DepositDetails {
                                     + " WHERE TRANSACTION_ID=? AND DEBIT_OR_CREDIT='Debit'", parentId));
                             dtaList.put("PAYMENT_CATEGORY", dtaList.get("ACCOUNT_NAME"));
                         }
+                    }
+
+                    public void addEmptyLine() {
+                        for (String name : dtaList.keySet()) dtaList.get(name).add(name.equals("PAYMENT_CATEGORY") ? "     " : "");
                     }
                 };
             }

@@ -21,8 +21,10 @@ public class accountCashList extends theList {
 
     TheDetails ret;
 
+    /** The list the banking pane shows in its lower part. */
     public accountCashList(JDesktopPane desktop) {
         super(PropNames.getS("bt_bank_accounts"), desktop);
+        setVisible(true);
     }
 
     public accountCashList(String caption, JDesktopPane desktop, JParentPanel details) {

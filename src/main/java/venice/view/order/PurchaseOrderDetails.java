@@ -477,6 +477,7 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 			}
 		}
 		dtaHOrder.put("ORDER_NUMBER", recordId);
+		dtaHOrder.put("ORDER_ID", recordId);
 
 		dtaHOrder.put("ORDER_TYPE_QUALIFIER", orderType);
 		dtaHOrder.put("CUSTOMER", customerStr);

@@ -43,10 +43,14 @@ public class purchaseOrderPane  extends MainPane
     @Override
     public void openTheList()
     {
+        // The submit, process and complete panes hold other lists, which reload with no filter.
+        if(!(docList instanceof orderListPurchases)) {
+            super.openTheList();
+            return;
+        }
         if(!docList.isVisible())
             docList.setVisible(true);
-        // The cast holds because createTheList always assigns an orderListPurchases. The list is
-        // shown first and then reloaded with the query it builds.
+        // The list is shown first and then reloaded with the query it builds.
         String sql = ((orderListPurchases)docList).selectOrdersPrepare();
         docList.refreshTheList(sql);
     }

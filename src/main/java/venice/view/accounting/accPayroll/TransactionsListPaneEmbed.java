@@ -20,7 +20,7 @@ public class TransactionsListPaneEmbed extends venice.view.accounting.accPayment
 
 	public void refreshTheList(String sql) {
 		String sqlText = "SELECT t.Transaction_ID, t.Transaction_Date, t.Comment, t.Debit AS Amount, a.Account_Name "
-				+ " FROM TransactionInfo t, AccountInfo a WHERE t.Classification = 'Salary' AND t.Debit_Account = a.Account_Number ";
+				+ " FROM TransactionInfo t LEFT JOIN AccountInfo a ON t.Debit_Account = a.Account_Number WHERE t.Classification = 'Salary' ";
 		if (sql == null || sql.length() == 0) {
 			Vector monthDates = CalendarUtil.getMonthDatesStrings();
 			sql = " Transaction_Date >= '" + monthDates.elementAt(0) + "' AND Transaction_Date <= '" + monthDates.elementAt(1) + "' ";

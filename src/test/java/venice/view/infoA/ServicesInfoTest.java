@@ -1,0 +1,35 @@
+package venice.view.infoA;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JDesktopPane;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+
+/** Product information on the embedded database: the list and its letter and text search. */
+public class ServicesInfoTest {
+
+  @BeforeClass
+  public static void db() {
+    TestDB.fresh();
+    useDB.updateUnique("INSERT INTO InfoProductA (Name, Product_Name, Description) VALUES ('Mint', 'Mint', 'tea')", null);
+    useDB.updateUnique("INSERT INTO InfoProductA (Name, Product_Name, Description) VALUES ('Sage', 'Sage', 'cooking')", null);
+    useDB.updateUnique("INSERT INTO InfoProductA (Name, Product_Name, Description) VALUES ('Sorrel', 'Sorrel', 'soup')", null);
+  }
+
+  /** A letter picks the names starting with it; a condition narrows that further. */
+  @Test
+  public void searchByLetterAndCondition() {
+    infoList list = new infoList("", new JDesktopPane());
+    list.refreshTheList(null, "");
+    assertEquals(3, list.sorter.getRowCount());
+    list.refreshTheList("S", "");
+    assertEquals(2, list.sorter.getRowCount());
+    list.refreshTheList("S", "c.Description LIKE 'so%'");
+    assertEquals(1, list.sorter.getRowCount());
+  }
+}
