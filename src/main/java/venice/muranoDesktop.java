@@ -529,6 +529,7 @@ void jbInit0() {
     language.addItemListener(itemListener);
     jPanel10.add(language,null);
 	jPanel4.add(jPanel10,null);
+	if (limitedFunctionality) jPanel4.add(new promptLicensePane(),null);
 	jPanelMain.add(jPanel4,BorderLayout.WEST);
 }
 

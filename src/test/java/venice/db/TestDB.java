@@ -11,6 +11,13 @@ public class TestDB
   /** Points the program at a new .fdb in the temporary folder, created with all tables. */
   public static void fresh()
   {
+    none();
+    useDB.getInstance();
+  }
+
+  /** Points the program at a .fdb in the temporary folder that does not exist yet. */
+  public static String none()
+  {
     useDB.close();
     try
     {
@@ -18,10 +25,10 @@ public class TestDB
       file.delete();
       file.deleteOnExit();
       Utils.firbirdDbLocation = file.getPath();
+      return file.getPath();
     } catch (IOException ex)
     {
       throw new RuntimeException(ex);
     }
-    useDB.getInstance();
   }
 }

@@ -78,7 +78,7 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 
 		SpecialKeyPadPanel numberPad = new SpecialKeyPadPanel(300, 250, 5, 4);
 		for (int i = 0; i < padKeys.length; i++)
-			numberPad.addButton(this, padCodes[i], padKeys[i], 16);
+			numberPad.addButton(this, padCodes[i], padKeys[i], 0);
 		add(numberPad, BorderLayout.WEST);
 
 		JPanel east = new JPanel(new BorderLayout());

@@ -3,12 +3,14 @@ package venice.view.pos;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -17,9 +19,21 @@ import javax.swing.JPanel;
  */
 public class SpecialKeyPadPanel extends JPanel {
 
+	int cells;
+
 	public SpecialKeyPadPanel(int w, int h, int rows, int cols) {
 		super(new GridLayout(rows, cols, 2, 2));
+		cells = rows * cols;
 		setPreferredSize(new Dimension(w, h));
+	}
+
+	/**
+	 * Empty cells fill the grid up, so a pad with fewer buttons keeps its button size.
+	 */
+	public void addNotify() {
+		for (int i = getComponentCount(); i < cells; i++)
+			add(new JLabel());
+		super.addNotify();
 	}
 
 	protected JButton addButton(PosPane parent, int keyCode, ImageIcon icon) {
@@ -27,12 +41,12 @@ public class SpecialKeyPadPanel extends JPanel {
 	}
 
 	/**
-	 * A caption button; a height above 0 is the size of its font.
+	 * A caption button. Every caption has the same small font, whatever height the caller gives.
 	 */
 	protected JButton addButton(PosPane parent, int keyCode, String caption, int height) {
 		JButton bt = new JButton(caption);
-		if (height > 0)
-			bt.setFont(new Font("Arial", Font.BOLD, height));
+		bt.setFont(new Font("Arial", Font.BOLD, 11));
+		bt.setMargin(new Insets(1, 1, 1, 1));
 		return addButton(parent, keyCode, bt);
 	}
 

@@ -1,0 +1,58 @@
+package venice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.Date;
+import java.util.prefs.Preferences;
+
+import org.junit.After;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+import venice.utils.LicenseAdmin;
+import venice.utils.PropNames;
+import venice.utils.Utils;
+import venice.view.configureAttr;
+
+/** The program's start, as muranoDesktop.main runs it, on a new database and a new trial. */
+public class StartDesktopTest
+{
+  @After
+  public void closeWindows()
+  {
+    for (Window w : Window.getWindows()) w.dispose();
+  }
+
+  @Test
+  public void firstStartCreatesTheDatabaseRegistersTheTrialAndShowsTheLaunchPad() throws Exception
+  {
+    String path = TestDB.none();
+    Preferences software = Preferences.userRoot().node("HKEY_CURRENT_USER/Software");
+    if (software.nodeExists("theBusinesSoft")) software.node("theBusinesSoft").removeNode();
+
+    muranoDesktop.main(new String[0]);
+
+    assertTrue(new File(path).exists());
+    assertTrue(useDB.tableExists("DefDisplAttributes"));
+    String today = Utils.simpleDateFormat.format(new Date());
+    assertEquals(today, LicenseAdmin.getRegDate());
+    assertFalse(muranoDesktop.limitedFunctionality);
+    muranoDesktop desk = muranoDesktop.getInstance();
+    assertTrue(desk.isShowing());
+    assertEquals("Accounts", desk.jButtonAccounts.getText());
+
+    // Another language: captions rebuilt (empty ones fall back to English), the choice kept.
+    desk.language.setSelectedItem("Deutsch");
+    assertEquals("DE", configureAttr.readSetting("LANGUAGE"));
+    assertEquals("Accounts", PropNames.getS("bt_accounts"));
+    desk.language.setSelectedItem("English");
+
+    // The second start finds the same registration date.
+    assertEquals(today, LicenseAdmin.checkInstallationDate());
+  }
+}
