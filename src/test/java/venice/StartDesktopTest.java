@@ -10,7 +10,9 @@ import java.util.Date;
 import java.util.prefs.Preferences;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import venice.db.TestDB;
 import venice.db.useDB;
@@ -20,6 +22,7 @@ import venice.utils.Utils;
 import venice.view.configureAttr;
 
 /** The program's start, as muranoDesktop.main runs it, on a new database and a new trial. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartDesktopTest
 {
   @After
@@ -54,5 +57,24 @@ public class StartDesktopTest
 
     // The second start finds the same registration date.
     assertEquals(today, LicenseAdmin.checkInstallationDate());
+  }
+
+  @Test
+  public void loginRefusesAWrongPasswordAndShowsTheUsersSubsystems()
+  {
+    useDB.getInstance(Utils.dbName).updateUnique("INSERT INTO OrdUser VALUES (2, 'ann', 's3cret', 'Operator')");
+    muranoDesktop desk = muranoDesktop.getInstance();
+    loginPanel login = new loginPanel(desk);
+    login.nameJField.setText("ann");
+    login.passwdJField.setText("wrong");
+    login.jButtonLogin.doClick();
+    assertEquals("UNREGISTERED USER", login.bookJLabel.getText());
+
+    login.passwdJField.setText("s3cret");
+    login.jButtonLogin.doClick();
+    assertTrue(desk.isShowing());
+    assertFalse(desk.jPanelPOS.isVisible());
+    assertFalse(desk.jPanelAccounts.isVisible());
+    assertTrue(desk.jPanelInv.isVisible());
   }
 }

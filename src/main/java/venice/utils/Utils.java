@@ -86,13 +86,16 @@ public class Utils {
 
 	/* ---------------- editions and platform ---------------- */
 
-	/** This is the full desktop edition (MD: the launch pad and every subsystem), not the POS-only one. */
+	/**
+	 * The edition: the full desktop (MD: the launch pad and every subsystem), or the POS-only one
+	 * when the program runs with -Dvenice.edition=POS.
+	 */
 	public static boolean isPOS() {
-		return false;
+		return "POS".equalsIgnoreCase(System.getProperty("venice.edition"));
 	}
 
 	public static boolean isMD() {
-		return true;
+		return !isPOS();
 	}
 
 	public static boolean isWindowsPlatform() {
