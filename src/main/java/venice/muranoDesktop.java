@@ -756,6 +756,8 @@ void jbInit() throws Exception {
       jPanel13.add(jPanelProc_2,null);
       jPanel13.add(jPanelProc_5,null);
       jPanel13.setVisible(false);
+      // jPanel13 is not placed on the narrow launch pad; its Notes button goes under Organizer.
+      jPanel9.add(jPanelProc_1,null);
       jPanel13a.add(jPanelTp3,null);
       jPanel13a.add(jPanelExit,null);
       jPanel13a.setVisible(false);

@@ -82,13 +82,13 @@ public class useDB
     if (isNew && con != null) createTables();
   }
 
-  public static useDB getInstance(String use)
+  public static synchronized useDB getInstance(String use)
   {
     if (instance == null) instance = new useDB(use);
     return instance;
   }
 
-  public static useDB getInstance()
+  public static synchronized useDB getInstance()
   {
     return getInstance(Utils.dbName);
   }
@@ -107,17 +107,17 @@ public class useDB
     instance = null;
   }
 
-  public static Connection getConnection()
+  public static synchronized Connection getConnection()
   {
     return con;
   }
 
-  public static void setFullFunctionality(boolean full)
+  public static synchronized void setFullFunctionality(boolean full)
   {
     fullFunctionality = full;
   }
 
-  public static boolean isFullFunctionality()
+  public static synchronized boolean isFullFunctionality()
   {
     return fullFunctionality;
   }
@@ -142,7 +142,7 @@ public class useDB
   }
 
   /** Appends the first column of every row to out; true when a row came. */
-  public static boolean selectSet(String query, Vector out)
+  public static synchronized boolean selectSet(String query, Vector out)
   {
     boolean res = false;
     if (con == null) return res;
@@ -151,7 +151,8 @@ public class useDB
       while (rs.next())
       {
         res = true;
-        out.add(value(rs, 1));
+        // A NULL, such as MAX over no rows, adds nothing: callers read an empty Vector as "none".
+        if (rs.getObject(1) != null) out.add(value(rs, 1));
       }
     } catch (SQLException ex)
     {
@@ -161,7 +162,7 @@ public class useDB
   }
 
   /** Appends each row's value to the Vector kept under its column's name; true when a row came. */
-  public static boolean selectSet(String query, Hashtable out)
+  public static synchronized boolean selectSet(String query, Hashtable out)
   {
     boolean res = false;
     if (con == null) return res;
@@ -194,7 +195,7 @@ public class useDB
   }
 
   /** As selectSet, with the Vectors kept under the column numbers "0", "1", ... */
-  public static boolean selectSetNu(String query, Hashtable out)
+  public static synchronized boolean selectSetNu(String query, Hashtable out)
   {
     boolean res = false;
     if (con == null) return res;
@@ -216,7 +217,7 @@ public class useDB
   }
 
   /** Appends one Vector of all column values per row. */
-  public static boolean selectSetV(String query, Vector out)
+  public static synchronized boolean selectSetV(String query, Vector out)
   {
     boolean res = false;
     if (con == null) return res;
@@ -273,23 +274,23 @@ public class useDB
     return res;
   }
 
-  public static void selectUnique(String query, Hashtable out)
+  public static synchronized void selectUnique(String query, Hashtable out)
   {
     selectRow(query, out, false, false);
   }
 
-  public static void selectUniqueLast(String query, Hashtable out)
+  public static synchronized void selectUniqueLast(String query, Hashtable out)
   {
     selectRow(query, out, true, false);
   }
 
-  public static void selectUniqueR(String query, Hashtable out)
+  public static synchronized void selectUniqueR(String query, Hashtable out)
   {
     selectRow(query, out, false, true);
   }
 
   /** Runs an INSERT, UPDATE, DELETE or DDL statement; an error is printed. */
-  public static void updateUnique(String query, Hashtable data)
+  public static synchronized void updateUnique(String query, Hashtable data)
   {
     if (con == null) return;
     try (Statement st = con.createStatement())
@@ -301,13 +302,13 @@ public class useDB
     }
   }
 
-  public static void updateUnique(String query)
+  public static synchronized void updateUnique(String query)
   {
     updateUnique(query, null);
   }
 
   /** Runs a statement and throws its error to the caller. */
-  public static void executeQueryE(String query) throws SQLException
+  public static synchronized void executeQueryE(String query) throws SQLException
   {
     try (Statement st = con.createStatement())
     {
@@ -315,7 +316,7 @@ public class useDB
     }
   }
 
-  public static boolean tableExists(String tablename)
+  public static synchronized boolean tableExists(String tablename)
   {
     Vector out = new Vector();
     try (PreparedStatement ps = con.prepareStatement(
@@ -333,7 +334,7 @@ public class useDB
   }
 
   /** Names (row 0) and type names (row 1) of the table's columns, in table order. */
-  public static Vector<Vector<String>> getTableAttrsTypes(String tablename)
+  public static synchronized Vector<Vector<String>> getTableAttrsTypes(String tablename)
   {
     Vector<Vector<String>> out = new Vector<Vector<String>>();
     out.add(new Vector<String>());
@@ -355,7 +356,7 @@ public class useDB
     return out;
   }
 
-  public static Vector<String> extractAttrsFromTable(String tablename)
+  public static synchronized Vector<String> extractAttrsFromTable(String tablename)
   {
     return getTableAttrsTypes(tablename).get(0);
   }
@@ -371,7 +372,7 @@ public class useDB
   }
 
   /** Prints the table's columns and rows to standard output. */
-  public static void inspectTable(String tablename)
+  public static synchronized void inspectTable(String tablename)
   {
     Vector rows = new Vector();
     selectSetV("SELECT * FROM " + tablename, rows);
@@ -383,7 +384,7 @@ public class useDB
   // ---------------------------------------------------------------- schema
 
   /** Runs every part's schema file: see resources/sql/core.sql for the rules. */
-  public static void createTables()
+  public static synchronized void createTables()
   {
     Set<String> created = new HashSet<String>();
     for (String part : parts)
@@ -432,13 +433,13 @@ public class useDB
   }
 
   /** Creates the audit trail table (resources/sql/audit.sql) when it doesn't exist. */
-  public static void createAuditTable()
+  public static synchronized void createAuditTable()
   {
     runSqlFile(sqlDir + "audit.sql", new HashSet<String>());
   }
 
   /** Writes the first data of a new system: the chart of accounts and the version number. */
-  public static void insertInoNewSystem()
+  public static synchronized void insertInoNewSystem()
   {
     if (!configureAttr.isNewSystem()) return;
     SetupDBData.updateDataInAccountsTable("EN");
@@ -446,7 +447,7 @@ public class useDB
   }
 
   /** Brings the data of a database written by an earlier version up to this one. */
-  public static void fixDatabase()
+  public static synchronized void fixDatabase()
   {
     if (configureAttr.isNewSystem() || !configureAttr.isVersionBefore("2.0.1")) return;
     SetupDBDataIFRS.resetIFRSDataInAccountsTable();
@@ -501,12 +502,12 @@ public class useDB
     return attachment != null ? attachment : new File(Utils.reportPath + "attachment.csv");
   }
 
-  public static void exportTableToCSV(String tablename, String filename)
+  public static synchronized void exportTableToCSV(String tablename, String filename)
   {
     exportTableToCSV(tablename, "SELECT * FROM " + tablename, filename);
   }
 
-  public static void exportTableToCSV(String tablename, String sql, String filename)
+  public static synchronized void exportTableToCSV(String tablename, String sql, String filename)
   {
     try (PrintWriter out = new PrintWriter(new FileWriter(filename, java.nio.charset.StandardCharsets.UTF_8)))
     {
@@ -518,7 +519,7 @@ public class useDB
   }
 
   /** Appends the table's block to attachment (a new attachment file when null) and returns it. */
-  public static File exportTableToCSV(File attachment, String tablename, Hashtable<String, String> map)
+  public static synchronized File exportTableToCSV(File attachment, String tablename, Hashtable<String, String> map)
   {
     File file = openAttachment(attachment);
     try (PrintWriter out = new PrintWriter(new FileWriter(file, java.nio.charset.StandardCharsets.UTF_8, attachment != null)))
@@ -535,7 +536,7 @@ public class useDB
    * Appends the transactions of tablename whose column values are not among exclude's ('|'
    * separated), then the rows of tablename1 whose key1 is one of theirs (key0).
    */
-  public static File exportTtransactionsToCSV(File attachment, String tablename, String tablename1,
+  public static synchronized File exportTtransactionsToCSV(File attachment, String tablename, String tablename1,
                                               Hashtable<String, String> map,
                                               Hashtable<String, String> exclude, String key0,
                                               String key1)
@@ -649,7 +650,7 @@ public class useDB
    * Imports the table block that starts at line shift: "Tablename: name", the column names (or
    * attrNames when given) and the rows, separated by delimiter.
    */
-  public static boolean importTableFromCSV(String filename, int shift, Vector attrNames,
+  public static synchronized boolean importTableFromCSV(String filename, int shift, Vector attrNames,
                                            String delimiter)
   {
     try
@@ -665,13 +666,13 @@ public class useDB
     }
   }
 
-  public static boolean importTableFromCSV(String filename, int shift)
+  public static synchronized boolean importTableFromCSV(String filename, int shift)
   {
     return importTableFromCSV(filename, shift, null, ",");
   }
 
   /** Imports a file of one table: an optional keyword line, the column names and the rows. */
-  public static boolean importTableFromCSV(String tablename, String filename, boolean reset)
+  public static synchronized boolean importTableFromCSV(String tablename, String filename, boolean reset)
   {
     try
     {
@@ -686,7 +687,7 @@ public class useDB
   }
 
   /** Imports the block of tablename from a file of several table blocks. */
-  public static boolean importTableFromCSVT(String tablename, String filename, boolean reset)
+  public static synchronized boolean importTableFromCSVT(String tablename, String filename, boolean reset)
   {
     try
     {
@@ -706,7 +707,7 @@ public class useDB
    * Inserts the rows of an XML text: each element named tablename holds one child element per
    * column. Returns the first column's value of the last row, or null when none went in.
    */
-  public static String importTableFromXML(String tablename, String content)
+  public static synchronized String importTableFromXML(String tablename, String content)
   {
     String id = null;
     try

@@ -58,7 +58,12 @@ public class ANumericField extends JTextField {
         try {
             return Double.valueOf(getText().trim());
         } catch (NumberFormatException e) {
-            return Double.valueOf(0);
+            // Totals are also set as currency text, such as "$220.00".
+            try {
+                return Double.valueOf(java.text.NumberFormat.getCurrencyInstance().parse(getText().trim()).doubleValue());
+            } catch (java.text.ParseException pe) {
+                return Double.valueOf(0);
+            }
         }
     }
 

@@ -14,7 +14,7 @@ class orderCTableModel extends orderTableModel {
   }
   
   protected void  setupColumnNames() {
-    String[] cNames = { "Order Number", "Order Date", "Payment Due Date", 
+    String[] cNames = { "Order Number", "Customer", "Order Date", "Payment Due Date", 
                         "Total Price", "Total Tax", "Approval Status", 
                         "Processing State", "Order Type Qualifier", "Location" };
     for( int i=0; i < cNames.length; i++ ) {

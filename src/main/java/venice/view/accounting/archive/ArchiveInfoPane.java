@@ -31,9 +31,10 @@ public class ArchiveInfoPane extends MainPane implements JParentPanel {
 
 	protected void addTheList() {
 		JPanel thePanel = new JPanel(new BorderLayout());
+		// The search panel first: the list reads the archive date from its date box.
+		thePanel.add(new ArchiveAccountInfoPSearch("", this), BorderLayout.EAST);
 		docListA = new ArchiveAccountList(desktop);
 		thePanel.add(docListA, BorderLayout.CENTER);
-		thePanel.add(new ArchiveAccountInfoPSearch("", this), BorderLayout.EAST);
 		add(thePanel, BorderLayout.SOUTH);
 	}
 

@@ -1,0 +1,50 @@
+package venice.view.catalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+
+public class StockCatalogueTest {
+
+	@BeforeClass
+	public static void setUp() {
+		TestDB.fresh();
+		useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Bar_Code, Price) VALUES ('P1', 'Pen', '111', 2.5)", null);
+		useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Bar_Code, Price) VALUES ('P2', 'Pad', '', 4)", null);
+		useDB.updateUnique("INSERT INTO CatProductGroup VALUES ('Stationery', 'V1', 'Pens and pads')", null);
+		useDB.updateUnique("INSERT INTO CatProductGroupX VALUES ('P1', 'Stationery')", null);
+		useDB.updateUnique("INSERT INTO CatProductGroupX VALUES ('P2', 'Stationery')", null);
+	}
+
+	/** Catalogue: a trading partner catalogue exports its groups' products with the chosen sections. */
+	@Test
+	public void catalogueExportsItsGroupsProducts() throws Exception {
+		useDB.updateUnique("INSERT INTO CatCatalogue (Catalogue_ID, Catalogue_Name) VALUES ('CAT1', 'Retail')", null);
+		useDB.updateUnique("INSERT INTO CatCatalogueGroupX VALUES ('Stationery', 'CAT1')", null);
+		useDB.updateUnique("INSERT INTO CatTabCatlogueX VALUES ('CatPosPrice', 'CAT1')", null);
+		useDB.updateUnique("INSERT INTO CatPosPrice VALUES ('P1', 2.2, 'YES')", null);
+		File file = File.createTempFile("catalogue", ".xml");
+		file.deleteOnExit();
+
+		assertTrue(catalogueTPDetails.exportTheCatalogue("CAT1", file));
+
+		String xml = new String(Files.readAllBytes(file.toPath()));
+		assertTrue(xml, xml.contains("<ProductGroupId>Stationery</ProductGroupId>"));
+		assertTrue(xml, xml.contains("2.2"));
+		assertEquals(2, xml.split("<Line>").length - 1);
+	}
+
+	/** The register's item buttons sell by bar code, or by product number where there is none. */
+	@Test
+	public void groupItemsAreKeyedByBarCodeElseProductNumber() {
+		assertEquals("[111, P2]", catalogueGroupTableModel.getItemsForCategpry("Stationery").toString());
+	}
+}

@@ -1,0 +1,101 @@
+package venice.view.pos;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+import venice.model.pos.thePosObject;
+import venice.utils.posPropUtils;
+import venice.utils.setup.SetupAccountingPane;
+
+public class StockPosTest {
+
+	@BeforeClass
+	public static void setUp() {
+		TestDB.fresh();
+		useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Bar_Code, Price) VALUES ('P1', 'Pen', '111', 2.5)", null);
+		useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Bar_Code, Price) VALUES ('P2', 'Mug', '222', 8)", null);
+	}
+
+	@Before
+	public void stock() {
+		useDB.updateUnique("DELETE FROM StockItem", null);
+		useDB.updateUnique("INSERT INTO StockItem VALUES ('P1', '', 'Central', 10, 10, 0, 0)", null);
+		useDB.updateUnique("INSERT INTO StockItem VALUES ('P2', '', 'Central', 10, 10, 0, 0)", null);
+		tax("0", "0");
+	}
+
+	static void tax(String rate, String priceExclTax) {
+		posPropUtils.getInstance().setGParam(SetupAccountingPane.taxNames[2], rate);
+		posPropUtils.getInstance().setGParam("PriceExclGST", priceExclTax);
+	}
+
+	static String one(String sql) {
+		Vector out = new Vector();
+		useDB.selectSet(sql, out);
+		return out.toString();
+	}
+
+	static PosPane till(String... keys) {
+		PosPane pane = new PosPane(null);
+		for (String key : keys) {
+			if (key.length() == 1)
+				pane.runKey(key.charAt(0));
+			else
+				pane.addItem(key);
+		}
+		return pane;
+	}
+
+	/** POS: two items sold (a quantity typed on the pad), paid by card: sale recorded, stock reduced. */
+	@Test
+	public void saleIsRecordedAndStockReduced() {
+		PosPane pane = till("111", "2");
+		pane.runKey(PosPane.KEY_QTY);
+		pane.addItem("222");
+		assertEquals("13.00", pane.getTotal());
+
+		pane.runKey(PosPane.KEY_CARD);
+
+		assertEquals("[[POS, Sale Receipt, 13.0]]",
+				rows("SELECT Document_Type, Order_Type_Qualifier, Total_Price FROM OrdHeader WHERE Order_Type_Qualifier='Sale Receipt'"));
+		assertEquals("[8.0, 9.0]", one("SELECT Quantity_Total FROM StockItem ORDER BY Product_ID"));
+		assertEquals("0.00", pane.getTotal());
+	}
+
+	/** A return puts the quantity back in stock; a code nobody knows adds no line. */
+	@Test
+	public void returnPutsStockBackAndUnknownCodeIsIgnored() {
+		PosPane pane = till("111", "999");
+		assertEquals(1, pane.lines.size());
+		pane.runKey(PosPane.KEY_RETURN);
+		assertEquals("[11.0]", one("SELECT Quantity_Total FROM StockItem WHERE Product_ID='P1'"));
+	}
+
+	/** Tax is taken out of prices that include it, added to prices that don't; discount comes off. */
+	@Test
+	public void totalsFollowTheTaxSettingAndDiscount() {
+		ArrayList<thePosObject> lines = till("111", "4").lines;
+		lines.get(0).setQuantity(4);
+
+		tax("10", "0");
+		assertEquals("[9.09, 0.91, 10.00]", PosPane.totals(lines, 0).toString());
+		tax("10", "1");
+		assertEquals("[10.00, 1.00, 11.00]", PosPane.totals(lines, 0).toString());
+		tax("0", "0");
+		assertEquals("9.00", PosPane.totals(lines, 10).get(2));
+	}
+
+	static String rows(String sql) {
+		Vector out = new Vector();
+		useDB.selectSetV(sql, out);
+		return out.toString();
+	}
+}
