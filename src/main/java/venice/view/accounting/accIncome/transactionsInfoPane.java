@@ -33,11 +33,6 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 	accIncomeIList accIncomeIList;
 	transactionsSearch transactionsSearch;
 	
-	public transactionsInfoPane(){
-		super();
-		createJournals();
-	}
-
 	public void runChildCommand(String in,String name){}
 	//===========================================
 	protected void addTheList (){
@@ -229,7 +224,7 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 	        toolbar.add(l0);
 	        //========================================
 	        JPanel dummy0=new JPanel();
-			dummy0.setMaximumSize(new Dimension(180,40));
+			dummy0.setMaximumSize(new Dimension(210,40));
 			dummy0.setBackground(new Color(100,100,100)); 
 			dummy0.setBorder(BorderFactory.createRaisedBevelBorder());
 
@@ -255,7 +250,7 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 	    	
 	    	dummy0.add(bt1);
 			dummy0.add(bt0);
-			String[] tips = {"New Income", "New Deposit Income", "New Income Journal"};
+			String[] tips = {"Incomes", "New Income", "New Deposit Income", "New Income Journal"};
 			for (int i = 0; i < tips.length; i++) {
 				JButton bt = new JButton();
 				Utils.specifyButton(this, bt, 27, 27, "smallNew.gif", "ci.gif", "ci.gif");
@@ -263,8 +258,9 @@ public class transactionsInfoPane extends MainPane implements JParentPanel{
 				final int n = i;
 				bt.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent e){
-						if (n == 0) newPForm();
-						else if (n == 1) setFormLocation(new accIncomeNew(null, transactionsInfoPane.this), null, desktop);
+						if (n == 0) refreshJournals();
+						else if (n == 1) newPForm();
+						else if (n == 2) setFormLocation(new accIncomeNew(null, transactionsInfoPane.this), null, desktop);
 						else newJournal();
 					}
 				});

@@ -1,0 +1,47 @@
+package venice.view.accounting.accIncome;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+import venice.utils.NumberUtils;
+import venice.utils.Utils;
+import venice.utils.accounting.AccountingUtils;
+
+/** Income: a receipt posted with its history, and the list's totals of the deposit items. */
+public class SubledgersIncomeTest {
+
+    static String today = Utils.simpleDateFormat.format(new Date());
+
+    @BeforeClass
+    public static void setUp() {
+        TestDB.fresh();
+    }
+
+    @Test
+    public void incomeIsPostedNetOfTaxAndKeptInTheHistory() {
+        accIncomeDetails.makeIncomePressed("1-1100", "4-7000", "Cash", "2-1110", "1100.00", "100.00", "20001",
+                "Consulting fees", new Date(), "");
+        assertEquals(1000.00, NumberUtils.stringToMoney(AccountingUtils.select(
+                "SELECT DEBIT FROM TransactionInfo WHERE Reference='Deposit: 20001'").get("DEBIT").get(0)), 0.005);
+        accIncomeHistoryTableModel history = new accIncomeHistoryTableModel("20001");
+        assertEquals(1, history.getRowCount());
+        assertEquals("Regular Income", history.getValueAt(0, 2));
+    }
+
+    @Test
+    public void incomeListSumsTheDepositItemsOfThePeriod() {
+        useDB.updateUnique("INSERT INTO AccPaymentHeader (NAME, PAYMENT_NUMBER, PAYMENT_ID, AMOUNT, PAYMENT_TYPE_QUALIFIER)"
+                + " VALUES ('Rent received', '20002', 20002, 0, 'Receipt')", null);
+        useDB.updateUnique("INSERT INTO AccDepositItem (DEPOSIT_NUMBER, AMOUNT, PAYMENT_DATE) VALUES ('20002', 900, '" + today + "')", null);
+        useDB.updateUnique("INSERT INTO AccDepositItem (DEPOSIT_NUMBER, AMOUNT, PAYMENT_DATE) VALUES ('20002', 450, '2020-01-01')", null);
+        accIncomeTableModel list = new accIncomeTableModel(" item.PAYMENT_DATE >= '" + today + "'");
+        assertEquals(1, list.getRowCount());
+        assertEquals(900.00, NumberUtils.stringToMoney((String) list.getValueAt(list.findTheDataRow("20002"), 1)), 0.005);
+    }
+}

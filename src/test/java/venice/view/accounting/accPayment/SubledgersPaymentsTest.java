@@ -1,0 +1,42 @@
+package venice.view.accounting.accPayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.utils.NumberUtils;
+import venice.utils.accounting.AccountingUtils;
+
+/** Payments: a supplier payment of a category, its item and history, and the category totals. */
+public class SubledgersPaymentsTest {
+
+    @BeforeClass
+    public static void setUp() {
+        TestDB.fresh();
+    }
+
+    @Test
+    public void paymentOfAnUnknownCategoryFallsBackToMiscellaneousExpenses() {
+        assertTrue(AccPaymentItemDetails.makePayment("Printer ink", "Cartridges", "110.00", "Paper World", false, new Date()));
+        assertTrue(AccPaymentItemDetails.makePayment("Miscellaneous Expenses", "Stamps", "40.00", "Post office", false, new Date()));
+        // both items land on the seeded category, whose total follows them
+        Hashtable<String, Vector<String>> items = AccountingUtils.select(
+                "SELECT NAME, AMOUNT FROM AccPaymentItem WHERE PAYMENT_NUMBER='10000' ORDER BY RECORD_ID");
+        assertEquals("Cartridges", items.get("NAME").get(0));
+        assertEquals(2, items.get("AMOUNT").size());
+        assertEquals(150.00, NumberUtils.stringToMoney(AccountingUtils.select(
+                "SELECT AMOUNT FROM AccPaymentHeader WHERE PAYMENT_NUMBER='10000'").get("AMOUNT").get(0)), 0.005);
+        // each item is posted as an expense of the category's account
+        Hashtable<String, Vector<String>> t = AccountingUtils.select(
+                "SELECT DEBIT, CLASSIFICATION FROM TransactionInfo WHERE Reference='Payment: 10000' ORDER BY Transaction_ID");
+        assertEquals(110.00, NumberUtils.stringToMoney(t.get("DEBIT").get(0)), 0.005);
+        assertEquals("Expense", t.get("CLASSIFICATION").get(0));
+    }
+}

@@ -1,0 +1,59 @@
+package venice.view.accounting.reconcilliation;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
+import javax.swing.JTabbedPane;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+import venice.utils.NumberUtils;
+import venice.utils.accounting.AccountingUtils;
+import venice.view.TableSorter;
+import venice.view.accounting.TransactionsDetails;
+
+/** Reconciliation of a bank account: the cleared balance and what clearing writes. */
+public class SubledgersReconTest {
+
+    static AccountReconDetails recon;
+
+    @BeforeClass
+    public static void setUp() {
+        TestDB.fresh();
+        // a bank account (ledger account 1-1100) last reconciled at 1,000.00
+        useDB.updateUnique("INSERT INTO AccountCash (ACCOUNT_NUMBER, ACCOUNT_NAME, ACCOUNT_TYPE, BANK_NAME, BALANCE_CLEARED,"
+                + " LINKED_ACCOUNT, BALANCE_CURRENT) VALUES ('1-1100', 'Business cheque', 'Bank Account', 'First Bank', '1000', '1-1100', 1000)", null);
+        TransactionsDetails.createTransaction("1-1100", "4-7000", "", "500.00", "0", "Customer deposit", "", "Deposit", null, new Date(), false);
+        TransactionsDetails.createTransaction("6-1100", "1-1100", "", "200.00", "0", "Stationery", "", "Withdrawal", null, new Date(), true);
+        TransactionsDetails.createTransaction("6-1100", "1-1100", "", "75.00", "0", "Cheque not presented", "", "Withdrawal", null, new Date(), true);
+        recon = new AccountReconDetails(null, new AccountReconList("Reconciliation", new JDesktopPane()), "1-1100");
+        ((JTabbedPane) recon.tabs).setSelectedComponent((JComponent) recon.dummy);
+    }
+
+    @Test
+    public void clearedBalanceAddsTheTickedDepositsAndTakesTheTickedWithdrawals() {
+        TableSorter rows = recon.sorterV.elementAt(0);
+        assertEquals(3, rows.getRowCount());
+        for (int i = 0; i < rows.getRowCount(); i++)
+            rows.setValueAt(!"Cheque not presented".equals(rows.getValueAt(i, 6)), i, 7);
+        recon.runCommand("");
+        assertEquals(1300.00, recon.amountCleared.getValue(), 0.005);
+        assertEquals(75.00, recon.creditUncleared, 0.005);
+
+        // the statement agrees: the cleared balance and date are kept, the two transactions cleared
+        recon.amountBank.setValue(1300.00);
+        recon.savePPressed("");
+        recon.setTransactionsCleared();
+        Hashtable<String, Vector<String>> cash = AccountingUtils.select("SELECT BALANCE_CLEARED, DATE_CLEARED FROM AccountCash");
+        assertEquals(1300.00, NumberUtils.stringToMoney(cash.get("BALANCE_CLEARED").get(0)), 0.005);
+        assertEquals(2, AccountingUtils.select("SELECT TRANSACTION_ID FROM TransactionInfo WHERE State='Cleared'").get("TRANSACTION_ID").size());
+    }
+}
