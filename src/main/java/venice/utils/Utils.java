@@ -260,7 +260,8 @@ public class Utils {
 		if (attrs == null) return;
 		for (String attr : attrs) {
 			if (attr == null) break;
-			data.put(attr, "");
+			// Keys use underscores for spaces, the column names that callers read back.
+			data.put(attr.replace(' ', '_'), "");
 		}
 	}
 

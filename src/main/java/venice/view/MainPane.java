@@ -316,7 +316,7 @@ public class MainPane extends JPanel implements Runnable {
 					bForm.setVisible(true);
 				}
 			});
-			
+			toolbar.add(bt7);
 		}
 
 		//LABEL/////////////////////////////////////////////////////////////////

@@ -30,7 +30,7 @@ public class listDPanel extends TheDetailsPane {
     TableSorter noteSorter = null;
 
     public listDPanel(String recordId, Object parent) {
-        super("", parent);
+        super(recordId, parent);
 
         init();
 

@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import venice.model.pos.thePosObject;
@@ -309,11 +310,11 @@ public class PosPane extends JPanel implements KeyEventDispatcher, JParentPanel 
 	}
 
 	/**
-	 * While the register shows, typed digits, Backspace, Enter, Escape and '*' (quantity) work the
+	 * While the register shows in the focused window, typed digits, Backspace, Enter, Escape and '*' (quantity) work the
 	 * number pad; Tab hands the keyboard to the inventory list.
 	 */
 	public boolean dispatchKeyEvent(KeyEvent e) {
-		if (pd != null || !isShowing())
+		if (pd != null || !isShowing() || !SwingUtilities.getWindowAncestor(this).isFocused())
 			return false;
 		if (e.getID() == KeyEvent.KEY_TYPED) {
 			char c = e.getKeyChar();
