@@ -226,7 +226,8 @@ public static void main(String args[]) throws Exception
 	    }
 	  });  
 
-  if ( Utils.isMD() ) {
+  // With password protection the login panel shows the desktop once a user has logged in.
+  if ( Utils.isMD() && !posPropUtils.getInstance().getDetPassProtected().equals("1") ) {
 	  mainDesk.setVisible(true);
 	  mainDesk.showOrganizerDesktop();  
 	  if (posPropUtils.getInstance().getDetAttr1().equals("1"))

@@ -447,6 +447,8 @@ public class posPropUtils
 		while (keys.hasMoreElements())
 		{
 			String key = (String)keys.nextElement();
+			// The saved GParam_ values themselves are sources, not settings to load.
+			if (key.startsWith("GParam_")) continue;
 			String name = "GParam_" + key.replaceAll(" ","");
 			gParam.put(key, loadProperty(name));
 		}

@@ -45,7 +45,7 @@ public class incomeTaxTableModel extends theTableModel {
 
     protected void downloadTheData(String sDate, String eDate) {
 	String sql = " SELECT ac.Current_Balance, "+
-	    " ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number "+
+	    " ac.Opening_Balance, ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number "+
 	    " FROM  AccountInfo ac"+
 	    " WHERE  ac.Account_Type='Details' " +
 	    " AND ac.Tax_Return_Code IS NOT NULL" +

@@ -170,7 +170,7 @@ public class saleTaxTableModel extends theTableModel {
 	 * */
 	protected void downloadTheData(String dateStr, String endDateStr) {
 		
-		String query = " SELECT ac.Current_Balance,  ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number "+
+		String query = " SELECT ac.Current_Balance, ac.Opening_Balance, ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number "+
 				" FROM  AccountInfo ac WHERE  ac.Account_Type='Details'  AND ac.Tax_Return_Code IS NOT NULL AND ac.Tax_Return_Code <> ''  ORDER BY ac.Tax_Return_Code ";
 		
 		String dbName = Utils.dbName;
