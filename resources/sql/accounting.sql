@@ -180,20 +180,20 @@ INSERT INTO AccountInfo VALUES ('3-1100', 'Owner''s Equity', 'Equity', '', 'Deta
 INSERT INTO AccountInfo VALUES ('3-1200', 'Owner''s Drawings', 'Equity', '', 'Details', 0, 0, '', '', '', '', '', '3-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('3-8000', 'Retained Earnings', 'Equity', '', 'Details', 0, 0, '', '', '', '', '', '3-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('4-0000', 'Income', 'Income', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
-INSERT INTO AccountInfo VALUES ('4-1000', 'Sales', 'Income', '', 'Details', 0, 0, '', '', '', '', '', '4-0000', '', '', '');
+INSERT INTO AccountInfo VALUES ('4-1000', 'Sales', 'Income', '', 'Details', 0, 0, '', '', 'Business income', 'GST', '', '4-0000', '', '', '');
 INSERT INTO AccountInfo VALUES ('4-4000', 'Sales Discounts', 'Income', '', 'Details', 0, 0, '', '', '', '', '', '4-0000', '', '', '');
-INSERT INTO AccountInfo VALUES ('4-6000', 'Interest Received', 'Income', '', 'Details', 0, 0, '', '', '', '', '', '4-0000', '', '', '');
-INSERT INTO AccountInfo VALUES ('4-7000', 'Other Income', 'Income', '', 'Details', 0, 0, '', '', '', '', '', '4-0000', '', '', '');
+INSERT INTO AccountInfo VALUES ('4-6000', 'Interest Received', 'Income', '', 'Details', 0, 0, '', '', 'Interest', '', '', '4-0000', '', '', '');
+INSERT INTO AccountInfo VALUES ('4-7000', 'Other Income', 'Income', '', 'Details', 0, 0, '', '', 'Other income', '', '', '4-0000', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1000', 'Cost of Sales', 'Cost of Sales', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1110', 'Purchase Discounts', 'Cost of Sales', '', 'Details', 0, 0, '', '', '', '', '', '5-1000', '', '', '');
-INSERT INTO AccountInfo VALUES ('5-1120', 'Stock Purchases', 'Cost of Sales', '', 'Details', 0, 0, '', '', '', '', '', '5-1000', '', '', '');
+INSERT INTO AccountInfo VALUES ('5-1120', 'Stock Purchases', 'Cost of Sales', '', 'Details', 0, 0, '', '', 'Cost of sales', 'GST', '', '5-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1200', 'Freight Paid', 'Cost of Sales', '', 'Details', 0, 0, '', '', '', '', '', '5-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-4000', 'Operating Expenses', 'Expenses', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
-INSERT INTO AccountInfo VALUES ('6-1100', 'Miscellaneous Expenses', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
-INSERT INTO AccountInfo VALUES ('6-1180', 'Wages and Salaries', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
-INSERT INTO AccountInfo VALUES ('6-4100', 'Rent', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
-INSERT INTO AccountInfo VALUES ('6-6000', 'Interest Paid', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
-INSERT INTO AccountInfo VALUES ('6-7000', 'Depreciation', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-1100', 'Miscellaneous Expenses', 'Expenses', '', 'Details', 0, 0, '', '', 'Other expenses', 'GST', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-1180', 'Wages and Salaries', 'Expenses', '', 'Details', 0, 0, '', '', 'Salary and wages', '', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-4100', 'Rent', 'Expenses', '', 'Details', 0, 0, '', '', 'Rent', 'GST', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-6000', 'Interest Paid', 'Expenses', '', 'Details', 0, 0, '', '', 'Interest expenses', '', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-7000', 'Depreciation', 'Expenses', '', 'Details', 0, 0, '', '', 'Depreciation', '', '', '6-4000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-8000', 'Income Tax Expense', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
 
 -- Tax codes offered by the tax boxes.

@@ -43,12 +43,15 @@ CREATE TABLE OrdHistory (
   Processing_State VARCHAR(40)
 );
 
--- Exchange form of an order line; Line_Ref is <Order_ID>.<line number>.
+-- Exchange form of an order line; Line_Ref is <Order_ID>.<line number>. An imported order file
+-- (UseDBSpecial.importOrderFromCSV) gives each line's EAN code, price and quantity here.
 CREATE TABLE OrdLine (
   Line_Ref VARCHAR(60) NOT NULL,
   Line_Number INTEGER,
   Product_ID VARCHAR(60),
   EAN_Code VARCHAR(60),
+  Price_Quantity DOUBLE PRECISION,
+  Quantity_Number DOUBLE PRECISION,
   CSM_ID VARCHAR(60),
   Batch_ID VARCHAR(60)
 );

@@ -74,6 +74,8 @@ public class useDB
       props.put("user", "SYSDBA");
       props.put("password", "");
       props.put("encoding", "UTF8");
+      // Reports read a subreport while the master query is still open; autocommit would close it.
+      props.put("defaultResultSetHoldable", "true");
       con = DriverManager.getConnection("jdbc:firebirdsql:embedded:" + path, props);
     } catch (Exception ex)
     {
