@@ -3,7 +3,7 @@
 -- Amounts that SQL sums or compares are DOUBLE PRECISION; dates that SQL compares are DATE.
 
 -- Chart of accounts. Column order fixed by the INSERTs of SetupDBDataIFRS and the attribute
--- arrays of AccountInfoTableModel.
+-- arrays of AccountInfoTableModel. CATEGORY, which the check forms read, is the classification.
 CREATE TABLE AccountInfo (
   ACCOUNT_NUMBER VARCHAR(20) NOT NULL PRIMARY KEY,
   ACCOUNT_NAME VARCHAR(100),
@@ -20,7 +20,8 @@ CREATE TABLE AccountInfo (
   HEADER_REF VARCHAR(20),
   TYPE_REF VARCHAR(20),
   OLD_NM VARCHAR(100),
-  DATE_OPENED VARCHAR(20)
+  DATE_OPENED VARCHAR(20),
+  CATEGORY COMPUTED BY (CLASSIFICATION)
 );
 
 -- A transaction (journal) header. TRANSACTION_ID first, then TransactionUtils.transactionsAStrSave.

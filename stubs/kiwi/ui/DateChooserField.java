@@ -22,17 +22,24 @@ public class DateChooserField extends JPanel {
     protected DateField t_date;
     protected JButton b_select = new JButton("...");
 
+    /** An empty field, as the search forms use it. */
     public DateChooserField() {
-        this("yyyy-MM-dd");
+        this("yyyy-MM-dd", null);
     }
 
+    /** A field that starts on today's date, as the forms that read it straight away expect. */
     public DateChooserField(String pattern) {
+        this(pattern, new Date());
+    }
+
+    private DateChooserField(String pattern, Date start) {
         super(new BorderLayout());
         t_date = new DateField(pattern);
         b_select.setMargin(new Insets(0, 2, 0, 2));
         b_select.addActionListener(e -> showChooser());
         add(t_date, BorderLayout.CENTER);
         add(b_select, BorderLayout.EAST);
+        if (start != null) t_date.setDate(start);
     }
 
     public Date getDate() {

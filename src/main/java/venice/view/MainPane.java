@@ -374,6 +374,7 @@ public class MainPane extends JPanel implements Runnable {
 			dummy.add(btSearch);		
 		}
 		//END SEARCH 3///////////////////////////////////////////////////////////////////////////////////////
+		toolbar.add(dummy);
 		
 		return toolbar;
 	}

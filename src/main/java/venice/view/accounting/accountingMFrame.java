@@ -39,6 +39,7 @@ public class accountingMFrame extends MainMultiFrame {
     public accountingMFrame() {
         super();
         instance = this;
+        AccountInfoDetails.createAccountMap();
         addPanel(financialsTabPane, graphI, PropNames.getS("bt_financials").toUpperCase());
         addPanel(saleTabs, barChartI, PropNames.getS("bt_abr_sale").toUpperCase());
         addPanel(purchaseTabs, barChartI, PropNames.getS("bt_abr_prch").toUpperCase());

@@ -855,7 +855,7 @@ public class accIncomePDetails extends TheDetails
             new JTextField(25);
         processingStateF.setEditable(false);
         cashAccountF = createCashAccountB();
-        infoAccountF = AccountInfoTableModel.createInfoAccountB("Assets#Liabilities", "Operational");
+        infoAccountF = AccountInfoTableModel.createInfoAccountB("Asset#Liability", "Operational");
         infoAccountFA = AccountInfoTableModel.createInfoAccountB("Income");
         infoAccountFT = AccountInfoTableModel.createInfoAccountB("Asset", "Current");                     
         taxTypeF = TaxTableModel.createtaxTypeB();                        

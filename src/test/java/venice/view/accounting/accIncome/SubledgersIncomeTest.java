@@ -12,6 +12,9 @@ import venice.db.useDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
 import venice.utils.accounting.AccountingUtils;
+import venice.view.accounting.AccountInfoDetails;
+import venice.view.accounting.AccountInfoTableModel;
+import venice.view.accounting.accountingMFrame;
 
 /** Income: a receipt posted with its history, and the list's totals of the deposit items. */
 public class SubledgersIncomeTest {
@@ -32,6 +35,15 @@ public class SubledgersIncomeTest {
         accIncomeHistoryTableModel history = new accIncomeHistoryTableModel("20001");
         assertEquals(1, history.getRowCount());
         assertEquals("Regular Income", history.getValueAt(0, 2));
+    }
+
+    @Test
+    public void theReceiptFormOffersTheBankAccountsByName() {
+        String nu = AccountInfoTableModel.createBankAccount("Business Cheque", "Bank Account", true);
+        accIncomePDetails form = new accIncomePDetails(null, new accountingMFrame().getFinancialsTabPane().incomePane);
+        form.infoAccountF.setSelectedItem("Business Cheque");
+        assertEquals("Business Cheque", form.infoAccountF.getSelectedItem());
+        assertEquals(nu, AccountInfoDetails.getAccNumber("Business Cheque"));
     }
 
     @Test

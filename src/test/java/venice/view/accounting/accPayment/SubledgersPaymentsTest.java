@@ -23,6 +23,13 @@ public class SubledgersPaymentsTest {
     }
 
     @Test
+    public void theCheckOffersTheExpenseAccounts() {
+        Vector names = new CheckTableModel(null, "", "PAYMENT CATEGORY", CheckTable.tableName, CheckTable.idName,
+                CheckTable.names, CheckTable.editNames).seletKeyValues("", "");
+        assertTrue(names.contains("Rent") && !names.contains("Cheque Account"));
+    }
+
+    @Test
     public void paymentOfAnUnknownCategoryFallsBackToMiscellaneousExpenses() {
         assertTrue(AccPaymentItemDetails.makePayment("Printer ink", "Cartridges", "110.00", "Paper World", false, new Date()));
         assertTrue(AccPaymentItemDetails.makePayment("Miscellaneous Expenses", "Stamps", "40.00", "Post office", false, new Date()));
