@@ -21,14 +21,19 @@ import venice.utils.graphics.UICobstants;
 public class AInitDialog extends JDialog {
 
     public AInitDialog() {
+        this("bt_all_removed");
+    }
+
+    /** The dialog with the caption under captionKey; Delete runs deleteSampleData. */
+    protected AInitDialog(String captionKey) {
         setModal(true);
-        JLabel description = new JLabel("<HTML>" + PropNames.getS("bt_all_removed") + "</HTML>");
+        JLabel description = new JLabel("<HTML>" + PropNames.getS(captionKey) + "</HTML>");
         description.setForeground(Color.WHITE);
         description.setBorder(new EmptyBorder(10, 10, 10, 10));
         JButton delete = new JButton(PropNames.getS("bt_delete_all_sample"));
         delete.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                setupPrefs.deleteSampleDataS();
+                deleteSampleData();
                 dispose();
             }
         });
@@ -47,5 +52,9 @@ public class AInitDialog extends JDialog {
         getContentPane().add(buttons, BorderLayout.SOUTH);
         setSize(320, 225);
         setResizable(false);
+    }
+
+    protected void deleteSampleData() {
+        setupPrefs.deleteSampleDataS();
     }
 }

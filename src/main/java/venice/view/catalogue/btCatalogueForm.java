@@ -1,43 +1,14 @@
 package venice.view.catalogue;
 
-import java.awt.event.ActionEvent;
-
-import venice.utils.PropNames;
-import venice.view.MainPane;
-import venice.view.buttonForm;
+import venice.view.stock.btStockForm;
 
 /**
- * The button form of the catalogue panes: the list printed or refreshed.
+ * The button form of the catalogue panes: the list printed or refreshed, as the inventory's.
  */
-class btCatalogueForm extends buttonForm
+class btCatalogueForm extends btStockForm
 {
-    MainPane pane;
-
     public btCatalogueForm(String title, Object parent)
     {
         super(title, parent);
-        pane = (MainPane) parent;
-    }
-
-    protected void setButtonCaptions()
-    {
-        Caption1 = PropNames.getS("bt_print_list");
-        Caption2 = PropNames.getS("bt_refresh_list");
-    }
-
-    protected void addButtons()
-    {
-        jPanel1.add(jBtPanel1, null);
-        jPanel1.add(jBtPanel2, null);
-    }
-
-    protected void jButton1_actionPerformed(ActionEvent e)
-    {
-        pane.runPrintList();
-    }
-
-    protected void jButton2_actionPerformed(ActionEvent e)
-    {
-        pane.openTheList();
     }
 }
