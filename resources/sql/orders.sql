@@ -16,7 +16,7 @@ CREATE TABLE OrdHeader (
   Total_Price DOUBLE PRECISION,
   Total_Tax DOUBLE PRECISION,
   Approval_Status VARCHAR(40),
-  Order_ID VARCHAR(40),
+  Order_ID INTEGER,
   Processing_State VARCHAR(40),
   Document_Type VARCHAR(255),
   Stock VARCHAR(40),
