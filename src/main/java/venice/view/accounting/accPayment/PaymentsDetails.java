@@ -277,9 +277,9 @@ public class PaymentsDetails extends TheDetails {
 		String debitAccount = AccountInfoTableModel.getAccountName((String) dtaHAccPayment.get("Debit_Account"));
 		String creditAccount = AccountInfoTableModel.getAccountName((String) dtaHAccPayment.get("Credit_Account"));
 
-		parValues = new StringBuilder(String.valueOf((String) dtaHAccPayment.get("Name"))).append("|").toString();
+		parValues = new StringBuilder(String.valueOf((String) dtaHAccPayment.get("Name"))).append("|").append(paymentsDates()).append("||").toString();
 		if ( payee != null && payee.length() > 0 ) parValues  = parValues+payee+"|";
-		parValues = new StringBuilder(parValues).append(paymentsDates()).append("||").append(debitAccount).append("|").append(creditAccount).append("|").toString();
+		parValues = new StringBuilder(parValues).append(creditAccount).append("|").append(debitAccount).append("|").toString();
 
 		reportPressedRCap("accPaymentDetailsReport",(String) dtaHAccPayment.get("Name"),paymentItemDetails.accPaymentItemTableModelA);
 	}
