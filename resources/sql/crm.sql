@@ -73,6 +73,9 @@ CREATE TABLE OrdCustomerNotes (
   Note VARCHAR(4000)
 );
 CREATE TRIGGER OrdCustomerNotes_ID FOR OrdCustomerNotes BEFORE INSERT AS BEGIN IF (NEW.Record_ID IS NULL) THEN NEW.Record_ID = (SELECT COALESCE(MAX(Record_ID), 0) + 1 FROM OrdCustomerNotes); END;
+-- The notes list counts its rows by Customer_ID and takes the note's id from its first column.
+INSERT INTO DefDisplAttributes VALUES ('OrdCustomerNotes', 'Record_ID', 'OrdCustomerNotes', 'Record ID', 'CustomerNote', '', '', 0, 1, -1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('OrdCustomerNotes', 'Customer_ID', 'OrdCustomerNotes', 'Customer ID', 'CustomerNote', '', '', 0, 1, 0, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdCustomerNotes', 'Note_Type', 'OrdCustomerNotes', 'Note Type', 'CustomerNote', 'Customer', 'Customer Notes', 1, 1, 1, '6', 'Note', 'Note#Call#Email#Email Broadcast');
 INSERT INTO DefDisplAttributes VALUES ('OrdCustomerNotes', 'Recorded', 'OrdCustomerNotes', 'Recorded', 'CustomerNote', 'Customer', 'Customer Notes', 1, 1, 2, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdCustomerNotes', 'Note', 'OrdCustomerNotes', 'Note', 'CustomerNote', 'Customer', 'Customer Notes', 1, 1, 3, '7', '', '');
@@ -164,6 +167,9 @@ CREATE TABLE OrganizerNotes (
   PlannerEntry_ID VARCHAR(40)
 );
 CREATE TRIGGER OrganizerNotes_ID FOR OrganizerNotes BEFORE INSERT AS BEGIN IF (NEW.Record_ID IS NULL) THEN NEW.Record_ID = (SELECT COALESCE(MAX(Record_ID), 0) + 1 FROM OrganizerNotes); END;
+-- The appointments list counts its rows by Record_ID and fills empty hours by Date_.
+INSERT INTO DefDisplAttributes VALUES ('OrganizerNotes', 'Record_ID', 'OrganizerNotes', 'Record ID', 'OrganizerNote', '', '', 0, 1, -1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('OrganizerNotes', 'Date_', 'OrganizerNotes', 'Date ', 'OrganizerNote', '', '', 0, 1, 0, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrganizerNotes', 'Time_Start', 'OrganizerNotes', 'Time Start', 'OrganizerNote', 'Organizer', 'Organizer Notes', 1, 1, 1, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrganizerNotes', 'Time_End', 'OrganizerNotes', 'Time End', 'OrganizerNote', 'Organizer', 'Organizer Notes', 1, 1, 2, '1', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrganizerNotes', 'All_Day', 'OrganizerNotes', 'All Day', '', 'Organizer', 'Organizer Notes', 1, 0, 3, '8', '', '');
