@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 
 import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -14,6 +15,7 @@ import javax.swing.JScrollPane;
 import javax.swing.border.TitledBorder;
 
 import venice.utils.ANumericField;
+import venice.utils.Utils;
 import venice.view.TheDetails;
 
 /**
@@ -65,6 +67,15 @@ public class GraphDetails extends TheDetails {
 
 	protected JPanel createCenter() {
 		return new JPanel();
+	}
+
+	/** Close and Print, then the Save that the subclasses give their savePressed. */
+	protected JPanel theButtonPanel() {
+		JPanel buttonPanel = super.theButtonPanel();
+		JButton saveB = new JButton();
+		buttonPanel.add(Utils.specifyBtn(this, saveB, saveS));
+		saveB.addActionListener(e -> savePressed());
+		return buttonPanel;
 	}
 
 	protected void setupDetails() {
