@@ -16,7 +16,8 @@ import venice.utils.PropNames;
 import venice.utils.Utils;
 
 /**
- * Form for creating a new kit. It offers only a close button and closes itself after a save.
+ * Form for creating a new kit. Its button bar offers only a close button; the kit panel's save
+ * button creates the kit, and the form closes itself after a save.
  */
 class stockBMNewDetails extends stockBMDetails
 {
@@ -39,6 +40,13 @@ class stockBMNewDetails extends stockBMDetails
            }
          } );
     buttonPanel.add(cancelP);
+    return buttonPanel;
+  }
+
+  /** A new kit has no recordId yet, so the kit panel's save button is added here. */
+  protected JPanel thePanelButtonPanel0(String panelName, boolean calledFromTheList) {
+    JPanel buttonPanel = super.thePanelButtonPanel0(panelName, calledFromTheList);
+    buttonPanel.add(save, null);
     return buttonPanel;
   }
 

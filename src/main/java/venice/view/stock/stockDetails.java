@@ -1228,6 +1228,7 @@ public class stockDetails extends TheDetails {
         
         useDB.getInstance(Utils.dbName);
         useDB.updateUnique(query, null);  
+        downloadTheData(recordId, location);
         
         // The history row is written after the StockItem update. It records the signed change, not
         // the new total.
