@@ -56,6 +56,9 @@ CREATE TABLE OrdCustomerAction (
   Comments VARCHAR(4000)
 );
 CREATE TRIGGER OrdCustomerAction_ID FOR OrdCustomerAction BEFORE INSERT AS BEGIN IF (NEW.Record_ID IS NULL) THEN NEW.Record_ID = (SELECT COALESCE(MAX(Record_ID), 0) + 1 FROM OrdCustomerAction); END;
+-- The actions list counts its rows by Customer_ID and takes the action's id from its first column.
+INSERT INTO DefDisplAttributes VALUES ('OrdCustomerAction', 'Record_ID', 'OrdCustomerAction', 'Record ID', 'CustomerAct', '', '', 0, 1, -1, '0', '', '');
+INSERT INTO DefDisplAttributes VALUES ('OrdCustomerAction', 'Customer_ID', 'OrdCustomerAction', 'Customer ID', 'CustomerAct', '', '', 0, 1, 0, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdCustomerAction', 'Action_Type', 'OrdCustomerAction', 'Action Type', 'CustomerAct', 'Customer', 'Customer Action', 1, 1, 1, '6', 'Call', 'Call#Email#Meeting#Appointment#Event#Task');
 INSERT INTO DefDisplAttributes VALUES ('OrdCustomerAction', 'Action_Start_Date', 'OrdCustomerAction', 'Action Start Date', 'CustomerAct', 'Customer', 'Customer Action', 1, 1, 2, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('OrdCustomerAction', 'Action_End_Date', 'OrdCustomerAction', 'Action End Date', '', 'Customer', 'Customer Action', 1, 0, 3, '2', '', '');

@@ -107,12 +107,11 @@ public class Utils {
 		return "CLIENT".equals(configureAttr.readSetting("SERVER_TYPE")) ? 1 : 0;
 	}
 
-	/** Connection of the upload server: 0 none, 1 by e-mail, 2 by Dropbox. */
+	/** Connection of the upload server: 0 none, 1 by e-mail (its login is stored), 2 by Dropbox. */
 	public static int getServerConnected() {
 		String type = posPropUtils.getInstance().getDetAttr3();
-		if ("Email".equals(type)) return 1;
 		if ("Dropbox".equals(type)) return 2;
-		return 0;
+		return type != null && type.length() > 0 ? 1 : 0;
 	}
 
 	/** Sets the cross-platform look and feel. */

@@ -730,7 +730,7 @@ protected void process() {
  }
  void stopTread(){
 	 if(runningThread != null){
-		 	runningThread.stop();
+		 	if(runningThread != Thread.currentThread()) runningThread.stop();
 		 	runningThread = null;
 	 }
 	 threadStartd = false;

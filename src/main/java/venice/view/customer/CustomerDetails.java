@@ -506,6 +506,15 @@ public class CustomerDetails extends TheDetails {
 		Utils.initDataSet(customerActAStr, dtaHCustomerAct);
 	}
 
+	/** A new customer's note panels are built before it has an id, and save once it has one. */
+	protected JPanel thePanelButtonPanel0(String panelName, boolean calledFromTheList) {
+		JPanel buttonPanel = super.thePanelButtonPanel0(panelName, calledFromTheList);
+		if (recordId == null && (panelName.equals("CustomerNote") || panelName.equals("Note"))) {
+			buttonPanel.add(save, null);
+		}
+		return buttonPanel;
+	}
+
 	protected void downloadTheData(String CustomerId) {
 		downloadUniqueRecord("Customer_ID", CustomerId, "OrdCustomer", dtaHCustomer);
 	}

@@ -26,6 +26,7 @@ class CustomerPane extends MainPane {
 	protected void setParam(int param) {
 		customerOrVendor = param;
 		addNewTbBt = true;
+		toolbarType = 1;
 	}
 
 	protected void createTheList() {
