@@ -293,3 +293,8 @@ INSERT INTO DefPanel VALUES ('AccIncomeNotes', 'Income Notes', 'AccIncomeNotes',
 INSERT INTO DefPanel VALUES ('AccountInvestments', 'AccountInvestments Details', 'AccountInvestments', 'Capital Asset Details', 0, 1);
 INSERT INTO DefPanel VALUES ('AccountInvestments', 'AccountLoan Details', 'AccountInvestments', 'Loan and Investment Details', 0, 1);
 INSERT INTO DefPanel VALUES ('CashTransactionInfo', 'CashTransactionInfo Details', 'CashTransactionInfo', 'Cash Transaction Details', 0, 1);
+
+-- The income form pays into an Operational asset and books its income tax to an Operational
+-- Other Expenses account (accIncomeDetails).
+INSERT INTO AccountInfo VALUES ('1-1110', 'Operating Account', 'Asset', 'Operational', 'Details', 0, 0, '', '', '', '', '', '1-1001', '', '', '');
+INSERT INTO AccountInfo VALUES ('9-1000', 'Income Tax Paid', 'Other Expenses', 'Operational', 'Details', 0, 0, '', '', '', '', '', '', '', '', '');

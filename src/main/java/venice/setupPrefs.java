@@ -252,6 +252,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		mailSettings = new SetupEmailPane();
 		JPanel users = buildUserPanel();
 		admin = new SetupPosAdminPane();
+		admin.add(createAccountingArchivePane(), "South");
 		setupServerConnectionPane = new SetupServerConnectionPane(this);
 		setupPosPane = new PosSetupPane ();
 		setupAccountingPane = new SetupAccountingPane (this);

@@ -305,6 +305,8 @@ protected void newTransactionInterest(String accountNameS)
 				}
 		
 				linkedAccount = AccountInfoTableModel.createAccountInfo(glAccId, typeIdS, name, balanceS, description, recordId, headerRef, term, date);
+				if(newRecord) ((JTextField)feildLHAccountCash.get("Balance Opened")).setText(balanceS);
+				((JTextField)feildLHAccountCash.get("Balance Current")).setText(balanceS);
 		
 				savePPressed("AccountInvestments Details");
 				setLinkedAccount(linkedAccount);

@@ -301,7 +301,7 @@ public class accIncomeItemDetails extends accIncomePaneDetails {
     	}
     	
     	String paymentComment = configureAttr.getFieldData(feildLHListDEntry.get("Comment"));
-    	accIncomeDetails.makeIncomePressed (creditAcc, debitAcc, cashAccount,
+    	accIncomeDetails.makeIncomePressed (debitAcc, creditAcc, cashAccount,
     		taxAcc, totalAmount,
     		taxAmount,
     		recordId,

@@ -56,14 +56,14 @@ public class PaymentsList extends theList {
 		super("", desktop);
 		displayDetails = 1;
 		// Applied after the superclass constructor, so the column it names already exists.
-		setColumnZeroWidth("Payment Number");
+		setColumnZeroWidth("Payment_Number");
 	}
 
 	public PaymentsList (JDesktopPane desktop, PaymentTransactionsInfoPane details) {
 		super("", desktop, details);
 		theParent = details;
 		displayDetails = 1;
-		setColumnZeroWidth("Payment Number");
+		setColumnZeroWidth("Payment_Number");
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class PaymentsList extends theList {
 		refreshSql = sql;
 		super.refreshTheList();
 		// Re-applied after the refresh, as in the constructors.
-		setColumnZeroWidth("Payment Number");
+		setColumnZeroWidth("Payment_Number");
 	}
 
 	// delete

@@ -88,6 +88,10 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails {
 		return AccPaymentItemTableModelA;
 	}
 
+	protected void displayDetails(String name) {
+		displayDetails(name, listDEntryNameVal, sTableName, sUniqueIdName);
+	}
+
 	protected String creteSQL() {
 		return "SELECT * FROM AccPayrollItem WHERE Payment_Number='" + recordId + "'";
 	}

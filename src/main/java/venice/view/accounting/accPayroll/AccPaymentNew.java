@@ -55,6 +55,7 @@ public class AccPaymentNew extends PaymentsDetails {
 		// id.
 		if (recordId != null && recordId.length() != 0) {
 			savePPressed("AccPayment");
+			saveEmployee();
 			refreshList();
 			closePressed();
 		}

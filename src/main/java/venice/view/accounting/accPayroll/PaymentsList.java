@@ -53,14 +53,14 @@ public class PaymentsList extends theList {
   public PaymentsList(JDesktopPane desktop) {
     super("", desktop);
     displayDetails = 1;
-    setColumnZeroWidth("Payment Number");
+    setColumnZeroWidth("Payment_Number");
   }
   
   public PaymentsList(JDesktopPane desktop, PayrollTransactionsInfoPane details) {
     super("", desktop, details);
     theParent = details;
     displayDetails = 1;
-    setColumnZeroWidth("Payment Number");
+    setColumnZeroWidth("Payment_Number");
   }
   
   protected void setupSqlStr() {
@@ -210,7 +210,7 @@ public class PaymentsList extends theList {
     refreshSql = sql;
     
     super.refreshTheList();
-    setColumnZeroWidth("Payment Number");
+    setColumnZeroWidth("Payment_Number");
   }
   
   public void deleteTheRecord() {

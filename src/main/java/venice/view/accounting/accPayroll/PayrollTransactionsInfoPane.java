@@ -50,8 +50,11 @@ public class PayrollTransactionsInfoPane extends MainPane implements JParentPane
 		docList.refreshTheList(sql);
 	}
 
+	/** Also shows a newly registered employee; the employees' list is built after the first call. */
 	public void openTheList() {
 		docList.refreshTheList("");
+		if (accPaymentIList != null)
+			accPaymentIList.selectTransactions();
 	}
 
 	protected JToolBar createToolbar() {
