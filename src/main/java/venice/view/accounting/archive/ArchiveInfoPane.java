@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -38,7 +39,11 @@ public class ArchiveInfoPane extends MainPane implements JParentPanel {
 		add(thePanel, BorderLayout.SOUTH);
 	}
 
+	/** Reads the archive dates again, so that a date archived since the pane was built is offered. */
 	public void openTheList() {
+		ArchiveAccountInfoPSearch.archiveDates.clear();
+		ArchiveAccountInfoPSearch.getArchiveDates();
+		ArchiveAccountInfoPSearch.searchField_3a.setModel(new DefaultComboBoxModel(ArchiveAccountInfoPSearch.archiveDates));
 		docListA.refreshTheList("");
 	}
 
