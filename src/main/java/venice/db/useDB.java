@@ -335,7 +335,10 @@ public class useDB
     }
   }
 
-  /** Names (row 0) and type names (row 1) of the table's columns, in table order. */
+  /**
+   * Names (row 0) and type names (row 1) of the table's columns that a row is written to, in
+   * table order: a computed column is left out.
+   */
   public static synchronized Vector<Vector<String>> getTableAttrsTypes(String tablename)
   {
     Vector<Vector<String>> out = new Vector<Vector<String>>();
@@ -343,11 +346,21 @@ public class useDB
     out.add(new Vector<String>());
     if (con == null) return out;
     try (Statement st = con.createStatement();
-         ResultSet rs = st.executeQuery("SELECT * FROM " + tablename + " WHERE 1=0"))
+         ResultSet rs = st.executeQuery("SELECT * FROM " + tablename + " WHERE 1=0");
+         PreparedStatement ps = con.prepareStatement("SELECT TRIM(r.RDB$FIELD_NAME) FROM RDB$RELATION_FIELDS r"
+             + " JOIN RDB$FIELDS f ON f.RDB$FIELD_NAME = r.RDB$FIELD_SOURCE"
+             + " WHERE r.RDB$RELATION_NAME = UPPER(?) AND f.RDB$COMPUTED_BLR IS NOT NULL"))
     {
+      Set<String> computed = new HashSet<String>();
+      ps.setString(1, tablename);
+      try (ResultSet cols = ps.executeQuery())
+      {
+        while (cols.next()) computed.add(cols.getString(1));
+      }
       ResultSetMetaData md = rs.getMetaData();
       for (int i = 1; i <= md.getColumnCount(); i++)
       {
+        if (computed.contains(md.getColumnName(i))) continue;
         out.get(0).add(md.getColumnName(i));
         out.get(1).add(md.getColumnTypeName(i));
       }

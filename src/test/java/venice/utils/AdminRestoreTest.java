@@ -1,0 +1,40 @@
+package venice.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+
+public class AdminRestoreTest
+{
+  static String rows(String sql)
+  {
+    Vector out = new Vector();
+    useDB.selectSet(sql, out);
+    return out.toString();
+  }
+
+  @Test
+  public void restoreGivesBackTheChartOfAccountsAndCustomers() throws Exception
+  {
+    TestDB.fresh();
+    useDB.updateUnique("INSERT INTO AccountInfo (ACCOUNT_NUMBER, ACCOUNT_NAME, CLASSIFICATION) VALUES ('1-1950', 'Loans to staff', 'Asset')");
+    useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C1', 'Ann')");
+    useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C2', 'Bob')");
+    String accounts = rows("SELECT ACCOUNT_NUMBER || ACCOUNT_NAME || CATEGORY FROM AccountInfo ORDER BY 1");
+    File backup = File.createTempFile("backup", ".csv");
+    backup.deleteOnExit();
+    SystemUtils.exportToSCVDataFileAll(backup.getPath());
+    // as in a fresh database: the seeded chart of accounts, no customers
+    useDB.updateUnique("DELETE FROM AccountInfo WHERE ACCOUNT_NUMBER = '1-1950'");
+    useDB.updateUnique("DELETE FROM OrdCustomer");
+    SystemUtils.importFromSCVFileAll(backup.getPath(), false);
+    assertEquals(accounts, rows("SELECT ACCOUNT_NUMBER || ACCOUNT_NAME || CATEGORY FROM AccountInfo ORDER BY 1"));
+    assertEquals("[Ann, Bob]", rows("SELECT Customer_Name FROM OrdCustomer ORDER BY 1"));
+  }
+}
