@@ -610,14 +610,14 @@ public class useDB
     {
       for (String[] row : rows)
       {
-        for (int k = 0; k < index.size(); k++)
-        {
-          String val = index.get(k) < row.length ? row[index.get(k)] : "";
-          if (val.length() == 0) ps.setNull(k + 1, java.sql.Types.VARCHAR);
-          else ps.setString(k + 1, val);
-        }
         try
         {
+          for (int k = 0; k < index.size(); k++)
+          {
+            String val = index.get(k) < row.length ? row[index.get(k)] : "";
+            if (val.length() == 0) ps.setNull(k + 1, java.sql.Types.VARCHAR);
+            else ps.setString(k + 1, val);
+          }
           ps.executeUpdate();
           res = true;
         } catch (SQLException ex)

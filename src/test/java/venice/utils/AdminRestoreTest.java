@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.util.Vector;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
@@ -12,6 +13,12 @@ import venice.db.useDB;
 
 public class AdminRestoreTest
 {
+  @BeforeClass
+  public static void setUp()
+  {
+    TestDB.fresh();
+  }
+
   static String rows(String sql)
   {
     Vector out = new Vector();
@@ -22,7 +29,6 @@ public class AdminRestoreTest
   @Test
   public void restoreGivesBackTheChartOfAccountsAndCustomers() throws Exception
   {
-    TestDB.fresh();
     useDB.updateUnique("INSERT INTO AccountInfo (ACCOUNT_NUMBER, ACCOUNT_NAME, CLASSIFICATION) VALUES ('1-1950', 'Loans to staff', 'Asset')");
     useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C1', 'Ann')");
     useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C2', 'Bob')");
@@ -36,5 +42,15 @@ public class AdminRestoreTest
     SystemUtils.importFromSCVFileAll(backup.getPath(), false);
     assertEquals(accounts, rows("SELECT ACCOUNT_NUMBER || ACCOUNT_NAME || CATEGORY FROM AccountInfo ORDER BY 1"));
     assertEquals("[Ann, Bob]", rows("SELECT Customer_Name FROM OrdCustomer ORDER BY 1"));
+  }
+
+  @Test
+  public void aRowThatFailsDoesNotLoseTheRowsAfterIt() throws Exception
+  {
+    File file = File.createTempFile("clients", ".csv");
+    file.deleteOnExit();
+    Utils.writeToTheFile(file, "ID,Name\n901,Ann\nC-902,Bad\n903,Cid\n");
+    useDB.importTableFromCSV("OrdClient", file.getPath(), false);
+    assertEquals("[Ann, Cid]", rows("SELECT Name FROM OrdClient ORDER BY ID"));
   }
 }
