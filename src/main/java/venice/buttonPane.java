@@ -1,16 +1,18 @@
 package venice;
 
 import java.awt.Color;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import com.borland.jbcl.layout.VerticalFlowLayout;
+
 /**
- * A panel with a caption, a status text and two buttons. Subclasses set the button captions in
- * setButtonCaptions and handle the buttons; the base handlers do nothing.
+ * A panel with a caption, a status text and two buttons, stacked top down so that the narrow
+ * launch pad column shows them all. Subclasses set the button captions in setButtonCaptions and
+ * handle the buttons; the base handlers do nothing.
  */
 public class buttonPane extends JPanel {
 
@@ -23,7 +25,7 @@ public class buttonPane extends JPanel {
   protected JButton jButton2 = new JButton();
 
   public buttonPane(String title) {
-    super(new FlowLayout());
+    super(new VerticalFlowLayout());
     setButtonCaptions();
     setBackground(new Color(70, 70, 70));
     captionLabel = new JLabel(title);

@@ -351,9 +351,9 @@ public muranoDesktop()
     	UploadService.uploadDataFromAndroid();
     }
     
-    // This runs after jbInit's updateThePane, so the frame starts at 160x500. A successful login
-    // resizes it to 160x640.
-    setSize(160,500);
+    // This runs after jbInit's updateThePane, so the frame starts at 160x500, or at 160x640 when
+    // the licence prompt stands below the language box. A successful login resizes it to 160x640.
+    setSize(160, limitedFunctionality ? 640 : 500);
 }
 
 static Thread newTread = null;
