@@ -229,7 +229,7 @@ INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Tax_Return_Code', 'Accoun
 INSERT INTO DefDisplAttributes VALUES ('AccountInfo', 'Sales_Tax', 'AccountInfo', 'Sales Tax', '', 'AccountInfo', 'AccountInfo Details', 1, 0, 11, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccountCash', 'Account_Number', 'AccountCash', 'Account Number', '', 'AccountCash', 'AccountCash Details', 1, 0, 1, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccountCash', 'Account_Name', 'AccountCash', 'Account Name', '', 'AccountCash', 'AccountCash Details', 1, 0, 2, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('AccountCash', 'Account_Type', 'AccountCash', 'Account Type', '', 'AccountCash', 'AccountCash Details', 1, 0, 3, '6', '', 'Bank Account#Credit Card#Cash');
+INSERT INTO DefDisplAttributes VALUES ('AccountCash', 'Account_Type', 'AccountCash', 'Account Type', '', 'AccountCash', 'AccountCash Details', 1, 0, 3, '6', 'Bank Account', 'Bank Account#Credit Card');
 INSERT INTO DefDisplAttributes VALUES ('AccountCash', 'Bank_Name', 'AccountCash', 'Bank Name', '', 'AccountCash', 'AccountCash Details', 1, 0, 4, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccountCash', 'Branch', 'AccountCash', 'Branch', '', 'AccountCash', 'AccountCash Details', 1, 0, 5, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('AccountCash', 'Bank_Address', 'AccountCash', 'Bank Address', '', 'AccountCash', 'AccountCash Details', 1, 0, 6, '0', '', '');

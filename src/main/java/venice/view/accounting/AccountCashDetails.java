@@ -69,7 +69,7 @@ public class AccountCashDetails extends venice.view.TheDetails {
    protected Hashtable dtaHAccountCash;
    protected JTextField accountName;
    protected ANumericField balance;
-   protected String linkedAccountId = "";
+   protected String linkedAccountId;
    protected DateChooserField dueDateChooser;
 
    protected JPanel accountCash;
