@@ -25,10 +25,10 @@ public class NumberUtils {
 
 	/* ---------------- money ---------------- */
 
-	/** A money or number string as a BigDecimal; "$", "," and blanks are ignored, anything else unreadable is 0. */
+	/** A money or number string as a BigDecimal; "$", ",", blanks and trailing words ("60.00 only") are ignored, anything else unreadable is 0. */
 	static BigDecimal toDecimal(Object in) {
 		if (in == null) return BigDecimal.ZERO;
-		String s = in.toString().replaceAll("[$,\\s]", "");
+		String s = in.toString().replaceAll("[$,\\s]", "").replaceAll("[a-zA-Z]+$", "");
 		if (s.length() == 0) return BigDecimal.ZERO;
 		try {
 			return new BigDecimal(s);

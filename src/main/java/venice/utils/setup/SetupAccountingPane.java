@@ -673,6 +673,8 @@ public class SetupAccountingPane extends VerticalTabPane
 
 		String name = taxNames[0];
 		posPropUtils.getInstance().setGParam(name, deafaultSalesTax.getText());
+		// the default tax's rate, which orders read for their saved and posted tax
+		posPropUtils.getInstance().setGParam(taxNames[2], TaxTableModel.selectTaxPercent(deafaultSalesTax.getText()));
 
 		posPropUtils.getInstance().setPriceExclGST(priceExcGST.isSelected()?"1":"0");
 

@@ -55,15 +55,11 @@ class purchaseTrNew extends transactionsNew {
   }
 
   /**
-   * The window is saved, the list refreshed, then the window closed. The order keeps the closing
-   * window from missing the new row in the list.
+   * Registers the transaction and stays open on its journal tab, where the amounts are entered
+   * as lines; Confirm posts them.
    */
   public void savePressed() {
-    savePPressed("TransactionInfo Details");
-
-    // dispose the window
-    refreshList();
-    closePressed();
+    super.savePressed();
   }
 
   /**

@@ -85,11 +85,8 @@ class saleTrNew extends transactionsNew {
 	
 	
 
+	/** Registers, then the journal tab takes the amounts as lines, as in purchaseTrNew. */
 	public void savePressed(){
-		savePPressed("TransactionInfo Details");
-		refreshList();
-		closePressed();
-		
-		
+		super.savePressed();
 	}
 }
