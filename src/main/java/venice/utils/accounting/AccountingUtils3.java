@@ -79,7 +79,7 @@ public class AccountingUtils3 {
 		useDB.getInstance();
 		useDB.selectUnique(sql, data);
 		String out = data.get("BALANCE");
-		out = NumberUtils.showMoney(out);
+		out = NumberUtils.showMoneyA(out);
 		return out;
 	} // end of getCurrent()
 
@@ -107,7 +107,7 @@ public class AccountingUtils3 {
 		useDB.getInstance();
 		useDB.selectUnique(sql, data);
 		String out = data.get("BALANCE");
-		out = NumberUtils.showMoney(out);
+		out = NumberUtils.showMoneyA(out);
 		return out;
 	} // end of getNoncurrent()
 

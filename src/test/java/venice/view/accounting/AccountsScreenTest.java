@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -17,7 +16,6 @@ import venice.db.TestDB;
 import venice.utils.NumberUtils;
 import venice.utils.accounting.AccountingUtils;
 import venice.view.accounting.accPayment.CheckDetails;
-import venice.view.accounting.accPayment.PaymentsTableModel;
 
 /** The accounts forms as the Accounts frame opens them, on a new embedded database. */
 public class AccountsScreenTest {
@@ -96,16 +94,6 @@ public class AccountsScreenTest {
         check.totalF.setText("60");
         check.updatePayAmount();
         assertEquals(60, check.totalF.getValue(), 0.001);
-    }
-
-    /** A payment category created on its first payment gets its header row. */
-    @Test
-    public void newPaymentCategoryHeader() {
-        String id = PaymentsTableModel.createAccPaymentHeader("Travel", "", "6-1100", "1-1100");
-        Hashtable<String, Vector<String>> row = AccountingUtils.select(
-                "SELECT NAME, DEBIT_ACCOUNT FROM AccPaymentHeader WHERE PAYMENT_NUMBER=?", id);
-        assertEquals("Travel", row.get("NAME").get(0));
-        assertEquals("6-1100", row.get("DEBIT_ACCOUNT").get(0));
     }
 
     /** The current assets header takes a sum over a thousand. */

@@ -138,7 +138,7 @@ public class PaymentsTableModel extends theTableModel {
 
 	// add header record
 	public static String createAccPaymentHeader(String name, String paymentID, String debitAccount, String creditAccount){
-		String[] attrStr = {"PROCESS_RECORD", "NAME", "COMMENT", "PAYEE", "PAYMENT_SCHEDULE", "DATE_", "SCHEDULE_END_DATE", "INCOME_SCHEDULE", "PAYMENT_NUMBER", "PAYMENT_ID", "AMOUNT", "TAX",  "CASH_ACCOUNT", "CREDIT_ACCOUNT", "DEBIT_ACCOUNT", "TAX_ACCOUNT", "TAX_TYPE", "PAYMENT_TYPE_QUALIFIER" };
+		String[] attrStr = {"PROCESS_RECORD", "NAME", "COMMENT", "PAYEE", "PAYMENT_NUMBER", "PAYMENT_ID", "AMOUNT", "TAX",  "CASH_ACCOUNT", "CREDIT_ACCOUNT", "DEBIT_ACCOUNT", "TAX_ACCOUNT", "TAX_TYPE", "PAYMENT_TYPE_QUALIFIER" };
 		Utils.simpleDateFormat.format(new Date());
 		String descriptionS = "Account configured on Android";
 		Hashtable data = new Hashtable();
