@@ -102,7 +102,7 @@ INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Record_ID', 'WrkOrd
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Product_ID', 'WrkOrderInventory', 'Product ID', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Name', 'WrkOrderInventory', 'Name', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 3, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Quantity', 'WrkOrderInventory', 'Quantity', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 4, '3', '', '');
-INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Price', 'WrkOrderInventory', 'Unit Price', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 5, '3', '', '');
+INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Price', 'WrkOrderInventory', 'Price', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 5, '3', '', '');
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Tax_Applicable', 'WrkOrderInventory', 'TAX Applicable', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 6, '8', '', '');
 INSERT INTO DefPanel VALUES ('WrkOrderInventory', 'Order Notes', 'WrkOrderInventory', 'Inventory', 0, 1);
 
@@ -115,7 +115,7 @@ CREATE TABLE WrkOrderNotes (
 );
 CREATE TRIGGER WrkOrderNotes_ID FOR WrkOrderNotes BEFORE INSERT AS BEGIN IF (NEW.Record_ID IS NULL) THEN NEW.Record_ID = (SELECT COALESCE(MAX(Record_ID), 0) + 1 FROM WrkOrderNotes); END;
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderNotes', 'Record_ID', 'WrkOrderNotes', 'Record ID', 'WrkOrderNotes', '', '', 0, 1, 1, '0', '', '');
-INSERT INTO DefDisplAttributes VALUES ('WrkOrderNotes', 'Date_', 'WrkOrderNotes', 'Date', 'WrkOrderNotes', 'WrkOrderNotes', 'Order Notes', 1, 1, 2, '2', '', '');
+INSERT INTO DefDisplAttributes VALUES ('WrkOrderNotes', 'Date_', 'WrkOrderNotes', 'Date ', 'WrkOrderNotes', 'WrkOrderNotes', 'Order Notes', 1, 1, 2, '2', '', '');
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderNotes', 'Memo', 'WrkOrderNotes', 'Memo', 'WrkOrderNotes', 'WrkOrderNotes', 'Order Notes', 1, 1, 3, '7', '', '');
 INSERT INTO DefPanel VALUES ('WrkOrderNotes', 'Order Notes', 'WrkOrderNotes', 'Memo', 0, 1);
 

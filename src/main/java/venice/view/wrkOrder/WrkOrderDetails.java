@@ -1186,6 +1186,7 @@ public class WrkOrderDetails extends TheDetails
                     reportPressed(title);
                   }
                 });
+            buttonPanel.add(reportP);
         }
 
         return buttonPanel;

@@ -44,12 +44,13 @@ class processWrkOrderDetails extends WrkOrderDetails {
 			}});
 
 		JButton fulfillBt = new JButton();
-		Utils.specifyBtn(this, fulfillBt, "<HTML><FONT COLOR=#00FF00>Delivered</FONT></HTML>");
+		JPanel fulfillP = Utils.specifyBtn(this, fulfillBt, "<HTML><FONT COLOR=#00FF00>Delivered</FONT></HTML>");
 		fulfillBt.addActionListener(new statusListenerUpdate() {
 			public statusData statusBrodcusterExecute(){
-				return orderFulfillPressed();
+				return ProcessPressed();
 			}});
 		buttonPanel.add(modifyP);
+		buttonPanel.add(fulfillP);
 		return buttonPanel;		
 	}
 	

@@ -18,8 +18,8 @@ import venice.view.statusData;
 import venice.view.statusListenerUpdate;
 
 /**
- * Editable details form for a scheduled work order. Saving moves the record to In Progress and
- * reloads the owning list.
+ * Editable details form for a scheduled work order. Register puts a new record in the Scheduled
+ * state and reloads the owning list; Commence moves it on to Commenced.
  */
 class submitWrkOrderDetails extends WrkOrderDetails {
   JPanel processP;
@@ -39,8 +39,8 @@ class submitWrkOrderDetails extends WrkOrderDetails {
   }
 
   /**
-   * Both branches save and set the status to In Progress. Only a new record, one with no id yet,
-   * also gets the extra tabs and the post-save button layout.
+   * Both branches save and set the status to In Progress; a new record, one with no id yet, is
+   * also Scheduled and gets the extra tabs and the post-save button layout.
    */
   public void  savePressed() {
       if (recordId == null || recordId.length() == 0) {
@@ -48,7 +48,8 @@ class submitWrkOrderDetails extends WrkOrderDetails {
           savePPressed("WrkOrder");
           setupAddtionalTabs();
           resetButtonPane();
-          updateRecordStatus("", "In Progress");
+          Status = "Scheduled";
+          updateRecordStatus(Status, "In Progress");
       }
       else {
           setupTheDataValsA();
@@ -143,6 +144,14 @@ class submitWrkOrderDetails extends WrkOrderDetails {
         buttonPanel.add(reportsP);
       }
 
+      JButton processBt = new JButton();
+      processP = Utils.specifyBtn(this, processBt, "<HTML><FONT COLOR=#FFFF00>Commence &nbsp;&gt;</FONT></HTML>");
+      processBt.addActionListener(new statusListenerUpdate() {
+                                    public statusData statusBrodcusterExecute() {
+          return ProcessPressed();
+      }});
+      buttonPanel.add(processP);
+
       JButton fulfillBt = new JButton();
       fulfillP = Utils.specifyBtn(this, fulfillBt, "<HTML><FONT COLOR=#00FF00>Delivered</FONT></HTML>");
       fulfillBt.addActionListener(new statusListenerUpdate() {
@@ -161,7 +170,7 @@ class submitWrkOrderDetails extends WrkOrderDetails {
   }
 
   public statusData ProcessPressed() {
-    return statusiButtonPressed("In Progress","");
+    return statusiButtonPressed("Commenced","");
   }
 
   public statusData CompletedPressed() {
