@@ -64,16 +64,18 @@ public class noteGroupList extends theList {
    };
 
    protected void setupSorter () {
-      sorter = new TableSorter ( new noteGroupTableModel() );
+      sorter = new TableSorter ( refreshSql.length() == 0 ? new noteGroupTableModel() : new noteGroupTableModel( refreshSql, true ) );
    }; // setupSorter
 
    public void refreshTheList ( String sql ) {
       String query = new String ();
       query = "SELECT *  FROM NoteCategory  ";
-      if ( sql != null && sql.length() > 0  ) {
-         query += " WHERE " + sql;
+      // the notes search (searchNote) brings its own WHERE, on a note's number, title and text:
+      // a category's name and description
+      if ( sql != null && sql.trim().length() > 0 && !sql.trim().equals( "WHERE" ) ) {
+         query = "SELECT * FROM (SELECT c.*, c.Name AS Note_Number, c.Name AS Title, c.Description AS Note_ FROM NoteCategory c) p " + sql;
       }
-      sorter = new TableSorter ( new noteGroupTableModel( query ) );
+      refreshSql = query;
       super.refreshTheList ();
    }; // refreshTheList
 

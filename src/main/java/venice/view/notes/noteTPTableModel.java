@@ -60,7 +60,11 @@ class noteTPTableModel extends theTableModel {
      */
     protected void downloadTheData( String sql ){
         // fall back to the full list when no SQL is given
-        if( sql == null || sql.length() == 0)  sql = "SELECT * FROM Notebook ";
+        if( sql == null || sql.trim().length() == 0 || sql.trim().equals("WHERE"))  sql = "SELECT * FROM Notebook ";
+        // a search clause (searchNote) names a note's number, title and text: a notebook's id,
+        // name and description
+        else if( sql.indexOf("SELECT") == -1 )
+            sql = "SELECT * FROM (SELECT n.*, n.Notebook_ID AS Note_Number, n.Name AS Title, n.Description AS Note_ FROM Notebook n) p " + sql;
         useDB.getInstance(Utils.dbName);
         useDB.selectSet(sql, dtaList );
     }

@@ -25,7 +25,7 @@ public class ServicesWrkOrderFlowTest {
   }
 
   /** The button of the form's button bar whose caption holds the text, or null. */
-  static JButton button(Container c, String caption) {
+  public static JButton button(Container c, String caption) {
     for (Component child : c.getComponents()) {
       if (child instanceof JButtonPanel && ((JButtonPanel) child).jLabelText.getText().contains(caption))
         return (JButton) ((JButtonPanel) child).getComponent(0);

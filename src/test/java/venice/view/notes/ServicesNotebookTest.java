@@ -1,0 +1,95 @@
+package venice.view.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JTextField;
+
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import venice.db.TestDB;
+import venice.db.useDB;
+import venice.utils.PropNames;
+import venice.utils.Utils;
+import venice.view.wrkOrder.ServicesWrkOrderFlowTest;
+
+/** Notebooks made from their form, found by the notes search, and printed with what they hold. */
+public class ServicesNotebookTest {
+
+  @BeforeClass
+  public static void db() {
+    TestDB.fresh();
+  }
+
+  /** A new notebook's Save stores it under the id typed in. */
+  @Test
+  public void newNotebookSaves() {
+    newNoteTPDetails form = new newNoteTPDetails(null, new Object());
+    ((JTextField) form.feildLHNote.get("Notebook ID")).setText("NB7");
+    ((JTextField) form.feildLHNote.get("Name")).setText("Orchard");
+    ServicesWrkOrderFlowTest.button(form.getContentPane(), PropNames.getS("bt_save")).doClick();
+    assertEquals(1, new noteTPTableModel("SELECT * FROM Notebook WHERE Notebook_ID='NB7'").getRowCount());
+  }
+
+  /** The notes search, as it builds its clause, finds notebooks and categories by title; an empty one finds all. */
+  @Test
+  public void notesSearchFindsNotebooksAndCategories() {
+    useDB.updateUnique("INSERT INTO Notebook VALUES ('S1', 'Roses', 'Rose garden')", null);
+    useDB.updateUnique("INSERT INTO Notebook VALUES ('S2', 'Kitchen', 'Recipes')", null);
+    useDB.updateUnique("INSERT INTO NoteCategory VALUES ('Garden', 'Outdoor')", null);
+    useDB.updateUnique("INSERT INTO NoteCategory VALUES ('Cooking', 'Kitchen')", null);
+    assertEquals(1, new noteTPTableModel(" WHERE UPPER(p.Title) LIKE 'RO%'").getRowCount());
+    assertEquals(new noteTPTableModel().getRowCount(), new noteTPTableModel(" WHERE ").getRowCount());
+    noteGroupList categories = new noteGroupList("", new JDesktopPane());
+    categories.refreshTheList(" WHERE UPPER(p.Title) LIKE 'GA%'");
+    assertEquals(1, categories.sorter.getRowCount());
+    categories.refreshTheList(" WHERE ");
+    assertEquals(2, categories.sorter.getRowCount());
+  }
+
+  static void texts(java.util.List<JRPrintElement> elements, Vector<String> out) {
+    for (JRPrintElement element : elements) {
+      if (element instanceof JRPrintText) out.add(((JRPrintText) element).getFullText());
+      if (element instanceof JRPrintFrame) texts(((JRPrintFrame) element).getElements(), out);
+    }
+  }
+
+  /** The notebook's print holds its name, its categories and the notes of its Notes tab. */
+  @Test
+  public void notebookPrintShowsCategoriesAndNotes() throws Exception {
+    useDB.updateUnique("INSERT INTO NotebookCategoryX VALUES ('Garden', 'P1')", null);
+    String notesDir = Utils.notesDir;
+    Utils.notesDir = new File(System.getProperty("java.io.tmpdir"), "venice-notes-" + System.nanoTime()).getPath() + "/";
+    new File(Utils.notesDir + "P1").mkdirs();
+    Utils.writeToTheFile(new File(Utils.notesDir + "P1/Pruning.html"), "<html><body>Cut back in March</body></html>");
+    Utils.writeToTheFile(new File(Utils.notesDir + "P1/Pruning.html.tmp"), "unsaved");
+    JasperReport report = JasperCompileManager.compileReport("reports/noteTPDetailsReportA.xml");
+    Map<String, Object> parameters = new HashMap<String, Object>();
+    parameters.put("ParValue0", "Roses");
+    parameters.put("ParValue3", "P1");
+    JasperPrint print = JasperFillManager.fillReport(report, parameters, useDB.getConnection());
+    Utils.notesDir = notesDir;
+    Vector<String> texts = new Vector<String>();
+    texts(print.getPages().get(0).getElements(), texts);
+    assertTrue(texts.contains("Roses"));
+    assertTrue(texts.contains("Garden"));
+    assertTrue(texts.contains("Pruning"));
+    assertEquals(1, texts.stream().filter(t -> t.contains("Cut back in March")).count());
+    assertTrue(!texts.contains("unsaved"));
+  }
+}
