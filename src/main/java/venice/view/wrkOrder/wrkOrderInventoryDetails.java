@@ -224,9 +224,9 @@ protected String creteSQL()
 String priceS =configureAttr.zeroSubstitute( (String) dtaHOrderInv.get("Price") );
 String costS  =configureAttr.zeroSubstitute( (String) dtaHOrderInv.get("Cost") );
 
-    dtaHListDEntry.put("EAN_Code", ((String) dtaHOrderInv.get("Product_Number")));
+    dtaHListDEntry.put("Product_ID", ((String) dtaHOrderInv.get("Product_Number")));
     dtaHListDEntry.put("Name" , ((String) dtaHOrderInv.get("Product_Name")));
-    dtaHListDEntry.put("Unit_Price" , priceS);
+    dtaHListDEntry.put("Price" , priceS);
     dtaHListDEntry.put("Quantity" , "1");
 
     fillTheDataS(feildLHListDEntry, dtaHListDEntry, listDEntryNameVal );

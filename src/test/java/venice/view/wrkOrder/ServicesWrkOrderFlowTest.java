@@ -15,6 +15,8 @@ import org.junit.Test;
 import venice.db.TestDB;
 import venice.db.useDB;
 import venice.utils.JButtonPanel;
+import venice.utils.NumberUtils;
+import venice.view.configureAttr;
 
 /** A work order moved from its forms' buttons: Register, Commence, Delivered; and its lists. */
 public class ServicesWrkOrderFlowTest {
@@ -73,5 +75,20 @@ public class ServicesWrkOrderFlowTest {
     wrkOrderNoteTableModel memo = new wrkOrderNoteTableModel("SELECT * FROM WrkOrderNotes WHERE Order_Number='30'");
     assertEquals("55.0", inventory.getValueAt(0, 4));
     assertEquals("2026-03-04", memo.getValueAt(0, 1));
+  }
+
+  /** A product picked from the stock list fills the inventory line's product id, name and price. */
+  @Test
+  public void pickedProductFillsTheInventoryLine() throws Exception {
+    useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Price, Cost) VALUES ('NAIL-5', 'Nails', 12.5, 6)", null);
+    submitWrkOrderDetails order = new submitWrkOrderDetails(null, new Object(), null, new JDesktopPane());
+    button(order.getContentPane(), "Register").doClick();
+    order.orderInventoryDetails.runChildCommand("NAIL-5", "stockList");
+    java.lang.reflect.Field field = venice.view.listDUtil.class.getDeclaredField("feildLHListDEntry");
+    field.setAccessible(true);
+    java.util.Hashtable fields = (java.util.Hashtable) field.get(order.orderInventoryDetails);
+    assertEquals("NAIL-5", configureAttr.getFieldData(fields.get("Product ID")));
+    assertEquals("Nails", configureAttr.getFieldData(fields.get("Name")));
+    assertEquals(12.5, NumberUtils.stringToMoney(configureAttr.getFieldData(fields.get("Price"))), 0.001);
   }
 }
