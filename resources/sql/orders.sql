@@ -5,6 +5,7 @@
 -- SQL compares are DATE. Record_ID keys that the code inserts as null come from a trigger.
 
 -- Order header. Column order fixed by InvoiceDetails.attrStr and orderTableModel (INSERT ... VALUES).
+-- Stock holds the amount paid so far, which the reports sum.
 CREATE TABLE OrdHeader (
   Order_Number VARCHAR(40) NOT NULL PRIMARY KEY,
   Order_Type_Qualifier VARCHAR(40),
@@ -19,7 +20,7 @@ CREATE TABLE OrdHeader (
   Order_ID INTEGER,
   Processing_State VARCHAR(40),
   Document_Type VARCHAR(255),
-  Stock VARCHAR(40),
+  Stock DOUBLE PRECISION,
   Customer VARCHAR(60),
   Location VARCHAR(60),
   Discount DOUBLE PRECISION,

@@ -141,21 +141,21 @@ public class AccountInfoTableModel extends theTableModel
 
     public static void updateTheHeaderBalancesCurrntNonurrent()
     {
-        String balanceB = AccountingUtils3.getCurrent("Asset");
+        String balanceB = NumberUtils.showMoney(AccountingUtils3.getCurrent("Asset"));
         String query =
                  " UPDATE AccountInfo SET Current_Balance=" + balanceB +
                  " WHERE Account_Number = '" + "1-1000" + "'";
 
         useDB.getInstance(Utils.dbName).updateUnique(query, null);
 
-        balanceB = AccountingUtils3.getNoncurrent("Asset");
+        balanceB = NumberUtils.showMoney(AccountingUtils3.getNoncurrent("Asset"));
         query =
                  " UPDATE AccountInfo SET Current_Balance=" + balanceB +
                  " WHERE Account_Number = '" + "1-2000" + "'";
 
         useDB.getInstance(Utils.dbName).updateUnique(query, null);
 
-        balanceB = AccountingUtils3.getCurrent("Liability");
+        balanceB = NumberUtils.showMoney(AccountingUtils3.getCurrent("Liability"));
         query =
                  " UPDATE AccountInfo SET Current_Balance=" + balanceB +
                  " WHERE Account_Number = '" + "2-1000" + "'";
@@ -163,7 +163,7 @@ public class AccountInfoTableModel extends theTableModel
         useDB.getInstance(Utils.dbName).updateUnique(query, null);
 
 
-        balanceB = AccountingUtils3.getNoncurrent("Liability");
+        balanceB = NumberUtils.showMoney(AccountingUtils3.getNoncurrent("Liability"));
         query =
                  " UPDATE AccountInfo SET Current_Balance=" + balanceB +
                  " WHERE Account_Number = '" + "2-2000" + "'";

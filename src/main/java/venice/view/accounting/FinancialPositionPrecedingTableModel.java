@@ -15,7 +15,7 @@ public class FinancialPositionPrecedingTableModel extends FinancialPositionTable
 
     protected void load() {
         super.load();
-        Hashtable<String, String> atStart = balancesAt(startDate);
+        Hashtable<String, String> atStart = balancesBefore(startDate);
         Vector<String> numbers = dtaList.get("Account_Number");
         Vector<String> current = venice.utils.accounting.AccountingUtils.select(
                 "SELECT Account_Number, Current_Balance FROM AccountInfo WHERE Account_Type='Details'"

@@ -60,11 +60,23 @@ public class FinancialPositionTableModel extends theTableModel {
      * current balance less these.
      */
     static Hashtable<String, String> balancesAt(String date) {
+        return changesFrom(date, ">");
+    }
+
+    /**
+     * The changes booked on or after the date, per account: the balance before the date's own
+     * entries, as a period starting on that date opens, is the current balance less these.
+     */
+    static Hashtable<String, String> balancesBefore(String date) {
+        return changesFrom(date, ">=");
+    }
+
+    static Hashtable<String, String> changesFrom(String date, String comparison) {
         Hashtable<String, String> out = new Hashtable<String, String>();
         if (date == null || date.length() == 0) return out;
         Hashtable<String, Vector<String>> data = AccountingUtils.select(
                 "SELECT Account_Number, SUM(Balance_Change) AS CHANGE_AFTER FROM AccTransactionX"
-                + " WHERE Transaction_Date > ? AND Transaction_ID IS NOT NULL GROUP BY Account_Number", date);
+                + " WHERE Transaction_Date " + comparison + " ? AND Transaction_ID IS NOT NULL GROUP BY Account_Number", date);
         for (int i = 0; i < data.get("ACCOUNT_NUMBER").size(); i++) {
             out.put(data.get("ACCOUNT_NUMBER").get(i), data.get("CHANGE_AFTER").get(i));
         }

@@ -28,7 +28,7 @@ public class balanceSheetTableModel extends theTableModel {
                 "SELECT Account_Number, Account_Name, Classification, Account_Type, Current_Balance FROM AccountInfo"
                 + " WHERE Classification IN ('Asset', 'Liability', 'Equity') " + (condition == null ? "" : condition)
                 + " ORDER BY Account_Number");
-        Hashtable<String, String> atStart = FinancialPositionTableModel.balancesAt(start);
+        Hashtable<String, String> atStart = FinancialPositionTableModel.balancesBefore(start);
         Hashtable<String, String> atEnd = FinancialPositionTableModel.balancesAt(end);
         for (String name : cNames) dtaList.put(name, new Vector<String>());
         Vector<String> numbers = acc.get("ACCOUNT_NUMBER");

@@ -62,7 +62,7 @@ public class incomeTaxTableModel extends theTableModel {
 	sql = new StringBuilder(
 			    "SELECT Account_Number, Balance, Transaction_Date")
 	    .append(" from AccTransactionX ")
-	    .append(" WHERE  Transaction_Date <= '").append(sDate)
+	    .append(" WHERE  Transaction_Date < '").append(sDate)
 	    .append("' ORDER BY Transaction_Date DESC,  Transaction_ID DESC ").toString();
 
 	useDB.getInstance(Utils.dbName);
@@ -160,7 +160,7 @@ public class incomeTaxTableModel extends theTableModel {
 	    new SimpleDateFormat("yyyy-MM-dd");
 	sql = new StringBuilder("SELECT Account_Number, Balance, Transaction_Date")
 	    .append(" from AccTransactionX ")
-	    .append(" WHERE  Transaction_Date <= '").append(sDate)
+	    .append(" WHERE  Transaction_Date < '").append(sDate)
 	    .append("' ORDER BY Account_Number ")
 	    .toString();
 

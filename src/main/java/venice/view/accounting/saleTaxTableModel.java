@@ -90,7 +90,7 @@ public class saleTaxTableModel extends theTableModel {
 		
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String  sql = "SELECT Account_Number, Balance, Transaction_Date from AccTransactionX  WHERE  Transaction_Date <= '" 
+		String  sql = "SELECT Account_Number, Balance, Transaction_Date from AccTransactionX  WHERE  Transaction_Date < '" 
 		+ dateStr + "' ORDER BY Account_Number ";
 		useDB.getInstance(dbName);
 		useDB.selectSet(sql, dta);
@@ -170,14 +170,14 @@ public class saleTaxTableModel extends theTableModel {
 	 * */
 	protected void downloadTheData(String dateStr, String endDateStr) {
 		
-		String query = " SELECT ac.Current_Balance, ac.Opening_Balance, ac.Tax_Return_Code, ac.Account_Name, ac.Account_Number "+
-				" FROM  AccountInfo ac WHERE  ac.Account_Type='Details'  AND ac.Tax_Return_Code IS NOT NULL AND ac.Tax_Return_Code <> ''  ORDER BY ac.Tax_Return_Code ";
+		String query = " SELECT ac.Current_Balance, ac.Opening_Balance, ac.Sales_Tax, ac.Account_Name, ac.Account_Number "+
+				" FROM  AccountInfo ac WHERE  ac.Account_Type='Details'  AND ac.Sales_Tax IS NOT NULL AND ac.Sales_Tax <> ''  ORDER BY ac.Sales_Tax ";
 		
 		String dbName = Utils.dbName;
 		useDB.getInstance(dbName);
 		useDB.selectSet(query, dtaList);
 		
-		// calculate the balances as of the start date
+		// calculate the balances before the start date
 		Hashtable dta = new Hashtable();
 		dta.put("Account_Number", new Vector()); 
 		dta.put("Balance", new Vector());
@@ -186,7 +186,7 @@ public class saleTaxTableModel extends theTableModel {
 		
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String  sql = "SELECT Account_Number, Balance, Transaction_Date from AccTransactionX  WHERE  Transaction_Date <= '" 
+		String  sql = "SELECT Account_Number, Balance, Transaction_Date from AccTransactionX  WHERE  Transaction_Date < '" 
 		+ dateStr + "' ORDER BY Transaction_Date DESC, Transaction_ID DESC ";
 		useDB.getInstance(dbName);
 		useDB.selectSet(sql, dta);
