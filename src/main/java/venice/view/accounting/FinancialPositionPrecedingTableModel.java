@@ -23,6 +23,7 @@ public class FinancialPositionPrecedingTableModel extends FinancialPositionTable
                 + " ORDER BY Classification, Class_Term, Account_Number").get("CURRENT_BALANCE");
         Vector<String> preceding = new Vector<String>();
         for (int i = 0; i < numbers.size(); i++) preceding.add(balanceAt(atStart, numbers.get(i), current.get(i)));
+        balanceEquity(numbers, dtaList.get("Classification"), null, preceding);
         dtaList.put("Balance_Preceding", preceding);
     }
 }

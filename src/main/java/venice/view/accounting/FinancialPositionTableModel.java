@@ -4,6 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import venice.utils.NumberUtils;
+import venice.utils.posPropUtils;
 import venice.utils.accounting.AccountingUtils;
 import venice.view.theTableModel;
 
@@ -53,6 +54,25 @@ public class FinancialPositionTableModel extends theTableModel {
             dtaList.get("Balance").add(balanceAt(atEnd, numbers.get(i), acc.get("CURRENT_BALANCE").get(i)));
             dtaList.get("Balance_Preceding").add("");
         }
+        balanceEquity(numbers, acc.get("CLASSIFICATION"), null, dtaList.get("Balance"));
+    }
+
+    /**
+     * The equity account of the settings balances the others, as adjustEquityBalance writes it
+     * without a journal: its balance is the assets less the liabilities and the other equity, here
+     * of the detail rows given (all rows when types is null).
+     */
+    static void balanceEquity(Vector<String> numbers, Vector<String> classes, Vector<String> types, Vector balances) {
+        int at = numbers.indexOf(posPropUtils.getInstance().getGParam("Equity"));
+        if (at < 0) return;
+        double sum = 0;
+        for (int i = 0; i < numbers.size(); i++) {
+            if (i == at || (types != null && !"Details".equals(types.get(i)))) continue;
+            double balance = NumberUtils.stringToMoney((String) balances.get(i));
+            if (classes.get(i).equals("Asset")) sum += balance;
+            else if (classes.get(i).equals("Liability") || classes.get(i).equals("Equity")) sum -= balance;
+        }
+        balances.set(at, NumberUtils.showMoney(sum));
     }
 
     /**

@@ -25,7 +25,8 @@ public class balanceSheetTableModel extends theTableModel {
             end = dateA;
         }
         Hashtable<String, Vector<String>> acc = AccountingUtils.select(
-                "SELECT Account_Number, Account_Name, Classification, Account_Type, Current_Balance FROM AccountInfo"
+                "SELECT Account_Number, Account_Name, Classification, Account_Type, Current_Balance, Class_Term,"
+                + " Account_Subtype, Header_Ref FROM AccountInfo"
                 + " WHERE Classification IN ('Asset', 'Liability', 'Equity') " + (condition == null ? "" : condition)
                 + " ORDER BY Account_Number");
         Hashtable<String, String> atStart = FinancialPositionTableModel.balancesBefore(start);
@@ -42,8 +43,37 @@ public class balanceSheetTableModel extends theTableModel {
             dtaList.get("Account_Type").add(acc.get("ACCOUNT_TYPE").get(i));
             dtaList.get("Balance_Start").add(s);
             dtaList.get("Balance_End").add(e);
-            dtaList.get("Balance_Change").add(NumberUtils.subtractMoney(e, s));
         }
+        for (String column : new String[] {"Balance_Start", "Balance_End"}) {
+            FinancialPositionTableModel.balanceEquity(numbers, acc.get("CLASSIFICATION"), acc.get("ACCOUNT_TYPE"),
+                    dtaList.get(column));
+        }
+        // A header holds the total of its detail accounts, added up as updateTheHeaderBalances does.
+        for (int h = 0; h < numbers.size(); h++) {
+            if (!"Header".equals(acc.get("ACCOUNT_TYPE").get(h))) continue;
+            String header = numbers.get(h), s = "0.00", e = "0.00";
+            for (int i = 0; i < numbers.size(); i++) {
+                if ("Header".equals(acc.get("ACCOUNT_TYPE").get(i)) || !totals(header, acc, i)) continue;
+                s = NumberUtils.addMoney(s, (String) dtaList.get("Balance_Start").get(i));
+                e = NumberUtils.addMoney(e, (String) dtaList.get("Balance_End").get(i));
+            }
+            dtaList.get("Balance_Start").set(h, s);
+            dtaList.get("Balance_End").set(h, e);
+        }
+        for (int i = 0; i < numbers.size(); i++) {
+            dtaList.get("Balance_Change").add(NumberUtils.subtractMoney(
+                    (String) dtaList.get("Balance_End").get(i), (String) dtaList.get("Balance_Start").get(i)));
+        }
+    }
+
+    /** Whether the header totals account i: the current and noncurrent subtotals by class, the others by reference. */
+    static boolean totals(String header, Hashtable<String, Vector<String>> acc, int i) {
+        int subtotal = java.util.Arrays.asList("1-1000", "1-2000", "2-1000", "2-2000").indexOf(header);
+        if (subtotal >= 0) {
+            return acc.get("CLASSIFICATION").get(i).equals(subtotal < 2 ? "Asset" : "Liability")
+                    && acc.get("CLASS_TERM").get(i).equals(subtotal % 2 == 0 ? "Current" : "Noncurrent");
+        }
+        return header.equals(acc.get("ACCOUNT_SUBTYPE").get(i)) || header.equals(acc.get("HEADER_REF").get(i));
     }
 
     protected void setupColumnNames() {

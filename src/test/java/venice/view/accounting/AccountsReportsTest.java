@@ -43,6 +43,10 @@ public class AccountsReportsTest {
         assertEquals(0, NumberUtils.stringToMoney(cell(sheet, "Balance_Start", "1-1100")), 0.001);
         assertEquals(5000, NumberUtils.stringToMoney(cell(sheet, "Balance_End", "1-1100")), 0.001);
         assertEquals(5000, NumberUtils.stringToMoney(cell(sheet, "Balance_Change", "1-1100")), 0.001);
+        assertEquals(0, NumberUtils.stringToMoney(cell(sheet, "Balance_Start", "1-1000")), 0.001);
+        assertEquals(5110, NumberUtils.stringToMoney(cell(sheet, "Balance_End", "1-1000")), 0.001);
+        assertEquals(0, NumberUtils.stringToMoney(cell(sheet, "Balance_Start", "3-1100")), 0.001);
+        assertEquals(5100, NumberUtils.stringToMoney(cell(sheet, "Balance_End", "3-1100")), 0.001);
         theTableModel position = new FinancialPositionPrecedingTableModel(today, today);
         assertEquals(5000, NumberUtils.stringToMoney(cell(position, "Balance", "1-1100")), 0.001);
         assertEquals(0, NumberUtils.stringToMoney(cell(position, "Balance_Preceding", "1-1100")), 0.001);
