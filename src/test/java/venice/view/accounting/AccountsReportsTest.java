@@ -59,6 +59,9 @@ public class AccountsReportsTest {
         assertEquals(100, NumberUtils.stringToMoney(cell(sales, "Balance_Change", "4-1000")), 0.001);
         theTableModel income = new incomeTaxTableModel(today, today);
         assertEquals(100, NumberUtils.stringToMoney(cell(income, "Balance_Change", "4-1000")), 0.001);
+        double[] activity = basTableModel.getTotalSales(today, today);
+        assertEquals(110, activity[0], 0.001);
+        assertEquals(10, activity[1], 0.001);
     }
 
     @Test
