@@ -225,10 +225,10 @@ public class basTableModel extends theTableModel {
 	    transactionsOrderDetailsP.getDefaultAccount("Tax", "Sales");
 	String purchasesAccount =
 	    transactionsOrderDetailsP.
-	    getDefaultAccount("Payable", "Purchase Order");
+	    getDefaultAccount("Payable", "Purchase");
 	String taxPurchasesAccount =
 	    transactionsOrderDetailsP.
-	    getDefaultAccount("Tax", "Purchase Order");
+	    getDefaultAccount("Tax", "Purchase");
 	String totalWOAccount =
 	    transactionsOrderDetailsP.
 	    getDefaultAccount("Receivables", "Work Order");

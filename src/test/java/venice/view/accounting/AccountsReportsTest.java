@@ -30,6 +30,7 @@ public class AccountsReportsTest {
         TransactionsDetails.createTransaction("1-1100", "3-1100", "5000.00", "Capital", "J1", "Generic", new Date(), true);
         TransactionsDetails.createTransaction("1-1500", "4-1000", "2-1110", "110.00", "10.00", "Sale", "INV1",
                 "Sale", null, new Date(), true, true);
+        TransactionsDetails.createTransaction("1-1700", "2-1500", "100.00", "Tax on a bill", "B1", "Generic", new Date(), true);
     }
 
     static String cell(theTableModel model, String column, String account) {
@@ -44,7 +45,7 @@ public class AccountsReportsTest {
         assertEquals(5000, NumberUtils.stringToMoney(cell(sheet, "Balance_End", "1-1100")), 0.001);
         assertEquals(5000, NumberUtils.stringToMoney(cell(sheet, "Balance_Change", "1-1100")), 0.001);
         assertEquals(0, NumberUtils.stringToMoney(cell(sheet, "Balance_Start", "1-1000")), 0.001);
-        assertEquals(5110, NumberUtils.stringToMoney(cell(sheet, "Balance_End", "1-1000")), 0.001);
+        assertEquals(5210, NumberUtils.stringToMoney(cell(sheet, "Balance_End", "1-1000")), 0.001);
         assertEquals(0, NumberUtils.stringToMoney(cell(sheet, "Balance_Start", "3-1100")), 0.001);
         assertEquals(5100, NumberUtils.stringToMoney(cell(sheet, "Balance_End", "3-1100")), 0.001);
         theTableModel position = new FinancialPositionPrecedingTableModel(today, today);
@@ -62,6 +63,8 @@ public class AccountsReportsTest {
         double[] activity = basTableModel.getTotalSales(today, today);
         assertEquals(110, activity[0], 0.001);
         assertEquals(10, activity[1], 0.001);
+        assertEquals(100, activity[2], 0.001);
+        assertEquals(100, activity[4], 0.001);
     }
 
     @Test
@@ -69,7 +72,7 @@ public class AccountsReportsTest {
         AccountInfoTableModel.updateTheHeaderBalances();
         Vector<String> v = AccountingUtils.select("SELECT Current_Balance FROM AccountInfo WHERE Account_Number='1-1000'")
                 .get("CURRENT_BALANCE");
-        assertEquals("5110.00", NumberUtils.showMoney(v.get(0)));
+        assertEquals("5210.00", NumberUtils.showMoney(v.get(0)));
     }
 
     @Test
