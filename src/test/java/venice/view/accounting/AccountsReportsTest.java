@@ -17,6 +17,7 @@ import venice.utils.NumberUtils;
 import venice.utils.Utils;
 import venice.utils.accounting.AccountingUtils;
 import venice.view.theTableModel;
+import venice.view.order.agedOrdersTableModel;
 import venice.view.order.theOrderSummaryDetails;
 
 /** The accounts reports show the figures of entries made on the day the period starts. */
@@ -76,9 +77,15 @@ public class AccountsReportsTest {
     }
 
     @Test
-    public void paidAmountsOfInvoicesAddUp() {
-        useDB.getInstance().updateUnique("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Order_Date, Total_Price)"
-                + " VALUES ('INV77', 'Invoice', '" + today + "', 110)", null);
+    public void deliveredInvoicesAgeAndTheirPaymentsAddUp() {
+        Calendar due = new GregorianCalendar();
+        due.add(Calendar.DATE, -40);
+        useDB.getInstance().updateUnique("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Order_Date,"
+                + " Payment_Due_Date, Total_Price, Processing_State, Customer) VALUES ('INV77', 'Invoice', '" + today
+                + "', '" + Utils.simpleDateFormat.format(due.getTime()) + "', 110, 'Delivered', 'ACME')", null);
+        agedOrdersTableModel aged = new agedOrdersTableModel();
+        assertEquals(110, NumberUtils.stringToMoney((String) ((Vector) aged.getDtaList().get("total")).get(0)), 0.001);
+        assertEquals(110, NumberUtils.stringToMoney((String) ((Vector) aged.getDtaList().get("sales30")).get(0)), 0.001);
         theOrderSummaryDetails.recordPyament("Part Payment", "40.00", "INV77");
         Calendar next = new GregorianCalendar();
         next.add(Calendar.DATE, 1);
