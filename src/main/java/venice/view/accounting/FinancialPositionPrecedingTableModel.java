@@ -15,7 +15,7 @@ public class FinancialPositionPrecedingTableModel extends FinancialPositionTable
 
     protected void load() {
         super.load();
-        Hashtable<String, String> atStart = balancesAt(startDate);
+        Hashtable<String, String> atStart = balancesBefore(startDate);
         Vector<String> numbers = dtaList.get("Account_Number");
         Vector<String> current = venice.utils.accounting.AccountingUtils.select(
                 "SELECT Account_Number, Current_Balance FROM AccountInfo WHERE Account_Type='Details'"
@@ -23,6 +23,7 @@ public class FinancialPositionPrecedingTableModel extends FinancialPositionTable
                 + " ORDER BY Classification, Class_Term, Account_Number").get("CURRENT_BALANCE");
         Vector<String> preceding = new Vector<String>();
         for (int i = 0; i < numbers.size(); i++) preceding.add(balanceAt(atStart, numbers.get(i), current.get(i)));
+        balanceEquity(numbers, dtaList.get("Classification"), null, preceding);
         dtaList.put("Balance_Preceding", preceding);
     }
 }

@@ -145,7 +145,7 @@ public class basTableModel extends theTableModel {
 	    .append(" FROM  AccTransactionX ac, TransactionInfo tr")
 	    .append(" WHERE  ac.ACCOUNT_NUMBER = '")
 	    .append(accNumber).append("' ")
-	    .append(" AND ac.TRANSACTION_DATE > '").append(sDate)
+	    .append(" AND ac.TRANSACTION_DATE >= '").append(sDate)
 	    .append("' ")
 	    .append(" AND ac.TRANSACTION_DATE <= '").append(eDate)
 	    .append("' ")
@@ -188,7 +188,7 @@ public class basTableModel extends theTableModel {
 	    .append(" FROM  AccTransactionX ac")
 	    .append(" WHERE  ac.ACCOUNT_NUMBER = '")
 	    .append(accNumber).append("' ")
-	    .append(" AND ac.TRANSACTION_DATE > '").append(sDate)
+	    .append(" AND ac.TRANSACTION_DATE >= '").append(sDate)
 	    .append("' ")
 	    .append(" AND ac.TRANSACTION_DATE <= '").append(eDate)
 	    .append("' ")
@@ -225,10 +225,10 @@ public class basTableModel extends theTableModel {
 	    transactionsOrderDetailsP.getDefaultAccount("Tax", "Sales");
 	String purchasesAccount =
 	    transactionsOrderDetailsP.
-	    getDefaultAccount("Payable", "Purchase Order");
+	    getDefaultAccount("Payable", "Purchase");
 	String taxPurchasesAccount =
 	    transactionsOrderDetailsP.
-	    getDefaultAccount("Tax", "Purchase Order");
+	    getDefaultAccount("Tax", "Purchase");
 	String totalWOAccount =
 	    transactionsOrderDetailsP.
 	    getDefaultAccount("Receivables", "Work Order");
