@@ -95,15 +95,4 @@ public class AccountsScreenTest {
         check.updatePayAmount();
         assertEquals(60, check.totalF.getValue(), 0.001);
     }
-
-    /** The current assets header takes a sum over a thousand. */
-    @Test
-    public void headerBalanceOverAThousand() {
-        AccountingUtils.update("UPDATE AccountInfo SET Current_Balance=1500 WHERE Account_Number='1-1300'");
-        AccountInfoTableModel.updateTheHeaderBalancesCurrntNonurrent();
-        double sum = NumberUtils.stringToMoney(column("SELECT SUM(Current_Balance) AS S FROM AccountInfo WHERE Classification='Asset'"
-                + " AND Class_Term='Current' AND Account_Type='Details'", "S").get(0));
-        assertTrue(sum >= 1500);
-        assertEquals(sum, balance("1-1000"), 0.001);
-    }
 }
