@@ -83,9 +83,9 @@ public class NumberUtils {
 		return new DecimalFormat(MONEY).format(BigDecimal.valueOf(in).setScale(2, RoundingMode.HALF_UP));
 	}
 
-	/** Money without cents, rounded half up: "12.50" gives "13". */
+	/** Money of any number or string, "0.00" when empty: the amounts that orders post. */
 	public static String moneyToString0(Object in) {
-		return toDecimal(in).setScale(0, RoundingMode.HALF_UP).toPlainString();
+		return money(toDecimal(in));
 	}
 
 	public static String addMoney(String a, String b) {

@@ -54,16 +54,18 @@ public class TheTable extends JPanel {
 		this.isEditable = isEditable;
 		this.width = width;
 		dataModel = createDataModel(parent.recordId);
-		tableView = new JTable(dataModel);
+		tableView = new JTable(dataModel) {
+			public void editingStopped(javax.swing.event.ChangeEvent e) {
+				super.editingStopped(e);
+				// editTableModel fires no event for a typed value: the totals are recalculated here
+				updateParent();
+			}
+		};
 		tableView.setRowHeight(22);
 		if (width != null)
 			for (int i = 0; i < width.length && i < tableView.getColumnCount(); i++) {
-				TableColumn column = tableView.getColumnModel().getColumn(i);
-				column.setPreferredWidth(width[i]);
-				if (width[i] == 0) {
-					column.setMinWidth(0);
-					column.setMaxWidth(0);
-				}
+				// a width of 0 keeps the column's default width: the invoice lines pass 0 for the quantity
+				if (width[i] > 0) tableView.getColumnModel().getColumn(i).setPreferredWidth(width[i]);
 			}
 		if (isEditable) {
 			tableView.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(createTheComboBox()));

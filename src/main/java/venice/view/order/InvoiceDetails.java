@@ -517,7 +517,7 @@ public class InvoiceDetails extends GraphDetails {
     }
 
     public boolean paidPressed() {
-        String totalAmount = NumberUtils.showMoney(totalF.getValue().doubleValue());
+        String totalAmount = dtaHOrder.get("TOTAL_PRICE");
         String conductedBy = (String) customerB.getSelectedItem();
         Date theDate = orderDateChooser.getDate();
         return paidPressed(recordId, conductedBy, theDate, totalAmount);
@@ -593,12 +593,12 @@ public class InvoiceDetails extends GraphDetails {
     }
 
     public boolean confirmedPressed() {
-        String grossS = NumberUtils.showMoney(totalF.getValue().doubleValue());
-        // Tax and freight are taken from the last saved or loaded header, while gross and discount
-        // are taken from the fields.
+        // The amounts are taken from the last saved or loaded header: its total holds freight,
+        // discount and tax, which the total field leaves out.
+        String grossS = dtaHOrder.get("TOTAL_PRICE");
         String taxS = dtaHOrder.get("TOTAL_TAX");
         String freightS = dtaHOrder.get("FREIGHT_CHARGE");
-        String discountS = NumberUtils.showMoney(discountF.getValue().doubleValue());
+        String discountS = dtaHOrder.get("DISCOUNT");
         String cost = costS;
         String customer = (String) customerB.getSelectedItem();
         Date date = orderDateChooser.getDate();
@@ -810,7 +810,7 @@ public class InvoiceDetails extends GraphDetails {
         if (typeS.equals("Sale Receipt")) {
             saveOrder(typeS);
             // saveOrder must run first. It assigns recordId to a new record and rebuilds
-            // dtaHOrder, and confirmedPressed reads TOTAL_TAX and FREIGHT_CHARGE from dtaHOrder
+            // dtaHOrder, and confirmedPressed and paidPressed read their amounts from dtaHOrder
             // rather than from the fields.
             confirmedPressed();
             paidPressed();
@@ -1556,8 +1556,9 @@ public class InvoiceDetails extends GraphDetails {
 
     protected void setStatusFileld() {
         String titleS = PropNames.getS("bt_invoice_status");
-        // An editable record gets the status combo. A read-only one gets a plain text field.
-        if (isEditable) {
+        // An editable record gets the status combo. A read-only one gets a plain text field. A
+        // new record is editable, though isEditable is set true only after this runs.
+        if (isEditable || recordId == null) {
             statusBox = createComboBox(titleS, statusB, 120, 50);
         } else {
             statusBox = createTitledBox(titleS, 120, 50, statusF);
@@ -1781,7 +1782,7 @@ public class InvoiceDetails extends GraphDetails {
     }
 
     protected invoiceTable createTable() {
-        // The third column is given a width of 0.
+        // The third column, the quantity, keeps its default width.
         int[] width = {150, 100, 0};
         return new invoiceTable(this, isEditable, width);
     }

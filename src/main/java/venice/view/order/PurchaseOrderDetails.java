@@ -694,7 +694,7 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 	
 	@Override
 	public boolean paidPressed() {
-		String totalAmount = NumberUtils.showMoney((double) (totalF.getValue()));
+		String totalAmount = dtaHOrder.get("TOTAL_PRICE");
 		String comment = "";
 		String ref= "";
 		String account="Undeposited Funds";
@@ -721,10 +721,11 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 	
 	@Override
 	public boolean confirmedPressed() {
-		String grossS = NumberUtils.showMoney((double) (totalF.getValue()));
-		String taxS = NumberUtils.showMoney((double) (taxF.getValue()));
-		String freightS = NumberUtils.showMoney( (double)(freightF.getValue()));
-		String discountS = NumberUtils.showMoney((double) (discountF.getValue()));
+		// the saved header's amounts: its total holds the freight, which the total field leaves out
+		String grossS = dtaHOrder.get("TOTAL_PRICE");
+		String taxS = dtaHOrder.get("TOTAL_TAX");
+		String freightS = dtaHOrder.get("FREIGHT_CHARGE");
+		String discountS = dtaHOrder.get("DISCOUNT");
 		
 		String customer = (String) customerB.getSelectedItem();
 		String taxType = (String) taxTypeB.getSelectedItem();

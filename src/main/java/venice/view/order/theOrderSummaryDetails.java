@@ -464,12 +464,12 @@ public class theOrderSummaryDetails extends TheDetails {
 		
 		if(discountS.length()>0 && NumberUtils.stringToMoney(discountS) >0) {
 			parNames+="Discount"+"|";
-			grossAmountS=NumberUtils.subtractMoney(grossAmountS,discountS);
+			saleAmount=NumberUtils.addMoney(saleAmount,discountS);
 		}else
 			parNames+="|";
 		if(freightS.length()>0 && NumberUtils.stringToMoney(freightS) >0) {
 			parNames+="Freight Charge"+"|";
-			grossAmountS=NumberUtils.addMoney(grossAmountS,freightS);
+			saleAmount=NumberUtils.subtractMoney(saleAmount,freightS);
 		}else
 			parNames+="|";
 		
@@ -506,7 +506,7 @@ public class theOrderSummaryDetails extends TheDetails {
        	subreports.add("orderInventorySReportNoTax");
 		HashMap parameters=Utils.createCopanyData(title+"|"+recordId);
         
-		processReport.runSubreport("quoteInvoice",subreports,parNames, parValues,parameters,null,false);//run quoteInvoice report
+		processReport.runSubreport("quoteInvoice",subreports,parNames, parValues,parameters,null,true);//run quoteInvoice report
 	}
 	public void PrintInvPressed() {
 		String netAmountS=  NumberUtils.showMoney(totalPrice.getValue().doubleValue()-totalTax.getValue().doubleValue());
@@ -534,12 +534,12 @@ public class theOrderSummaryDetails extends TheDetails {
 		
 		if(discountS.length()>0 && NumberUtils.stringToMoney(discountS) >0) {
 			parNames+="Discount"+"|";
-			grossAmountS=NumberUtils.subtractMoney(grossAmountS,discountS);
+			saleAmount=NumberUtils.addMoney(saleAmount,discountS);
 		}else
 			parNames+="|";
 		if(freightS.length()>0 && NumberUtils.stringToMoney(freightS) >0) {
 			parNames+="Freight Charge"+"|";
-			grossAmountS=NumberUtils.addMoney(grossAmountS,freightS);
+			saleAmount=NumberUtils.subtractMoney(saleAmount,freightS);
 		}else
 			parNames+="|";
 		
