@@ -61,7 +61,7 @@ class  puchaseOrderCSummaryDetails extends theOrderSummaryDetails
        	String trId = TransactionsDetails.createOrderTransaction( ((theList)theParent).desktop,
        	                                              recordIdV, "Purchase Order", "Purchase Order Fulfilled",
   						  (String)dtaHOrder.get( "Total_Price" ), 
-       					  (String)dtaHOrder.get( "Total_Price" ),
+       					  (String)dtaHOrder.get( "Freight_Charge" ),
  			              (String)dtaHOrder.get( "Discount" ),
  			              (String)dtaHOrder.get( "Total_Tax" ), 
  			              (String)dtaHOrder.get( "Cost" ),

@@ -93,7 +93,7 @@ public class purchaseOrderList extends orderList
 		    	String tranasactionId = TransactionsDetails.createOrderTransaction( ((theList)theParent).desktop,
 		    	                                              recordIdV, "Purchase Order", "Purchase Order Fulfilled",
 		  						  (String)dtaHOrder.get( "Total_Price" ), 
-		       					  (String)dtaHOrder.get( "Total_Price" ),
+		       					  (String)dtaHOrder.get( "Freight_Charge" ),
 		 			              (String)dtaHOrder.get( "Discount" ), 
 		 			              (String)dtaHOrder.get( "Total_Tax" ), 
 		 			              (String)dtaHOrder.get( "Cost" ), customer  );
