@@ -73,6 +73,8 @@ public class purchaseOrderList extends orderList
 		
 		return new submitOrderSummaryDetails( null, this )
 		{
+			{ saleOrPurch = 0; }    // again: the superclass's field starts at 1 after init has run
+
 	       	protected void init()
 	    	{
 				super.init();

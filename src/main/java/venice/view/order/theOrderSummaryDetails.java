@@ -711,8 +711,8 @@ public class theOrderSummaryDetails extends TheDetails {
 	JPanel createRightVertical() {
 		JPanel panel=new JPanel(new VerticalFlowLayout());
 		panel.setBackground(Color.WHITE);
-		dueDateBox=GraphDetails.createDateBox("Due Date",120,50,eDeliveryDateF);
-		shipDateBox=GraphDetails.createDateBox("Ship Date",120,50,lDeliveryDateF);
+		dueDateBox=GraphDetails.createDateBox("Due Date",120,50,lDeliveryDateF);
+		shipDateBox=GraphDetails.createDateBox("Ship Date",120,50,eDeliveryDateF);
 		panel.add(GraphDetails.createDateBox("Date",120,50,orderDateF));
 		panel.add(shipDateBox);
 		panel.add(dueDateBox);

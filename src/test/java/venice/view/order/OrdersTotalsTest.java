@@ -97,7 +97,8 @@ public class OrdersTotalsTest
         + ", 'Purchase Order', 'Confirmed', 'LUMEN', 147.0, 12.0, 15.0, 0, 120.0, '2026-01-05', '2026-01-05', '2026-01-05')");
     purchaseOrderCList complete = new purchaseOrderCList("", pane.desktop);
     complete.recordId = n;
-    assertTrue(withMessage(() -> new puchaseOrderCSummaryDetails(null, complete).ProcessPressed()) != null);
+    String message = withMessage(() -> new puchaseOrderCSummaryDetails(null, complete).ProcessPressed());
+    assertTrue(message, message.contains("The Purchase Order is processed"));
     assertEquals(15, balance(TransactionsDetails.getDefaultAccount("Charges", "Purchase"), n), 0.001);
     assertEquals(-147, balance(TransactionsDetails.getDefaultAccount("Payable", "Purchase"), n), 0.001);
   }
