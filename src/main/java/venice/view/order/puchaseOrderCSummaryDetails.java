@@ -18,7 +18,6 @@ class  puchaseOrderCSummaryDetails extends theOrderSummaryDetails
     public puchaseOrderCSummaryDetails( JFrame f, Object parent )
     {
         super( f, parent );
-        saleOrPurch = 0;    // again: the superclass's field starts at 1 after init has run
     }
     
     protected void init()

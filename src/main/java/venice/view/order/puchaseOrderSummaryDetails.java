@@ -21,7 +21,6 @@ class  puchaseOrderSummaryDetails extends modifiedOrderSummaryDetails
 	public puchaseOrderSummaryDetails( JFrame f, Object parent )
 	{
 		super( f, parent );
-		saleOrPurch = 0;    // again: the superclass's field starts at 1 after init has run
 	}
 
 	protected void init()

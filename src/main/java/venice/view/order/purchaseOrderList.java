@@ -73,8 +73,6 @@ public class purchaseOrderList extends orderList
 		
 		return new submitOrderSummaryDetails( null, this )
 		{
-			{ saleOrPurch = 0; }    // again: the superclass's field starts at 1 after init has run
-
 	       	protected void init()
 	    	{
 				super.init();

@@ -68,7 +68,7 @@ import venice.view.theList;
 public class theOrderSummaryDetails extends TheDetails {
 	protected String dbName= Utils.dbName;
 	protected int orderType=0;//1 - transfer, 2 - purchase or return
-	protected int saleOrPurch=1;//1 - sale
+	protected int saleOrPurch;//1 - sale: set in initFields, before init and the screen are built
 	protected String custSupCaprion="Customer";
 	orderInventoryDetails orderInventoryDetails;
 	public String customerID="";
@@ -129,6 +129,10 @@ public class theOrderSummaryDetails extends TheDetails {
 		super("Order Details", parent, saleOrPurch);
 		this.saleOrPurch=saleOrPurch;
 		init1();
+	}
+	protected void initFields() {
+		super.initFields();
+		saleOrPurch=1;
 	}
 	protected void setupParam(int param) {
 		this.saleOrPurch=param;
