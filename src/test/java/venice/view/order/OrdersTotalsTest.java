@@ -41,6 +41,20 @@ public class OrdersTotalsTest
   }
 
   @Test
+  public void quantityTypedInTheLinesIsShownAndRecountsTheTotal() throws Exception
+  {
+    InvoiceDetails d = invoice(pane, "Harbour Cafe", "Invoice", new String[][] {{"W100", "1", "10.00"}}, "0", "0", false);
+    ui(() -> {
+      javax.swing.JTable t = d.theTable.tableView;
+      t.editCellAt(0, 2);
+      ((javax.swing.text.JTextComponent) t.getEditorComponent()).setText("4");
+      t.getCellEditor().stopCellEditing();
+    });
+    assertTrue(d.theTable.tableView.getColumnModel().getColumn(2).getWidth() > 0);
+    assertEquals("40.00", d.subtotalF.getText());
+  }
+
+  @Test
   public void invoiceWithFreightAndDiscountDeliveredAndPaidLeavesReceivablesAtZero() throws Exception
   {
     InvoiceDetails d = invoice(pane, "Harbour Cafe", "Invoice", new String[][] {{"W100", "3", "10.00"}}, "5", "8.50", false);
