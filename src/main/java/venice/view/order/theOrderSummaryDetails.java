@@ -68,7 +68,7 @@ import venice.view.theList;
 public class theOrderSummaryDetails extends TheDetails {
 	protected String dbName= Utils.dbName;
 	protected int orderType=0;//1 - transfer, 2 - purchase or return
-	protected int saleOrPurch=1;//1 - sale
+	protected int saleOrPurch;//1 - sale: set in initFields, before init and the screen are built
 	protected String custSupCaprion="Customer";
 	orderInventoryDetails orderInventoryDetails;
 	public String customerID="";
@@ -129,6 +129,10 @@ public class theOrderSummaryDetails extends TheDetails {
 		super("Order Details", parent, saleOrPurch);
 		this.saleOrPurch=saleOrPurch;
 		init1();
+	}
+	protected void initFields() {
+		super.initFields();
+		saleOrPurch=1;
 	}
 	protected void setupParam(int param) {
 		this.saleOrPurch=param;
@@ -464,12 +468,12 @@ public class theOrderSummaryDetails extends TheDetails {
 		
 		if(discountS.length()>0 && NumberUtils.stringToMoney(discountS) >0) {
 			parNames+="Discount"+"|";
-			grossAmountS=NumberUtils.subtractMoney(grossAmountS,discountS);
+			saleAmount=NumberUtils.addMoney(saleAmount,discountS);
 		}else
 			parNames+="|";
 		if(freightS.length()>0 && NumberUtils.stringToMoney(freightS) >0) {
 			parNames+="Freight Charge"+"|";
-			grossAmountS=NumberUtils.addMoney(grossAmountS,freightS);
+			saleAmount=NumberUtils.subtractMoney(saleAmount,freightS);
 		}else
 			parNames+="|";
 		
@@ -506,7 +510,7 @@ public class theOrderSummaryDetails extends TheDetails {
        	subreports.add("orderInventorySReportNoTax");
 		HashMap parameters=Utils.createCopanyData(title+"|"+recordId);
         
-		processReport.runSubreport("quoteInvoice",subreports,parNames, parValues,parameters,null,false);//run quoteInvoice report
+		processReport.runSubreport("quoteInvoice",subreports,parNames, parValues,parameters,null,true);//run quoteInvoice report
 	}
 	public void PrintInvPressed() {
 		String netAmountS=  NumberUtils.showMoney(totalPrice.getValue().doubleValue()-totalTax.getValue().doubleValue());
@@ -534,12 +538,12 @@ public class theOrderSummaryDetails extends TheDetails {
 		
 		if(discountS.length()>0 && NumberUtils.stringToMoney(discountS) >0) {
 			parNames+="Discount"+"|";
-			grossAmountS=NumberUtils.subtractMoney(grossAmountS,discountS);
+			saleAmount=NumberUtils.addMoney(saleAmount,discountS);
 		}else
 			parNames+="|";
 		if(freightS.length()>0 && NumberUtils.stringToMoney(freightS) >0) {
 			parNames+="Freight Charge"+"|";
-			grossAmountS=NumberUtils.addMoney(grossAmountS,freightS);
+			saleAmount=NumberUtils.subtractMoney(saleAmount,freightS);
 		}else
 			parNames+="|";
 		
@@ -711,8 +715,8 @@ public class theOrderSummaryDetails extends TheDetails {
 	JPanel createRightVertical() {
 		JPanel panel=new JPanel(new VerticalFlowLayout());
 		panel.setBackground(Color.WHITE);
-		dueDateBox=GraphDetails.createDateBox("Due Date",120,50,eDeliveryDateF);
-		shipDateBox=GraphDetails.createDateBox("Ship Date",120,50,lDeliveryDateF);
+		dueDateBox=GraphDetails.createDateBox("Due Date",120,50,lDeliveryDateF);
+		shipDateBox=GraphDetails.createDateBox("Ship Date",120,50,eDeliveryDateF);
 		panel.add(GraphDetails.createDateBox("Date",120,50,orderDateF));
 		panel.add(shipDateBox);
 		panel.add(dueDateBox);
