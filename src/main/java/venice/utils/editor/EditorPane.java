@@ -28,6 +28,8 @@ public class EditorPane extends JPanel {
 	EditorTextPaneA editorA;
 	int panelType = 0;
 	String fileName;
+	/** The text as shown from the file, to tell whether it was edited. */
+	String shownText;
 
 	public EditorPane(boolean html, boolean toolbar, int multibar) {
 		super(new BorderLayout());
@@ -99,6 +101,7 @@ public class EditorPane extends JPanel {
 			File tmp = new File(fileName + ".tmp");
 			File file = tmp.exists() ? tmp : new File(fileName);
 			setText(file.exists() ? Utils.pipeFileToString(file) : "");
+			shownText = getText();
 			if (panelType == 1) editorA.pageURLs = fileName;
 			else editor.pageURLs = fileName;
 		} catch (Exception ex) {
@@ -106,9 +109,10 @@ public class EditorPane extends JPanel {
 		}
 	}
 
-	/** Keeps the edits in the ".tmp" copy of the file shown. */
+	/** Keeps the edits, if any, in the ".tmp" copy of the file shown. */
 	public void saveTmp() {
-		if (fileName == null) return;
+		if (fileName == null || getText().equals(shownText)) return;
+		shownText = getText();
 		if (panelType == 1) editorA.save();
 		else editor.save();
 	}

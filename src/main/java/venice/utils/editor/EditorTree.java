@@ -27,7 +27,7 @@ import venice.utils.Utils;
  * The notes of a note or notebook: a tree of the notes (for a notebook, under its categories) on
  * the left, the selected note in an editor on the right. Each note is a file in the record's
  * notes folder, HTML or, as name.txt, plain text. Edits go to the file's ".tmp" copy when another
- * note is chosen; saveAll writes them into the notes.
+ * note is chosen or the form closes; saveAll writes them into the notes.
  */
 public class EditorTree extends JPanel {
 	String recordId;
@@ -50,18 +50,22 @@ public class EditorTree extends JPanel {
 		this.recordId = recordId;
 		String dir = EditorTreeData.noteDir(recordId);
 		new File(dir).mkdirs();
+		java.util.HashSet<String> listed = new java.util.HashSet<String>();
 		if (treeDef != null) {
 			for (java.util.Map.Entry<String, Vector<String>> cat : EditorTreeData.categories(treeDef).entrySet()) {
 				DefaultMutableTreeNode catNode = new DefaultMutableTreeNode(cat.getKey());
 				for (String note : cat.getValue()) catNode.add(new DefaultMutableTreeNode(note));
+				listed.addAll(cat.getValue());
 				root.add(catNode);
 			}
-		} else {
-			String[] files = new File(dir).list();
-			if (files != null) {
-				java.util.Arrays.sort(files);
-				for (String f : files)
-					if (f.endsWith(".html") || f.endsWith(".txt")) root.add(new DefaultMutableTreeNode(f.replaceAll("\\.(html|txt)$", "")));
+		}
+		// the notes made with New are files alone: they stand under the root
+		String[] files = new File(dir).list();
+		if (files != null) {
+			java.util.Arrays.sort(files);
+			for (String f : files) {
+				String note = f.replaceAll("\\.(html|txt)$", "");
+				if (!note.equals(f) && listed.add(note)) root.add(new DefaultMutableTreeNode(note));
 			}
 		}
 		treeModel.reload();

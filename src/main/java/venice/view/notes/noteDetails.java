@@ -265,7 +265,7 @@ public class noteDetails extends TheDetails {
 	  }
 	}
    
-   boolean checkTmpFiles(String recordId) {
+   static boolean checkTmpFiles(String recordId) {
 		String dirname = Utils.notesDir+recordId;
 		boolean out = false;
 		
@@ -282,7 +282,7 @@ public class noteDetails extends TheDetails {
 	    return out;
 	}
 	
-	void deleteTmpFiles(String recordId) {
+	static void deleteTmpFiles(String recordId) {
 		String dirname = Utils.notesDir+recordId;
 		 
 	    File fdir = new File(dirname);
@@ -298,6 +298,7 @@ public class noteDetails extends TheDetails {
  	
 	public void dispose() {
 		if (recordId != null && recordId.length() > 0) {
+    		if (editorTree != null) editorTree.getEditorP().saveTmp();
     		boolean saveAll = checkTmpFiles(recordId) && AOptionPane.showConfirmDialog(this, "Do you want to save the changes? ") == JOptionPane.YES_OPTION;
     		if (saveAll) 
     		    editorTree.saveAll(1);

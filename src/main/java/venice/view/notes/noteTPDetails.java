@@ -13,6 +13,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -477,6 +478,13 @@ class noteTPDetails extends TheDetails {
         noteGroupCatDetailsP.sListForm.dispose();
       if(noteTabCatDetailsP != null && noteTabCatDetailsP.sListForm != null )
         noteTabCatDetailsP.sListForm.dispose();
+      // the edits of the Notes tab are saved, when the user wants them, as a note's (noteDetails)
+      if (editorTree != null) {
+        editorTree.getEditorP().saveTmp();
+        if (noteDetails.checkTmpFiles(recordId) && AOptionPane.showConfirmDialog(this, "Do you want to save the changes? ") == JOptionPane.YES_OPTION)
+          editorTree.saveAll(1);
+        noteDetails.deleteTmpFiles(recordId);
+      }
       super.dispose();
     }
 

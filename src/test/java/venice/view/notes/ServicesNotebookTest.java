@@ -8,8 +8,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.UIManager;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -26,6 +34,7 @@ import venice.db.TestDB;
 import venice.db.useDB;
 import venice.utils.PropNames;
 import venice.utils.Utils;
+import venice.view.TheDetails;
 import venice.view.wrkOrder.ServicesWrkOrderFlowTest;
 
 /** Notebooks made from their form, found by the notes search, and printed with what they hold. */
@@ -91,5 +100,68 @@ public class ServicesNotebookTest {
     assertTrue(texts.contains("Pruning"));
     assertEquals(1, texts.stream().filter(t -> t.contains("Cut back in March")).count());
     assertTrue(!texts.contains("unsaved"));
+  }
+
+  /** The first component of the type within c whose button text is text (any, for null). */
+  static <T extends Component> T find(Container c, Class<T> type, String text) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) return type.cast(child);
+      T found = child instanceof Container ? find((Container) child, type, text) : null;
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** Closes the form as its Close button does, answering its question with the button named; false when it asks none. */
+  static boolean close(TheDetails form, String answer) throws Exception {
+    Thread closing = new Thread(form::dispose);
+    closing.start();
+    boolean asked = false;
+    for (int i = 0; i < 25 && closing.isAlive(); i++) {
+      Thread.sleep(200);
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing()) {
+          find((JDialog) w, AbstractButton.class, UIManager.getString(answer)).doClick();
+          asked = true;
+        }
+    }
+    closing.join();
+    return asked;
+  }
+
+  /** The notebook opened from its list. */
+  static noteTPDetails open(String notebook) {
+    noteTPList list = new noteTPList("Notebooks", new JDesktopPane());
+    int row = 0;
+    while (!notebook.equals(list.sorter.getValueAt(row, 0))) row++;
+    return (noteTPDetails) list.getTheDetails(row);
+  }
+
+  /** A note made with New in the form's Notes tab and typed into. */
+  static noteTPDetails newNote(noteTPDetails form, String note, String text) {
+    find(form.editorTree, JTextField.class, null).setText(note);
+    find(form.editorTree, AbstractButton.class, "New").doClick();
+    form.editorTree.getEditorP().getEditorPaneC().replaceSelection(text);
+    return form;
+  }
+
+  /** A note made and typed in a notebook's Notes tab is saved when the notebook closes, and listed with its text when it reopens. */
+  @Test
+  public void notebookKeepsTheNotesOfItsNotesTab() throws Exception {
+    useDB.updateUnique("INSERT INTO Notebook VALUES ('NB9', 'Trips', 'Next year')", null);
+    String notesDir = Utils.notesDir;
+    Utils.notesDir = new File(System.getProperty("java.io.tmpdir"), "venice-notes-" + System.nanoTime()).getPath() + "/";
+    assertTrue(close(newNote(open("NB9"), "Flights", "Book the Lisbon flight"), "OptionPane.yesButtonText"));
+    noteTPDetails reopened = open("NB9");
+    JTree tree = find(reopened.editorTree, JTree.class, null);
+    tree.setSelectionRow(1);
+    assertEquals("Flights", String.valueOf(tree.getLastSelectedPathComponent()));
+    assertTrue(reopened.editorTree.getText().contains("Book the Lisbon flight"));
+    // a note only looked at asks nothing; edits answered No are dropped
+    assertTrue(!close(reopened, "OptionPane.yesButtonText"));
+    assertTrue(close(newNote(open("NB9"), "Trains", "Night train"), "OptionPane.noButtonText"));
+    String trains = Utils.pipeFileToString(new File(Utils.notesDir + "NB9/Trains.html"));
+    Utils.notesDir = notesDir;
+    assertTrue(!trains.contains("Night train"));
   }
 }
