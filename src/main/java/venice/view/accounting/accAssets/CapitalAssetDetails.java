@@ -382,8 +382,8 @@ public class CapitalAssetDetails extends AccountCashDetails {
   }
 
   /**
-   * Saves the asset. A blank Account Number means a new asset: a number is generated and a linked
-   * GL account is created. Otherwise the chosen asset action is posted.
+   * Saves the asset. A new asset gets a linked GL account holding its cost; a blank Account Number
+   * is generated. For an existing asset the chosen asset action is posted.
    */
   public void savePressed() {
     if (!checkMandatoryFields("Account Name", feildLHAccountCash))
@@ -401,9 +401,11 @@ public class CapitalAssetDetails extends AccountCashDetails {
     boolean isAsset = true;
     String typeIdS = "Assets";
 
-    if (recordId == null || recordId.length() == 0) {
-      recordId = AccountInfoTableModel.generateAccNu(typeIdS);
-      genRecord = true;
+    if (newRecord) {
+      if (recordId == null || recordId.length() == 0) {
+        recordId = AccountInfoTableModel.generateAccNu(typeIdS);
+        genRecord = true;
+      }
       String name0 = ( (JTextField) feildLHAccountCash.get("Account Name")).
           getText();
       Date date = ( (DateChooserField) feildLHAccountCash.get("Date Opened")).
@@ -424,6 +426,8 @@ public class CapitalAssetDetails extends AccountCashDetails {
             String linkedAccount = AccountInfoTableModel.createAccountInfo(glAccId, typeIdS, name,
                 balanceS, description, recordId, "1-2100", "Noncurrent", date);
             linkedAccountId = linkedAccount;
+            ((JTextField) feildLHAccountCash.get("Balance Opened")).setText(balanceS);
+            ((JTextField) feildLHAccountCash.get("Balance Current")).setText(balanceS);
             savePPressed("AccountInvestments Details");
             // Runs after savePPressed, because it UPDATEs the AccountInvestments row that
             // savePPressed has just written.

@@ -7,14 +7,17 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.utils.NumberUtils;
 import venice.utils.accounting.AccountingUtils;
+import venice.view.accounting.accountingMFrame;
 
-/** Capital and financial assets: depreciation, loan payment and interest schedules. */
+/** Capital and financial assets: a new asset's ledger account, depreciation, loan payment and interest schedules. */
 public class SubledgersAssetsTest {
 
     @BeforeClass
@@ -75,5 +78,24 @@ public class SubledgersAssetsTest {
         InterestScheduleTableModel.calculatePaymentSchedule("1-2301", monthsAgo(0), null, 12, 0.06, 0, 10000, "MONTH", true);
         assertEquals(10616.78, last(column("SELECT Balance FROM PaymentSchedule WHERE Account_Number=? ORDER BY Payment_Number",
                 "BALANCE", "1-2301")), 0.01);
+    }
+
+    @Test
+    public void newCapitalAssetKeepsItsTypedNumberAndItsCostInALedgerAccount() {
+        CapitalAssetPane pane = new accountingMFrame().getFinancialsTabPane().capitalAssetPane;
+        new CapitalAssetDetails(null, pane) {{
+            ((JTextField) feildLHAccountCash.get("Account Number")).setText("A-100");
+            ((JTextField) feildLHAccountCash.get("Account Name")).setText("Van");
+            balance.setText("12000");
+            savePressed();
+        }};
+        Hashtable<String, Vector<String>> asset = AccountingUtils.select(
+                "SELECT Balance_Opened, Linked_Account FROM AccountInvestments WHERE Account_Number=?", "A-100");
+        assertEquals(12000, NumberUtils.stringToMoney(asset.get("BALANCE_OPENED").get(0)), 0.005);
+        String ledger = asset.get("LINKED_ACCOUNT").get(0);
+        assertEquals(12000, last(column("SELECT Current_Balance FROM AccountInfo WHERE Account_Number=?", "CURRENT_BALANCE", ledger)), 0.005);
+        new CapitalAssetDetails(null, pane, "A-100") {{
+            assertEquals("Van", ((JTextField) feildLHAccountCash.get("Account Name")).getText());
+        }};
     }
 }
