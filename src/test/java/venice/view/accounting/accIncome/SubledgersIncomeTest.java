@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Date;
 
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,7 +18,7 @@ import venice.view.accounting.AccountInfoDetails;
 import venice.view.accounting.AccountInfoTableModel;
 import venice.view.accounting.accountingMFrame;
 
-/** Income: a receipt posted with its history, and the list's totals of the deposit items. */
+/** Income: a receipt posted with its history, a reopened deposit's accounts, and the list's totals of the deposit items. */
 public class SubledgersIncomeTest {
 
     static String today = Utils.simpleDateFormat.format(new Date());
@@ -55,5 +57,21 @@ public class SubledgersIncomeTest {
         accIncomeTableModel list = new accIncomeTableModel(" item.PAYMENT_DATE >= '" + today + "'");
         assertEquals(1, list.getRowCount());
         assertEquals(900.00, NumberUtils.stringToMoney((String) list.getValueAt(list.findTheDataRow("20002"), 1)), 0.005);
+    }
+
+    @Test
+    public void reopenedDepositKeepsItsIncomeAccountWhenItsLinesAreSaved() {
+        transactionsInfoPane pane = new accountingMFrame().getFinancialsTabPane().incomePane;
+        accIncomeNew income = new accIncomeNew(null, pane);
+        income.infoAccountFA.setSelectedItem("4-7000");
+        ((JTextField) income.feildLHAccIncomeSave.get("Name")).setText("Sublet");
+        income.savePressed();
+        pane.refreshJournals();
+        accIncomeDetails reopened = new accIncomeDetails(null, pane.accIncomeIList, income.recordId);
+        assertEquals("4-7000", reopened.infoAccountFA.getSelectedItem());
+        reopened.savePressed(); // as each saved line does
+        assertEquals("4-7000", AccountingUtils.select("SELECT Credit_Account FROM AccPaymentHeader WHERE Payment_Number=?",
+                income.recordId).get("CREDIT_ACCOUNT").get(0));
+        useDB.updateUnique("DELETE FROM AccPaymentHeader WHERE Payment_Number='" + income.recordId + "'", null);
     }
 }
