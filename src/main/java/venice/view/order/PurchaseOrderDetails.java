@@ -454,7 +454,7 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 			// the typed one stored.
 			if (customerStr.length() == 0) {
 				// unknown name: create it, flagged as customer unless this is a purchase order
-				boolean isCustomer = !type.equals("Purchase Order");
+				boolean isCustomer = !orderType.equals("Purchase Order");
 				customerStr = CustomerDetails.createNewCustomer(customerName, billingAddress.getText(), shippingAddress.getText(), isCustomer);
 			} else if (customerAddressTableModel.getShipAddress(customerStr).length() == 0 && shipAddr.length() > 0) {
 				customerAddressTableModel.createCustomerAddress(customerStr, shippingAddress.getText());

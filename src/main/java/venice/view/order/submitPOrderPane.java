@@ -20,8 +20,8 @@ class submitPOrderPane extends purchaseOrderPane {
     }
 
    /**
-    * Opens a thePurchaseOrder form. The toolbar button uses newForm1 instead, which opens an
-    * InvoiceDetails form titled "Purchase Order".
+    * Opens a thePurchaseOrder form. The toolbar button uses newForm1 instead, which opens a
+    * PurchaseOrderDetails form titled "Purchase Order".
     */
    protected void newForm() {
       thePurchaseOrder doc = new thePurchaseOrder(null,this,0);
@@ -52,7 +52,7 @@ class submitPOrderPane extends purchaseOrderPane {
     }
 
    protected void newForm1() {
-      InvoiceDetails doc = new InvoiceDetails("Purchase Order",this);
+      PurchaseOrderDetails doc = new PurchaseOrderDetails("Purchase Order",this);
       doc.desktop = desktop;
       setFormLocation(doc);
     }
