@@ -102,7 +102,10 @@ INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Record_ID', 'WrkOrd
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Product_ID', 'WrkOrderInventory', 'Product ID', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 2, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Name', 'WrkOrderInventory', 'Name', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 3, '0', '', '');
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Quantity', 'WrkOrderInventory', 'Quantity', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 4, '3', '', '');
-INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Price', 'WrkOrderInventory', 'Price', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 5, '3', '', '');
+-- Price: the form's field is 'Unit Price', the caption wrkOrderPaneDetails prices a line by; the
+-- list's column is 'Price', the caption its model reads the Price column under.
+INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Price', 'WrkOrderInventory', 'Unit Price', '', 'WrkOrderInventory', 'Order Notes', 1, 0, 5, '3', '', '');
+INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Price', '', 'Price', 'WrkOrderInventory', '', '', 0, 1, 5, '3', '', '');
 INSERT INTO DefDisplAttributes VALUES ('WrkOrderInventory', 'Tax_Applicable', 'WrkOrderInventory', 'TAX Applicable', 'WrkOrderInventory', 'WrkOrderInventory', 'Order Notes', 1, 1, 6, '8', '', '');
 INSERT INTO DefPanel VALUES ('WrkOrderInventory', 'Order Notes', 'WrkOrderInventory', 'Inventory', 0, 1);
 

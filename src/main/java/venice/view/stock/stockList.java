@@ -40,7 +40,7 @@ public class stockList extends theList{
 	    } 
 	 
 	 protected void runChildCommand(String ID) {
-	        details.runChildCommand(ID, "stockList");
+	        super.details.runChildCommand(ID, "stockList");
 	    }
 	 
 	 public   JTable createTable() {

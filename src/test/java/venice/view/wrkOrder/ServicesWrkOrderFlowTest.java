@@ -5,24 +5,28 @@ import static org.junit.Assert.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Field;
+import java.util.Hashtable;
 
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.db.useDB;
 import venice.utils.JButtonPanel;
-import venice.utils.NumberUtils;
 import venice.view.configureAttr;
+import venice.view.listDUtil;
 
-/** A work order moved from its forms' buttons: Register, Commence, Delivered; and its lists. */
+/** A work order moved from its forms' buttons: Register, Commence, Delivered; its lists and its total. */
 public class ServicesWrkOrderFlowTest {
 
-  @BeforeClass
-  public static void db() {
+  @Before
+  public void db() {
     TestDB.fresh();
   }
 
@@ -77,18 +81,71 @@ public class ServicesWrkOrderFlowTest {
     assertEquals("2026-03-04", memo.getValueAt(0, 1));
   }
 
-  /** A product picked from the stock list fills the inventory line's product id, name and price. */
-  @Test
-  public void pickedProductFillsTheInventoryLine() throws Exception {
-    useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Price, Cost) VALUES ('NAIL-5', 'Nails', 12.5, 6)", null);
-    submitWrkOrderDetails order = new submitWrkOrderDetails(null, new Object(), null, new JDesktopPane());
-    button(order.getContentPane(), "Register").doClick();
-    order.orderInventoryDetails.runChildCommand("NAIL-5", "stockList");
-    java.lang.reflect.Field field = venice.view.listDUtil.class.getDeclaredField("feildLHListDEntry");
+  /** The first JTable inside a container, or null. */
+  public static JTable table(Container c) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof JTable) return (JTable) child;
+      if (child instanceof Container) {
+        JTable found = table((Container) child);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  static void type(Hashtable fields, String caption, String text) {
+    ((JTextComponent) fields.get(caption)).setText(text);
+  }
+
+  static Hashtable fields(Object details, String name) throws Exception {
+    Field field = listDUtil.class.getDeclaredField(name);
     field.setAccessible(true);
-    java.util.Hashtable fields = (java.util.Hashtable) field.get(order.orderInventoryDetails);
-    assertEquals("NAIL-5", configureAttr.getFieldData(fields.get("Product ID")));
-    assertEquals("Nails", configureAttr.getFieldData(fields.get("Name")));
-    assertEquals(12.5, NumberUtils.stringToMoney(configureAttr.getFieldData(fields.get("Price"))), 0.001);
+    return (Hashtable) field.get(details);
+  }
+
+  static double total(String id) {
+    Hashtable row = new Hashtable();
+    row.put("Total_Price", "");
+    useDB.selectUnique("SELECT Total_Price FROM OrdHeader WHERE Order_Number='" + id + "'", row);
+    return Double.parseDouble((String) row.get("Total_Price"));
+  }
+
+  /**
+   * Labour 6 x 35 and 2 x 25.50, and a product picked from the Inventory List at 2 x 45.50: the
+   * order totals 352.00; editing the line to 3 and deleting it recount the total.
+   */
+  @Test
+  public void inventoryLinePickedFromTheListCountsInTheTotal() throws Exception {
+    useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Price, Cost) VALUES ('ADH-7', 'Adhesive tape', 45.5, 30)", null);
+    useDB.updateUnique("INSERT INTO StockItem (Product_ID, Location, Quantity_Total) VALUES ('ADH-7', 'Central', 40)", null);
+    workOrderPane pane = new workOrderPane();
+    submitWrkOrderDetails order = new submitWrkOrderDetails(null, pane);
+    order.desktop = pane.desktop;
+    button(order.getContentPane(), "Register").doClick();
+    for (String[] line : new String[][] {{"Strip benches", "6", "35"}, {"Fit worktops", "2", "25.50"}}) {
+      Hashtable labour = fields(order.orderLaborDetails, "feildLHListDEntry");
+      type(labour, "Task", line[0]);
+      type(labour, "Quantity", line[1]);
+      type(labour, "Unit Price", line[2]);
+      order.orderLaborDetails.savePPressed("NewEntryDetail");
+    }
+    assertEquals(261.0, total(order.recordId), 0.001);
+
+    wrkOrderInventoryDetails inventory = order.orderInventoryDetails;
+    inventory.A2PPressed("NewEntryDetail");
+    table(inventory.sListForm.getContentPane()).setRowSelectionInterval(0, 0);
+    Hashtable line = fields(inventory, "feildLHListDEntry");
+    assertEquals("Adhesive tape", configureAttr.getFieldData(line.get("Name")));
+    type(line, "Quantity", "2");
+    inventory.savePPressed("NewEntryDetail");
+    assertEquals(352.0, total(order.recordId), 0.001);
+
+    table(inventory.getTheEntryPanel()).setRowSelectionInterval(0, 0);
+    type(fields(inventory, "feildLHListDEntryDetails"), "Quantity", "3");
+    inventory.savePPressed("EntryDetail");
+    assertEquals(397.5, total(order.recordId), 0.001);
+    table(inventory.getTheEntryPanel()).setRowSelectionInterval(0, 0);
+    inventory.L3PPressed("EntryDetail");
+    assertEquals(261.0, total(order.recordId), 0.001);
   }
 }
