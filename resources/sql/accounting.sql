@@ -168,6 +168,8 @@ INSERT INTO AccountInfo VALUES ('1-1400', 'Inventories', 'Asset', 'Current', 'De
 INSERT INTO AccountInfo VALUES ('1-1500', 'Trade receivables', 'Asset', 'Current', 'Details', 0, 0, '', '', '', '', '', '1-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('1-1600', 'Undeposited Funds', 'Asset', 'Current', 'Details', 0, 0, '', '', '', '', '', '1-1001', '', '', '');
 INSERT INTO AccountInfo VALUES ('1-1700', 'Tax Paid', 'Asset', 'Current', 'Details', 0, 0, '', '', '', '', '', '1-1000', '', '', '');
+INSERT INTO AccountInfo VALUES ('1-5000', 'Intangible assets', 'Asset', 'Noncurrent', 'Header', 0, 0, '', '', '', '', '', '1-1000', '', '', '');
+INSERT INTO AccountInfo VALUES ('1-9000', 'Accumulated Depreciation', 'Asset', 'Noncurrent', 'Details', 0, 0, '', '', '', '', '', '1-5000', '', '', '');
 INSERT INTO AccountInfo VALUES ('2-1000', 'Current Liabilities', 'Liability', 'Current', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
 INSERT INTO AccountInfo VALUES ('2-1110', 'Tax Collected', 'Liability', 'Current', 'Details', 0, 0, '', '', '', '', '', '2-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('2-1300', 'Payroll Liabilities', 'Liability', 'Current', 'Header', 0, 0, '', '', '', '', '', '2-1000', '', '', '');
@@ -184,18 +186,24 @@ INSERT INTO AccountInfo VALUES ('4-0000', 'Income', 'Income', '', 'Header', 0, 0
 INSERT INTO AccountInfo VALUES ('4-1000', 'Sales', 'Income', '', 'Details', 0, 0, '', '', 'Business income', 'GST', '', '4-0000', '', '', '');
 INSERT INTO AccountInfo VALUES ('4-4000', 'Sales Discounts', 'Income', '', 'Details', 0, 0, '', '', '', '', '', '4-0000', '', '', '');
 INSERT INTO AccountInfo VALUES ('4-6000', 'Interest Received', 'Income', '', 'Details', 0, 0, '', '', 'Interest', '', '', '4-0000', '', '', '');
+INSERT INTO AccountInfo VALUES ('4-6100', 'Interest Received Investments', 'Income', '', 'Details', 0, 0, '', '', '', '', '', '4-0000', '', '', '');
 INSERT INTO AccountInfo VALUES ('4-7000', 'Other Income', 'Income', '', 'Details', 0, 0, '', '', 'Other income', '', '', '4-0000', '', '', '');
+INSERT INTO AccountInfo VALUES ('4-7100', 'Gain on Revaluation', 'Income', '', 'Details', 0, 0, '', '', '', '', '', '4-0000', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1000', 'Cost of Sales', 'Cost of Sales', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1110', 'Purchase Discounts', 'Cost of Sales', '', 'Details', 0, 0, '', '', '', '', '', '5-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1120', 'Stock Purchases', 'Cost of Sales', '', 'Details', 0, 0, '', '', 'Cost of sales', 'GST', '', '5-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1200', 'Freight Paid', 'Cost of Sales', '', 'Details', 0, 0, '', '', '', '', '', '5-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-4000', 'Operating Expenses', 'Expenses', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-1000', 'General Expenses', 'Expenses', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-1100', 'Miscellaneous Expenses', 'Expenses', '', 'Details', 0, 0, '', '', 'Other expenses', 'GST', '', '6-4000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-1180', 'Wages and Salaries', 'Expenses', '', 'Details', 0, 0, '', '', 'Salary and wages', '', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-1200', 'Bank Fees', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-4100', 'Rent', 'Expenses', '', 'Details', 0, 0, '', '', 'Rent', 'GST', '', '6-4000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-6000', 'Interest Paid', 'Expenses', '', 'Details', 0, 0, '', '', 'Interest expenses', '', '', '6-4000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-7000', 'Depreciation', 'Expenses', '', 'Details', 0, 0, '', '', 'Depreciation', '', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('6-7100', 'Impairment Recognized', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-8000', 'Income Tax Expense', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-4000', '', '', '');
+INSERT INTO AccountInfo VALUES ('8-1000', 'Interest Earned', 'Other Income', '', 'Details', 0, 0, '', '', '', '', '', '', '', '', '');
 
 -- Tax codes offered by the tax boxes.
 INSERT INTO TaxInfo VALUES ('GST', 'Goods and services tax', 10, 'Sales');
