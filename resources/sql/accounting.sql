@@ -208,6 +208,9 @@ INSERT INTO AccountInfo VALUES ('8-1000', 'Interest Earned', 'Other Income', '',
 -- Tax codes offered by the tax boxes.
 INSERT INTO TaxInfo VALUES ('GST', 'Goods and services tax', 10, 'Sales');
 INSERT INTO TaxInfo VALUES ('FRE', 'Tax free', 0, 'Sales');
+-- The default sales tax (Setup, Accounting) and its rate, which orders read for their tax.
+INSERT INTO setting VALUES ('GParam_DefaultTaxName', 'GST');
+INSERT INTO setting VALUES ('GParam_DefaultTaxRate', '10.0');
 
 -- Transaction numbers, and the accounts the transactions book to (Setup, Accounting).
 INSERT INTO setting VALUES ('GParam_GlRecordTemplate', 'GL000000');
