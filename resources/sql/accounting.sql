@@ -168,7 +168,6 @@ INSERT INTO AccountInfo VALUES ('1-1400', 'Inventories', 'Asset', 'Current', 'De
 INSERT INTO AccountInfo VALUES ('1-1500', 'Trade receivables', 'Asset', 'Current', 'Details', 0, 0, '', '', '', '', '', '1-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('1-1600', 'Undeposited Funds', 'Asset', 'Current', 'Details', 0, 0, '', '', '', '', '', '1-1001', '', '', '');
 INSERT INTO AccountInfo VALUES ('1-1700', 'Tax Paid', 'Asset', 'Current', 'Details', 0, 0, '', '', '', '', '', '1-1000', '', '', '');
-INSERT INTO AccountInfo VALUES ('1-5000', 'Intangible assets', 'Asset', 'Noncurrent', 'Header', 0, 0, '', '', '', '', '', '1-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('1-9000', 'Accumulated Depreciation', 'Asset', 'Noncurrent', 'Details', 0, 0, '', '', '', '', '', '1-5000', '', '', '');
 INSERT INTO AccountInfo VALUES ('2-1000', 'Current Liabilities', 'Liability', 'Current', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
 INSERT INTO AccountInfo VALUES ('2-1110', 'Tax Collected', 'Liability', 'Current', 'Details', 0, 0, '', '', '', '', '', '2-1000', '', '', '');
@@ -194,7 +193,6 @@ INSERT INTO AccountInfo VALUES ('5-1110', 'Purchase Discounts', 'Cost of Sales',
 INSERT INTO AccountInfo VALUES ('5-1120', 'Stock Purchases', 'Cost of Sales', '', 'Details', 0, 0, '', '', 'Cost of sales', 'GST', '', '5-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('5-1200', 'Freight Paid', 'Cost of Sales', '', 'Details', 0, 0, '', '', '', '', '', '5-1000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-4000', 'Operating Expenses', 'Expenses', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
-INSERT INTO AccountInfo VALUES ('6-1000', 'General Expenses', 'Expenses', '', 'Header', 0, 0, '', '', '', '', '', '', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-1100', 'Miscellaneous Expenses', 'Expenses', '', 'Details', 0, 0, '', '', 'Other expenses', 'GST', '', '6-4000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-1180', 'Wages and Salaries', 'Expenses', '', 'Details', 0, 0, '', '', 'Salary and wages', '', '', '6-4000', '', '', '');
 INSERT INTO AccountInfo VALUES ('6-1200', 'Bank Fees', 'Expenses', '', 'Details', 0, 0, '', '', '', '', '', '6-1000', '', '', '');
