@@ -186,9 +186,9 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
     // The Name combo decides the layout: the salary label gives the hourly slip, and any other
     // choice gives the fixed-amount layout titled with that choice.
     if (nameCB!=null) paymentName=nameCB.getSelectedItem().toString();
-    double hoursWorked=NumberUtils.doubleValue(daysWorkedS);
-    double hoursHolidays=NumberUtils.doubleValue(daysHolidaysS);
-    double hoursSick=NumberUtils.doubleValue(daysSickS);
+    double hoursWorked=NumberUtils.stringToMoney(daysWorkedS);
+    double hoursHolidays=NumberUtils.stringToMoney(daysHolidaysS);
+    double hoursSick=NumberUtils.stringToMoney(daysSickS);
 
     boolean superIncluded=false;
     if (superIncludedS!=null&&superIncludedS.startsWith("Included")) superIncluded=true;
@@ -694,7 +694,8 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
 			data.add(map);
 			
       map=new HashMap<String,String>(); 
-      // Hours are formatted with showMoney so that fractional hours keep their decimals.
+      // Hours are formatted with showMoney so that fractional hours keep their decimals, unlike
+      // the int variant in the outer class.
       String daysWorkedVS=NumberUtils.showMoney(daysWorked);
       map.put("attribute", daysWorkedS);
       map.put("value", daysWorkedVS);
