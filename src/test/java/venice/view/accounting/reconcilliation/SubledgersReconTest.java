@@ -56,4 +56,21 @@ public class SubledgersReconTest {
         assertEquals(1300.00, NumberUtils.stringToMoney(cash.get("BALANCE_CLEARED").get(0)), 0.005);
         assertEquals(2, AccountingUtils.select("SELECT TRANSACTION_ID FROM TransactionInfo WHERE State='Cleared'").get("TRANSACTION_ID").size());
     }
+
+    @Test
+    public void bankFeeAndInterestArePostedToTheirAccounts() {
+        useDB.updateUnique("INSERT INTO AccountCash (ACCOUNT_NUMBER, ACCOUNT_NAME, ACCOUNT_TYPE, BANK_NAME, BALANCE_CLEARED,"
+                + " LINKED_ACCOUNT, BALANCE_CURRENT) VALUES ('1-1200', 'Savings', 'Bank Account', 'First Bank', '0', '1-1200', 0)", null);
+        AccountReconDetails savings = new AccountReconDetails(null, new AccountReconList("Reconciliation", new JDesktopPane()), "1-1200");
+        savings.serviceCharges.setValue(15);
+        savings.interestEarned.setValue(4.20);
+        savings.saveReconTransactions();
+        Hashtable<String, Vector<String>> accounts = AccountingUtils.select(
+                "SELECT Account_Number, Current_Balance FROM AccountInfo WHERE Account_Number IN ('6-1200', '8-1000', '1-1200')"
+                + " ORDER BY Account_Number");
+        assertEquals("[1-1200, 6-1200, 8-1000]", accounts.get("ACCOUNT_NUMBER").toString());
+        assertEquals(-10.80, NumberUtils.stringToMoney(accounts.get("CURRENT_BALANCE").get(0)), 0.005);
+        assertEquals(15.00, NumberUtils.stringToMoney(accounts.get("CURRENT_BALANCE").get(1)), 0.005);
+        assertEquals(4.20, NumberUtils.stringToMoney(accounts.get("CURRENT_BALANCE").get(2)), 0.005);
+    }
 }
