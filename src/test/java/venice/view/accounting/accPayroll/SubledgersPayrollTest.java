@@ -1,11 +1,18 @@
 package venice.view.accounting.accPayroll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.PreparedStatement;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,5 +92,36 @@ public class SubledgersPayrollTest {
         for (int i = 0; i < slip.getRowCount(); i++)
             if (PropNames.getS("bt_amount_paid").equals(slip.getValueAt(i, 0))) paid = (String) slip.getValueAt(i, 1);
         assertEquals("3350.50", paid);
+    }
+
+    @Test
+    public void hourlyPaySlipCountsPartHours() throws Exception {
+        PayrollTransactionsInfoPane pane = new PayrollTransactionsInfoPane();
+        AccPaymentNew form = new AccPaymentNew(null, pane);
+        form.paymentNameF.setText("Ann Hill");
+        form.payTermCB.setSelectedItem(PaymentsDetails.HOURLY_RATE);
+        form.payRate.setText("25");
+        form.savePressed();
+        String id = form.recordId;
+        PaymentsDetails details = new PaymentsDetails(null, pane.accPaymentIList, id);
+        PaymentsTableModel.createAccPaymentItem(PropNames.getS("bt_payroll_salary"), id, "25.00", "937.50", "0", "0", "0",
+                today, today, today, 0, "");
+        try (PreparedStatement ps = useDB.getInstance().getConnection().prepareStatement(
+                "UPDATE AccPayrollItem SET DAYS_WORKED=? WHERE PAYMENT_NUMBER=?")) {
+            ps.setDouble(1, 37.5);
+            ps.setString(2, id);
+            ps.executeUpdate();
+        }
+        AccPaymentItemDetails items = details.paymentItemDetails;
+        items.getTheEntryPanel().entryId = AccountingUtils.select(
+                "SELECT RECORD_ID FROM AccPayrollItem WHERE PAYMENT_NUMBER=?", id).get("RECORD_ID").get(0);
+        items.displayDetails("EntryDetail");
+        items.reportForm(items.getTheEntryPanel().entryId);
+        StringBuilder text = new StringBuilder("|");
+        JasperPrint print = (JasperPrint) JRLoader.loadObjectFromFile(Utils.reportPath + "paymentItemReport.jrprint");
+        for (JRPrintPage page : print.getPages())
+            for (JRPrintElement e : page.getElements())
+                if (e instanceof JRPrintText) text.append(((JRPrintText) e).getFullText()).append('|');
+        assertTrue(text.toString(), text.indexOf("|37.50|") >= 0 && text.indexOf("|937.50|") >= 0);
     }
 }
