@@ -15,6 +15,7 @@ import venice.db.TestDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
 import venice.utils.accounting.AccountingUtils;
+import venice.view.accounting.accAssets.FinancialAssetDetails;
 import venice.view.configureAttr;
 
 /** One test per accounts job, on a new embedded database. */
@@ -103,5 +104,17 @@ public class AccountingJobsTest {
         FinancialPositionTableModel fp = new FinancialPositionTableModel(today, today);
         int row = ((Vector) fp.getDtaList().get("Account_Number")).indexOf("1-1300");
         assertEquals(50, NumberUtils.stringToMoney((String) ((Vector) fp.getDtaList().get("Balance")).get(row)), 0.001);
+    }
+
+    @Test
+    public void investmentInterestIsPostedAsInvestmentIncome() {
+        double before = balance("4-6100");
+        accountingMFrame.FinancialsTabPane financials = new accountingMFrame().getFinancialsTabPane();
+        InterestDetails interest = new InterestDetails(null, new FinancialAssetDetails(null, financials.financialAssetPane), 2);
+        interest.totalF.setValue(18.75);
+        interest.savePressed();
+        // the saved interest read the bank accounts into a cache that later tests must not see
+        AccountInfoDetails.setAccountCashAccNuMap(null);
+        assertEquals(18.75, balance("4-6100") - before, 0.001);
     }
 }
