@@ -186,9 +186,9 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
     // The Name combo decides the layout: the salary label gives the hourly slip, and any other
     // choice gives the fixed-amount layout titled with that choice.
     if (nameCB!=null) paymentName=nameCB.getSelectedItem().toString();
-    double hoursWorked=NumberUtils.stringToInt(daysWorkedS);
-    double hoursHolidays=NumberUtils.stringToInt(daysHolidaysS);
-    double hoursSick=NumberUtils.stringToInt(daysSickS);
+    double hoursWorked=NumberUtils.stringToMoney(daysWorkedS);
+    double hoursHolidays=NumberUtils.stringToMoney(daysHolidaysS);
+    double hoursSick=NumberUtils.stringToMoney(daysSickS);
 
     boolean superIncluded=false;
     if (superIncludedS!=null&&superIncludedS.startsWith("Included")) superIncluded=true;
