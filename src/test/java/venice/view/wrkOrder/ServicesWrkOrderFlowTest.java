@@ -111,8 +111,9 @@ public class ServicesWrkOrderFlowTest {
   }
 
   /**
-   * Labour 6 x 35 and 2 x 25.50, and a product picked from the Inventory List at 2 x 45.50: the
-   * order totals 352.00; editing the line to 3 and deleting it recount the total.
+   * Labour 6 x 35 and 2 x 25.50, and a product picked from the Inventory List at 2 x 45.50, taxed
+   * at the default 10 %: the order totals 361.10; editing the line to 3 and deleting it recount the
+   * total.
    */
   @Test
   public void inventoryLinePickedFromTheListCountsInTheTotal() throws Exception {
@@ -138,12 +139,12 @@ public class ServicesWrkOrderFlowTest {
     assertEquals("Adhesive tape", configureAttr.getFieldData(line.get("Name")));
     type(line, "Quantity", "2");
     inventory.savePPressed("NewEntryDetail");
-    assertEquals(352.0, total(order.recordId), 0.001);
+    assertEquals(261 + 91 + 9.10, total(order.recordId), 0.001);
 
     table(inventory.getTheEntryPanel()).setRowSelectionInterval(0, 0);
     type(fields(inventory, "feildLHListDEntryDetails"), "Quantity", "3");
     inventory.savePPressed("EntryDetail");
-    assertEquals(397.5, total(order.recordId), 0.001);
+    assertEquals(261 + 136.50 + 13.65, total(order.recordId), 0.001);
     table(inventory.getTheEntryPanel()).setRowSelectionInterval(0, 0);
     inventory.L3PPressed("EntryDetail");
     assertEquals(261.0, total(order.recordId), 0.001);
