@@ -21,9 +21,7 @@ public class OrdersFreshTaxTest
     InvoiceDetails d = invoice(pane[0], "Harbour Cafe", "Invoice", new String[][] {{"B300", "10", "8.00"}}, "0", "0", false);
     assertEquals("80.00|8.00|88.00", d.subtotalF.getText() + "|" + d.taxF.getText() + "|" + d.totalF.getText());
     ui(() -> {
-      for (int i = 0; i < d.statusB.getItemCount(); i++)
-        if (venice.utils.accounting.AccountingUtils.encodeInvoiceStatus((String) d.statusB.getItemAt(i)).equals("Delivered"))
-          d.statusB.setSelectedIndex(i);
+      status(d, "Delivered");
       d.savePressed();
     });
     assertEquals("88.0|8.0", row("OrdHeader WHERE Order_Number='" + d.recordId + "'", "Total_Price", "Total_Tax"));

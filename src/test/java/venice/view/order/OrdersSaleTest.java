@@ -57,9 +57,7 @@ public class OrdersSaleTest
     InvoiceDetails d = invoice(pane, "Bob Ltd", "Invoice",
         new String[][] {{"W100", "3", "10.00"}, {"G200", "2", "25.00"}}, "0", "8", true);
     ui(() -> {
-      for (int i = 0; i < d.statusB.getItemCount(); i++)
-        if (venice.utils.accounting.AccountingUtils.encodeInvoiceStatus((String) d.statusB.getItemAt(i)).equals("Delivered"))
-          d.statusB.setSelectedIndex(i);
+      status(d, "Delivered");
       d.savePressed();
     });
     String n = d.recordId;

@@ -26,6 +26,13 @@ class OrdersTestData
     posPropUtils.getInstance().setGParam("Default Tax Rate", "10");
   }
 
+  /** Picks the invoice status whose code is the given one. */
+  static void status(InvoiceDetails d, String status)
+  {
+    for (int i = 0; i < d.statusB.getItemCount(); i++)
+      if (venice.utils.accounting.AccountingUtils.encodeInvoiceStatus((String) d.statusB.getItemAt(i)).equals(status)) d.statusB.setSelectedIndex(i);
+  }
+
   static void sql(String sql)
   {
     useDB.updateUnique(sql, null);

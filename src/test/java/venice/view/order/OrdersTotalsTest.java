@@ -8,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.utils.NumberUtils;
-import venice.utils.accounting.AccountingUtils;
 import venice.view.accounting.TransactionsDetails;
 
 /** Sales and purchases post and print the saved total, freight and discount included. */
@@ -32,12 +31,6 @@ public class OrdersTotalsTest
     for (Object a : column("SELECT Amount" + where + " AND Debit_or_Credit='Debit'")) out += Double.parseDouble(a.toString());
     for (Object a : column("SELECT Amount" + where + " AND Debit_or_Credit='Credit'")) out -= Double.parseDouble(a.toString());
     return out;
-  }
-
-  static void status(InvoiceDetails d, String status)
-  {
-    for (int i = 0; i < d.statusB.getItemCount(); i++)
-      if (AccountingUtils.encodeInvoiceStatus((String) d.statusB.getItemAt(i)).equals(status)) d.statusB.setSelectedIndex(i);
   }
 
   @Test
