@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Hashtable;
 
+import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.db.useDB;
+import venice.utils.PropNames;
+import venice.view.wrkOrder.ServicesWrkOrderFlowTest;
 
 /** Notebooks on the embedded database: the categories a notebook holds and their notes. */
 public class ServicesNotesTest {
@@ -34,5 +39,28 @@ public class ServicesNotesTest {
     assertEquals(true, tree.containsValue("Lawn"));
     assertEquals(0, noteTPDetails.getNoteTypes("NB1").size());
     assertEquals(1, noteTPDetails.getNoteTypes("NB2").size());
+  }
+
+  /** The Notes frame's New opens a note whose Save writes it and lists it; the notes search finds it. */
+  @Test
+  public void notesMadeInTheNotesFrameAreListedAndFound() {
+    notePane pane = new noteFrame().notesPane;
+    for (String[] note : new String[][] { { "N1", "Apple harvest" }, { "N2", "Apricot jam" } }) {
+      pane.bt0.doClick();
+      for (JInternalFrame f : pane.desktop.getAllFrames())
+        if (f instanceof noteDetails) {
+          ((JTextField) ((noteDetails) f).feildLHNote.get("Note Number")).setText(note[0]);
+          ((JTextField) ((noteDetails) f).feildLHNote.get("Title")).setText(note[1]);
+          ServicesWrkOrderFlowTest.button(f.getContentPane(), PropNames.getS("bt_save")).doClick();
+          f.dispose();
+        }
+    }
+    assertEquals(2, pane.docList.sorter.getRowCount());
+
+    searchNote search = ServicesNotebookTest.find(pane, searchNote.class, null);
+    ServicesNotebookTest.find(search, JTextField.class, null).setText("n2");
+    ServicesWrkOrderFlowTest.button(search, PropNames.getS("bt_search")).doClick();
+    assertEquals(1, pane.docList.sorter.getRowCount());
+    assertEquals("Apricot jam", pane.docList.sorter.getValueAt(0, 1));
   }
 }
