@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Hashtable;
 
+import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -45,7 +47,7 @@ public class ServicesNotesTest {
   @Test
   public void notesMadeInTheNotesFrameAreListedAndFound() {
     notePane pane = new noteFrame().notesPane;
-    for (String[] note : new String[][] { { "N1", "Apple harvest" }, { "N2", "Apricot jam" } }) {
+    for (String[] note : new String[][] { { "N1", "Bramley harvest" }, { "N2", "Blackcurrant jam" } }) {
       pane.bt0.doClick();
       for (JInternalFrame f : pane.desktop.getAllFrames())
         if (f instanceof noteDetails) {
@@ -61,6 +63,20 @@ public class ServicesNotesTest {
     ServicesNotebookTest.find(search, JTextField.class, null).setText("n2");
     ServicesWrkOrderFlowTest.button(search, PropNames.getS("bt_search")).doClick();
     assertEquals(1, pane.docList.sorter.getRowCount());
-    assertEquals("Apricot jam", pane.docList.sorter.getValueAt(0, 1));
+    assertEquals("Blackcurrant jam", pane.docList.sorter.getValueAt(0, 1));
+  }
+
+  /** A note picked from the list that a category's Notes tab opens is linked to the category by its Save. */
+  @Test
+  public void aNotePickedInACategorysNotesTabIsLinkedToIt() {
+    useDB.updateUnique("INSERT INTO TheNote VALUES ('N9', 'Apple pests', 'Codling moth', '', '')", null);
+    useDB.updateUnique("INSERT INTO NoteCategory VALUES ('Orchard', 'Fruit trees')", null);
+    noteGroupList categories = new noteGroupList("Note Categories", new JDesktopPane());
+    noteProdGroupDetailsP notes = ((noteGroupDetails) categories.getTheDetails(0)).productList;
+    notes.L2PPressed("Entry");
+    notes.A2PPressed("NoteEntry");
+    ServicesNotebookTest.find(notes.sListForm, JTable.class, null).setRowSelectionInterval(0, 0);
+    notes.savePPressed("NoteEntry");
+    assertEquals(1, ((noteGroupDetails) categories.getTheDetails(0)).productList.theEntryPanel.sorter.getRowCount());
   }
 }
