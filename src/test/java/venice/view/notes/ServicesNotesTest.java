@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Hashtable;
 
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.db.useDB;
+import venice.utils.PropNames;
+import venice.view.wrkOrder.ServicesWrkOrderFlowTest;
 
 /** Notebooks on the embedded database: the categories a notebook holds and their notes. */
 public class ServicesNotesTest {
@@ -34,5 +41,42 @@ public class ServicesNotesTest {
     assertEquals(true, tree.containsValue("Lawn"));
     assertEquals(0, noteTPDetails.getNoteTypes("NB1").size());
     assertEquals(1, noteTPDetails.getNoteTypes("NB2").size());
+  }
+
+  /** The Notes frame's New opens a note whose Save writes it and lists it; the notes search finds it. */
+  @Test
+  public void notesMadeInTheNotesFrameAreListedAndFound() {
+    notePane pane = new noteFrame().notesPane;
+    for (String[] note : new String[][] { { "N1", "Bramley harvest" }, { "N2", "Blackcurrant jam" } }) {
+      pane.bt0.doClick();
+      for (JInternalFrame f : pane.desktop.getAllFrames())
+        if (f instanceof noteDetails) {
+          ((JTextField) ((noteDetails) f).feildLHNote.get("Note Number")).setText(note[0]);
+          ((JTextField) ((noteDetails) f).feildLHNote.get("Title")).setText(note[1]);
+          ServicesWrkOrderFlowTest.button(f.getContentPane(), PropNames.getS("bt_save")).doClick();
+          f.dispose();
+        }
+    }
+    assertEquals(2, pane.docList.sorter.getRowCount());
+
+    searchNote search = ServicesNotebookTest.find(pane, searchNote.class, null);
+    ServicesNotebookTest.find(search, JTextField.class, null).setText("n2");
+    ServicesWrkOrderFlowTest.button(search, PropNames.getS("bt_search")).doClick();
+    assertEquals(1, pane.docList.sorter.getRowCount());
+    assertEquals("Blackcurrant jam", pane.docList.sorter.getValueAt(0, 1));
+  }
+
+  /** A note picked from the list that a category's Notes tab opens is linked to the category by its Save. */
+  @Test
+  public void aNotePickedInACategorysNotesTabIsLinkedToIt() {
+    useDB.updateUnique("INSERT INTO TheNote VALUES ('N9', 'Apple pests', 'Codling moth', '', '')", null);
+    useDB.updateUnique("INSERT INTO NoteCategory VALUES ('Orchard', 'Fruit trees')", null);
+    noteGroupList categories = new noteGroupList("Note Categories", new JDesktopPane());
+    noteProdGroupDetailsP notes = ((noteGroupDetails) categories.getTheDetails(0)).productList;
+    notes.L2PPressed("Entry");
+    notes.A2PPressed("NoteEntry");
+    ServicesNotebookTest.find(notes.sListForm, JTable.class, null).setRowSelectionInterval(0, 0);
+    notes.savePPressed("NoteEntry");
+    assertEquals(1, ((noteGroupDetails) categories.getTheDetails(0)).productList.theEntryPanel.sorter.getRowCount());
   }
 }
