@@ -498,10 +498,10 @@ public class accIncomePDetails extends TheDetails
             cashAccountF.setSelectedItem((String)dtaHAccIncome.get("Cash_Account"));
         
         if(!StringUtils.isEmpty((String)dtaHAccIncome.get("Credit_Account")))
-            infoAccountF.setSelectedItem(AccountInfoDetails.getAccName((String)dtaHAccIncome.get("Credit_Account")));
+            infoAccountFA.setSelectedItem(AccountInfoDetails.getAccName((String)dtaHAccIncome.get("Credit_Account")));
         
         if(!StringUtils.isEmpty((String)dtaHAccIncome.get("Debit_Account")))
-            infoAccountFA.setSelectedItem(AccountInfoDetails.getAccName((String)dtaHAccIncome.get("Debit_Account")));
+            infoAccountF.setSelectedItem(AccountInfoDetails.getAccName((String)dtaHAccIncome.get("Debit_Account")));
         
         if(!StringUtils.isEmpty((String)dtaHAccIncome.get("Tax_Account")))
             infoAccountFT.setSelectedItem(AccountInfoDetails.getAccName((String)dtaHAccIncome.get("Tax_Account")));

@@ -18,7 +18,7 @@ import venice.view.accounting.AccountInfoDetails;
 import venice.view.accounting.AccountInfoTableModel;
 import venice.view.accounting.accountingMFrame;
 
-/** Income: a receipt posted with its history, a reopened deposit's accounts, and the list's totals of the deposit items. */
+/** Income: a receipt posted with its history, a reopened deposit's and receipt's accounts, and the list's totals of the deposit items. */
 public class SubledgersIncomeTest {
 
     static String today = Utils.simpleDateFormat.format(new Date());
@@ -73,5 +73,21 @@ public class SubledgersIncomeTest {
         assertEquals("4-7000", AccountingUtils.select("SELECT Credit_Account FROM AccPaymentHeader WHERE Payment_Number=?",
                 income.recordId).get("CREDIT_ACCOUNT").get(0));
         useDB.updateUnique("DELETE FROM AccPaymentHeader WHERE Payment_Number='" + income.recordId + "'", null);
+    }
+
+    @Test
+    public void reopenedReceiptKeepsItsIncomeAccountWhenItsLinesAreSaved() {
+        transactionsInfoPane pane = new accountingMFrame().getFinancialsTabPane().incomePane;
+        accIncomePDetails receipt = new accIncomePDetails(null, pane);
+        receipt.infoAccountFA.setSelectedItem("Other Income");
+        ((JTextField) receipt.feildLHAccIncomeSave.get("Name")).setText("Rent received");
+        receipt.savePressed();
+        pane.refreshJournals();
+        accIncomePDetails reopened = new accIncomePDetails(null, pane.accIncomeIList, receipt.recordId);
+        assertEquals("Other Income", reopened.infoAccountFA.getSelectedItem());
+        reopened.savePressed(); // as each saved line does
+        assertEquals("4-7000", AccountingUtils.select("SELECT Credit_Account FROM AccPaymentHeader WHERE Payment_Number=?",
+                receipt.recordId).get("CREDIT_ACCOUNT").get(0));
+        useDB.updateUnique("DELETE FROM AccPaymentHeader WHERE Payment_Number='" + receipt.recordId + "'", null);
     }
 }
