@@ -59,15 +59,15 @@ public class PayrollTableModel extends theTableModel {
 		// Super is not subtracted: the amount paid is the amount less tax and deductions.
 		String paidS = NumberUtils.subtractMoney(NumberUtils.subtractMoney(amountS, taxS), deductionsS);
 		addRow(data, "", "");
-		addRow(data, PropNames.getS("bt_total_amount"), amountS);
+		addRow(data, PropNames.getS("bt_total_amount"), NumberUtils.showMoney(amountS));
 		addRow(data, "", "");
-		addRow(data, PropNames.getS("bt_tax_deducted"), taxS);
-		addRow(data, PropNames.getS("bt_other_deducted"), deductionsS);
+		addRow(data, PropNames.getS("bt_tax_deducted"), NumberUtils.showMoney(taxS));
+		addRow(data, PropNames.getS("bt_other_deducted"), NumberUtils.showMoney(deductionsS));
 		addRow(data, "", line);
 		addRow(data, PropNames.getS("bt_amount_paid"), paidS);
 		addRow(data, "", "");
 		addRow(data, "", line);
-		addRow(data, PropNames.getS("bt_superannuation_amount"), superannuationS);
+		addRow(data, PropNames.getS("bt_superannuation_amount"), NumberUtils.showMoney(superannuationS));
 		return data;
 	}
 }

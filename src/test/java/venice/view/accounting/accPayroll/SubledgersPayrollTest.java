@@ -24,7 +24,7 @@ import venice.utils.PropNames;
 import venice.utils.Utils;
 import venice.utils.accounting.AccountingUtils;
 
-/** Payroll: pay by hours and by days, the withholdings posted, the pay slip. */
+/** Payroll: pay by hours and by days, the withholdings posted, the hourly and the salaried pay slip. */
 public class SubledgersPayrollTest {
 
     static String today = Utils.simpleDateFormat.format(new Date());
@@ -117,11 +117,33 @@ public class SubledgersPayrollTest {
                 "SELECT RECORD_ID FROM AccPayrollItem WHERE PAYMENT_NUMBER=?", id).get("RECORD_ID").get(0);
         items.displayDetails("EntryDetail");
         items.reportForm(items.getTheEntryPanel().entryId);
+        String text = slipText();
+        assertTrue(text, text.contains("|37.50|") && text.contains("|937.50|"));
+    }
+
+    @Test
+    public void salariedPaySlipShowsItsMoneyInTwoDecimals() throws Exception {
+        PayrollTransactionsInfoPane pane = new PayrollTransactionsInfoPane();
+        AccPaymentNew form = new AccPaymentNew(null, pane);
+        form.paymentNameF.setText("Bob Lane");
+        form.payRate.setText("26666.40");
+        form.savePressed();
+        PaymentsDetails details = new PaymentsDetails(null, pane.accPaymentIList, form.recordId);
+        PaymentsTableModel.createAccPaymentItem(PropNames.getS("bt_payroll_salary"), form.recordId, "0", "2222.20", "0", "0",
+                "0", today, today, today, 0, "");
+        details.paymentItemDetails.reportForm(AccountingUtils.select(
+                "SELECT RECORD_ID FROM AccPayrollItem WHERE PAYMENT_NUMBER=?", form.recordId).get("RECORD_ID").get(0));
+        String text = slipText();
+        assertTrue(text, text.contains("|2222.20|") && text.contains("|0.00|"));
+    }
+
+    /** The texts of the last pay slip shown, each between bars. */
+    static String slipText() throws Exception {
         StringBuilder text = new StringBuilder("|");
         JasperPrint print = (JasperPrint) JRLoader.loadObjectFromFile(Utils.reportPath + "paymentItemReport.jrprint");
         for (JRPrintPage page : print.getPages())
             for (JRPrintElement e : page.getElements())
                 if (e instanceof JRPrintText) text.append(((JRPrintText) e).getFullText()).append('|');
-        assertTrue(text.toString(), text.indexOf("|37.50|") >= 0 && text.indexOf("|937.50|") >= 0);
+        return text.toString();
     }
 }
