@@ -212,7 +212,11 @@ public class HouseKeepingUtils {
         System.out.println(typeS + " " + changeDateTo.toString());
 
 
-        TransactionsDetails.createTransaction(accountNu, interestAccount, "",
+        // Depreciation debits 6-7000 and credits 1-9000, as the Depreciation button does;
+        // interest debits the account and credits the interest account.
+        boolean depreciation = typeS.equals("Depreciation");
+        TransactionsDetails.createTransaction(depreciation ? interestAccount : accountNu,
+            depreciation ? accountNu : interestAccount, "",
             samount1, "0", typeS, //use description field to stroe interest
             "", typeS, "", changeDateTo, false, true);
 

@@ -383,7 +383,7 @@ public class CapitalAssetDetails extends AccountCashDetails {
 
   /**
    * Saves the asset. A new asset gets a linked GL account holding its cost; a blank Account Number
-   * is generated. For an existing asset the chosen asset action is posted.
+   * is generated. The chosen asset action is posted for a new asset and for an existing one.
    */
   public void savePressed() {
     if (!checkMandatoryFields("Account Name", feildLHAccountCash))
@@ -432,6 +432,8 @@ public class CapitalAssetDetails extends AccountCashDetails {
             // Runs after savePPressed, because it UPDATEs the AccountInvestments row that
             // savePPressed has just written.
             setLinkedAccount(linkedAccount);
+            // Posts "Purchase asset" from the chosen bank; "Add asset" posts nothing.
+            setAssetAction();
             if(newRecord) {
               // Depreciation is registered only for new records, once the percentage has been
               // derived from the useful life.
@@ -511,15 +513,16 @@ public class CapitalAssetDetails extends AccountCashDetails {
   }
 
   /**
-   * Does nothing when the depreciation percentage is zero. Otherwise it registers depreciation
-   * from the opening date and back-adjusts it if that date is in the past.
+   * Does nothing when the depreciation percentage is zero. Otherwise it registers depreciation on
+   * the asset's ledger account from the opening date and back-adjusts it if that date is in the
+   * past.
    */
   protected void setInterest() {
     double interest = ( (ANumericField) feildLHAccountCash.get(keyDepreciation)).
         getValue(); // depreciation percentage
     if (interest != 0) {
 		Date date = ((DateChooserField) feildLHAccountCash.get("Date Opened")).getDate();
-       String shedPayId = scheduledPaymentTableModel.registerDepreciation(recordId,
+       String shedPayId = scheduledPaymentTableModel.registerDepreciation(linkedAccountId,
             interest, date);
         adjustBalance(shedPayId);
     }

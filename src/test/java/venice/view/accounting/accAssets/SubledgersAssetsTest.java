@@ -14,7 +14,9 @@ import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.utils.NumberUtils;
+import venice.utils.PropNames;
 import venice.utils.accounting.AccountingUtils;
+import venice.view.accounting.AccountInfoDetails;
 import venice.view.accounting.accountingMFrame;
 
 /** Capital and financial assets: a new asset's ledger account, depreciation, loan payment and interest schedules. */
@@ -97,5 +99,59 @@ public class SubledgersAssetsTest {
         new CapitalAssetDetails(null, pane, "A-100") {{
             assertEquals("Van", ((JTextField) feildLHAccountCash.get("Account Name")).getText());
         }};
+    }
+
+    static double balance(String account) {
+        return last(column("SELECT Current_Balance FROM AccountInfo WHERE Account_Number=?", "CURRENT_BALANCE", account));
+    }
+
+    static String side(String account) {
+        return column("SELECT Debit_or_Credit FROM TransactionAccInfoX WHERE Account_Number=?", "DEBIT_OR_CREDIT", account).lastElement();
+    }
+
+    @Test
+    public void newCapitalAssetBoughtWithPurchaseAssetIsPaidFromTheChosenAccount() {
+        CapitalAssetPane pane = new accountingMFrame().getFinancialsTabPane().capitalAssetPane;
+        double cash = balance("1-1600");
+        new CapitalAssetDetails(null, pane) {{
+            ((JTextField) feildLHAccountCash.get("Account Name")).setText("Lathe");
+            balance.setText("2500");
+            purchaseAssetCB.setSelectedItem(PropNames.getS("bt_purchase_asset"));
+            bankCB.setSelectedItem("Undeposited Funds");
+            savePressed();
+        }};
+        // the form read the bank accounts into a cache that later tests must not see
+        AccountInfoDetails.setAccountCashAccNuMap(null);
+        String ledger = column("SELECT Account_Number FROM AccountInfo WHERE Account_Name=?", "ACCOUNT_NUMBER", "Lathe").get(0);
+        assertEquals("Debit", side(ledger));
+        assertEquals("Credit", side("1-1600"));
+        assertEquals(2500, balance(ledger), 0.005);
+        assertEquals(cash - 2500, balance("1-1600"), 0.005);
+    }
+
+    @Test
+    public void catchUpDepreciationOfAnAssetWithATypedNumberIsAnExpenseAgainstAccumulatedDepreciation() {
+        // 7,300 at 25% a year is 5.00 a day, from 1 January two years ago to 1 January this year.
+        Calendar open = Calendar.getInstance();
+        open.set(open.get(Calendar.YEAR) - 2, Calendar.JANUARY, 1, 0, 0, 0);
+        open.set(Calendar.MILLISECOND, 0);
+        Calendar thisYear = (Calendar) open.clone();
+        thisYear.add(Calendar.YEAR, 2);
+        double expected = 5 * ((thisYear.getTimeInMillis() - open.getTimeInMillis()) / (24L * 3600 * 1000));
+        double expense = balance("6-7000");
+        double accumulated = balance("1-9000");
+        CapitalAssetPane pane = new accountingMFrame().getFinancialsTabPane().capitalAssetPane;
+        new CapitalAssetDetails(null, pane) {{
+            ((JTextField) feildLHAccountCash.get("Account Number")).setText("A-200");
+            ((JTextField) feildLHAccountCash.get("Account Name")).setText("Press");
+            ((JTextField) feildLHAccountCash.get("Useful Life (years)")).setText("4");
+            dateOpenedDC.setDate(open.getTime());
+            balance.setText("7300");
+            savePressed();
+        }};
+        assertEquals(expected, balance("6-7000") - expense, 0.005);
+        assertEquals(-expected, balance("1-9000") - accumulated, 0.005);
+        assertEquals("Debit", side("6-7000"));
+        assertEquals("Credit", side("1-9000"));
     }
 }
