@@ -127,8 +127,8 @@ public void savePressed()
  double debetAmount=0;
  for(int i=0;i< amounts.size();i++)
  {   debetAmount +=NumberUtils.stringToMoney(amounts.elementAt(i));}
-  // The rows must add up to the total exactly, or nothing is saved.
-  if( creditAmount!=debetAmount)
+  // The rows must add up to the total to the cent, or nothing is saved.
+  if(!NumberUtils.showMoney(creditAmount).equals(NumberUtils.showMoney(debetAmount)))
   { String titleS = PropNames.getS("bt_info_specify_expense_category");
     AOptionPane.showMessageDialog(this, titleS);
                     return;

@@ -284,9 +284,9 @@ public class TransactionsDetailsA extends GraphDetails
        }
 
 
-       // The journal is saved only when the debit and credit totals are exactly equal; otherwise
+       // The journal is saved only when the debit and credit totals agree to the cent; otherwise
        // the user is told and nothing is written.
-       if(creditAmount!=debitAmount)
+       if(!NumberUtils.showMoney(creditAmount).equals(NumberUtils.showMoney(debitAmount)))
        {
          String titeS=PropNames.getS("bt_info_specify_expense_category");
          AOptionPane.showMessageDialog(desktop,titeS);

@@ -3,6 +3,7 @@ package venice.view.accounting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -64,6 +65,26 @@ public class AccountingJobsTest {
         assertEquals(0, lines(id).get("AMOUNT").size());
         assertEquals(bank, balance("1-1200"), 0.001);
         assertEquals(income, balance("4-7000"), 0.001);
+    }
+
+    /** A journal and a deposit whose lines meet their 30.30 to the cent are saved, though 10.10 + 20.20 as doubles is not 30.30. */
+    @Test(timeout = 30000)
+    public void linesAddingUpToTheCentAreSaved() {
+        Hashtable<String, Vector<String>> journal = new Hashtable<String, Vector<String>>();
+        journal.put("ACCOUNT_NAME", new Vector<String>(Arrays.asList(AccountInfoTableModel.getAccountName("6-4100"),
+                AccountInfoTableModel.getAccountName("6-1100"), AccountInfoTableModel.getAccountName("1-1200"))));
+        journal.put("AMOUNT", new Vector<String>(Arrays.asList("10.10", "20.20", "30.30")));
+        journal.put("DEBIT_OR_CREDIT", new Vector<String>(Arrays.asList("Debit", "Debit", "Credit")));
+        new TransactionsDetailsA(null, null) {{ theTable.dataModel.setDtaList(journal); }}.savePressed();
+        Hashtable<String, Vector<String>> deposit = new Hashtable<String, Vector<String>>();
+        deposit.put("PAYMENT_CATEGORY", new Vector<String>(Arrays.asList(AccountInfoTableModel.getAccountName("4-7000"),
+                AccountInfoTableModel.getAccountName("4-6000"))));
+        deposit.put("AMOUNT", new Vector<String>(Arrays.asList("10.10", "20.20")));
+        new DepositDetails(null, null) {{ totalF.setValue(30.30); theTable.dataModel.setDtaList(deposit); }}.savePressed();
+        // the deposit read the bank accounts into a cache that later tests must not see
+        AccountInfoDetails.setAccountCashAccNuMap(null);
+        assertEquals("[Generic Journal, Deposit]", AccountingUtils.select("SELECT Classification FROM TransactionInfo"
+                + " WHERE Debit=30.30 ORDER BY Transaction_ID").get("CLASSIFICATION").toString());
     }
 
     @Test
