@@ -131,8 +131,8 @@ public class TransactionsCashRecTableModel extends actTableModel
 				if(classificationS != null)
 				{
 					// Incoming classes keep the debit amount and the outgoing classes keep the
-					// credit amount. Any other classification adds nothing, so the rebuilt vectors
-					// can end up shorter than the other columns.
+					// credit amount. Any other classification (a pay line, a journal) shows the
+					// account's own change: a rise as a deposit, a fall as a withdrawal.
 					if( 	classificationS.equals("Deposit") ||
 								classificationS.equals("Interest") ||
 								classificationS.equals("Sale Payment"))
@@ -149,6 +149,13 @@ public class TransactionsCashRecTableModel extends actTableModel
 						{
 							newDebit.add("");
 							newCredit.add(creditS);
+						}
+						else
+						{
+							String changeS = change == null ? "" : (String) change.elementAt(i);
+							boolean fall = changeS.startsWith("-");
+							newDebit.add(fall ? "" : changeS);
+							newCredit.add(fall ? changeS.substring(1) : "");
 						}
 				}
 				else

@@ -73,4 +73,18 @@ public class SubledgersReconTest {
         assertEquals(15.00, NumberUtils.stringToMoney(accounts.get("CURRENT_BALANCE").get(1)), 0.005);
         assertEquals(4.20, NumberUtils.stringToMoney(accounts.get("CURRENT_BALANCE").get(2)), 0.005);
     }
+
+    @Test
+    public void everyLineShowsItsAmountWhateverItsClassification() {
+        useDB.updateUnique("INSERT INTO AccountCash (ACCOUNT_NUMBER, ACCOUNT_NAME, ACCOUNT_TYPE, BANK_NAME, BALANCE_CLEARED,"
+                + " LINKED_ACCOUNT, BALANCE_CURRENT) VALUES ('1-1300', 'Payroll', 'Bank Account', 'First Bank', '0', '1-1300', 0)", null);
+        TransactionsDetails.createTransaction("1-1300", "3-1100", "", "5000.00", "0", "Capital", "", "Deposit", null, new Date(), true);
+        TransactionsDetails.createTransaction("6-1180", "1-1300", "", "2222.22", "0", "Pay", "", "Salary", null, new Date(), true);
+        TransactionsDetails.createTransaction("1-1300", "4-7000", "", "30.30", "0", "Refund", "", "Generic Journal", null, new Date(), true);
+        TableSorter rows = new AccountReconDetails(null, new AccountReconList("Reconciliation", new JDesktopPane()), "1-1300").sorterV.elementAt(0);
+        String shown = "";
+        for (int i = 0; i < rows.getRowCount(); i++)
+            shown += rows.getValueAt(i, 2) + "/" + rows.getValueAt(i, 3) + " ";
+        assertEquals("5000.0/ /2222.22 30.3/ ", shown);
+    }
 }
