@@ -69,6 +69,7 @@ public class TheTable extends JPanel {
 			}
 		if (isEditable) {
 			tableView.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(createTheComboBox()));
+			setCellEditors();
 			dataModel.addTableModelListener(new TableModelListener() {
 				public void tableChanged(TableModelEvent e) {
 					if (e.getType() == TableModelEvent.UPDATE && e.getColumn() > 0) updateParent();
@@ -105,6 +106,10 @@ public class TheTable extends JPanel {
 			}
 		});
 		return comboBox;
+	}
+
+	/** The editors of the other columns; a journal's lines pick Debit or Credit from a list. */
+	public void setCellEditors() {
 	}
 
 	public void saveTheData(String recordId) {
