@@ -86,8 +86,8 @@ public class dbAdmin extends Component implements Runnable{
 					return;
 				}
 				if(filename.length() == 0) return;
-				// Imports without resetting tables. An audit record of the import follows.
-				SystemUtils.importFromSCVFileAll(filename, false);
+				// Empties each table before loading its rows. An audit record of the import follows.
+				SystemUtils.importFromSCVFileAll(filename, true);
 				titeS = PropNames.getS("bt_complete_reset");
 				String dateStr = Utils.simpleDateFormat.format(new Date());
 				AuditUtils.createAuditRecord

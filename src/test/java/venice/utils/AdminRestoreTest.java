@@ -2,8 +2,16 @@ package venice.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +60,44 @@ public class AdminRestoreTest
     Utils.writeToTheFile(file, "ID,Name\n901,Ann\nC-902,Bad\n903,Cid\n");
     useDB.importTableFromCSV("OrdClient", file.getPath(), false);
     assertEquals("[Ann, Cid]", rows("SELECT Name FROM OrdClient ORDER BY ID"));
+  }
+
+  /** Answers Yes to a question, or picks file in a file chooser. */
+  static void answer(Container c, File file)
+  {
+    for (Component child : c.getComponents())
+      if (child instanceof JFileChooser)
+      {
+        ((JFileChooser) child).setSelectedFile(file);
+        ((JFileChooser) child).approveSelection();
+      }
+      else if (child instanceof JButton && UIManager.getString("OptionPane.yesButtonText").equals(((JButton) child).getText()))
+        ((JButton) child).doClick();
+      else if (child instanceof Container) answer((Container) child, file);
+  }
+
+  @Test
+  public void restoreWithYesEmptiesTheTablesBeforeLoadingTheBackup() throws Exception
+  {
+    useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C5', 'Eve')");
+    useDB.updateUnique("INSERT INTO StockItem (Product_ID, Quantity_Total) VALUES ('P1', 4)");
+    String customers = rows("SELECT Customer_Name FROM OrdCustomer ORDER BY 1");
+    File backup = File.createTempFile("backup", ".csv");
+    backup.deleteOnExit();
+    SystemUtils.exportToSCVDataFileAll(backup.getPath());
+    useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C6', 'Extra')");
+    useDB.updateUnique("INSERT INTO StockItem (Product_ID, Quantity_Total) VALUES ('P2', 1)");
+
+    Thread restoring = new Thread(dbAdmin::importBusinessData);
+    restoring.start();
+    for (int i = 0; i < 50 && restoring.isAlive(); i++)
+    {
+      Thread.sleep(200);
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing()) answer((JDialog) w, backup);
+    }
+    restoring.join();
+    assertEquals(customers, rows("SELECT Customer_Name FROM OrdCustomer ORDER BY 1"));
+    assertEquals("[P1]", rows("SELECT Product_ID FROM StockItem"));
   }
 }
