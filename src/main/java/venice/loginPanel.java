@@ -160,6 +160,10 @@ public class loginPanel extends JFrame {
 		if (isValid){
 			setVisible(false);
 			parent.setUserAccess();
+			if (Utils.isPOS()) {
+				parent.jButtonPOS_actionPerformed(e);
+				return;
+			}
 			parent.includeSubsystems();
 			parent.setLocation(100, 50);
 			parent.setVisible(true);

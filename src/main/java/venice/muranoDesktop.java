@@ -226,13 +226,14 @@ public static void main(String args[]) throws Exception
 	    }
 	  });  
 
-  // With password protection the login panel shows the desktop once a user has logged in.
+  // With password protection the login panel shows the desktop, or the POS frame, once a user has
+  // logged in.
   if ( Utils.isMD() && !posPropUtils.getInstance().getDetPassProtected().equals("1") ) {
 	  mainDesk.setVisible(true);
 	  mainDesk.showOrganizerDesktop();  
 	  if (posPropUtils.getInstance().getDetAttr1().equals("1"))
 	  	scrInfo.getInstance(mainDesk);
-  } else if ( Utils.isPOS() ) {
+  } else if ( Utils.isPOS() && !posPropUtils.getInstance().getDetPassProtected().equals("1") ) {
 	  createPOSInstance();	  
 	  posMFrame.setVisible(true);
   }

@@ -19,6 +19,8 @@ import venice.db.useDB;
 import venice.utils.LicenseAdmin;
 import venice.utils.PropNames;
 import venice.utils.Utils;
+import venice.utils.posPropUtils;
+import venice.view.pos.PosMFrame;
 import venice.view.configureAttr;
 
 /** The program's start, as muranoDesktop.main runs it, on a new database and a new trial. */
@@ -76,5 +78,30 @@ public class StartDesktopTest
     assertFalse(desk.jPanelPOS.isVisible());
     assertFalse(desk.jPanelAccounts.isVisible());
     assertTrue(desk.jPanelInv.isVisible());
+  }
+
+  @Test
+  public void posEditionWithPasswordWaitsForTheLoginThenOpensThePOSFrame() throws Exception
+  {
+    useDB.getInstance(Utils.dbName).updateUnique("INSERT INTO OrdUser VALUES (3, 'bo', 'till', 'POS Sales')");
+    System.setProperty("venice.edition", "POS");
+    posPropUtils.getInstance().setDetPassProtected("1");
+    try
+    {
+      muranoDesktop.main(new String[0]);
+      assertTrue(muranoDesktop.posMFrame == null || !muranoDesktop.posMFrame.isShowing());
+
+      loginPanel login = new loginPanel(muranoDesktop.getInstance());
+      login.nameJField.setText("bo");
+      login.passwdJField.setText("till");
+      login.jButtonLogin.doClick();
+      assertTrue(muranoDesktop.posMFrame.isShowing());
+      assertFalse(muranoDesktop.getInstance().isShowing());
+    } finally
+    {
+      System.clearProperty("venice.edition");
+      posPropUtils.getInstance().setDetPassProtected("0");
+      if (muranoDesktop.posMFrame != null) ((PosMFrame) muranoDesktop.posMFrame).disposeNoExit();
+    }
   }
 }
