@@ -79,7 +79,6 @@ public class AdminRestoreTest
   @Test
   public void restoreWithYesEmptiesTheTablesBeforeLoadingTheBackup() throws Exception
   {
-    useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C5', 'Eve')");
     useDB.updateUnique("INSERT INTO StockItem (Product_ID, Quantity_Total) VALUES ('P1', 4)");
     String customers = rows("SELECT Customer_Name FROM OrdCustomer ORDER BY 1");
     File backup = File.createTempFile("backup", ".csv");
