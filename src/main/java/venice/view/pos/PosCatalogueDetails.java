@@ -722,7 +722,7 @@ public class PosCatalogueDetails extends TheDetails {
 			if (category != null && category.length() > 0) {
 				sqlWhere = " WHERE Product_Number='" + recordId + "' AND "
 						+ "Product_Group='" + category + "'";
-				String[] attrStr = { "Product_Group", "Product_Number" };
+				String[] attrStr = { "Product_Number", "Product_Group" };
 				Hashtable dta = new Hashtable();
 
 				dta.put("Product_Number", new String(recordId));
@@ -1052,7 +1052,7 @@ public class PosCatalogueDetails extends TheDetails {
 			if (category != null && category.length() > 0) {
 				sqlWhere = " WHERE Product_Number='" + recordId + "' AND "
 						+ "Product_Group='" + category + "'";
-				String[] attrStr = { "Product_Group", "Product_Number" };
+				String[] attrStr = { "Product_Number", "Product_Group" };
 				Hashtable dta = new Hashtable();
 
 				dta.put("Product_Number", new String(recordId));

@@ -763,7 +763,7 @@ public class stockDetails extends TheDetails {
                 
                 sqlWhere = " WHERE Product_Number='" + sqlText(recordId) + "' AND " + "Product_Group='" + sqlText(category) + "'";   
                 
-                String[] attrStr = {"Product_Group", "Product_Number"};            
+                String[] attrStr = {"Product_Number", "Product_Group"};            
         Hashtable data = new Hashtable();
         
         data.put("Product_Number", new String(recordId));   

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +17,7 @@ import venice.db.useDB;
 import venice.model.pos.thePosObject;
 import venice.utils.posPropUtils;
 import venice.utils.setup.SetupAccountingPane;
+import venice.view.JFieldBtPanelI;
 
 public class StockPosTest {
 
@@ -91,6 +95,21 @@ public class StockPosTest {
 		assertEquals("[10.00, 1.00, 11.00]", PosPane.totals(lines, 0).toString());
 		tax("0", "0");
 		assertEquals("9.00", PosPane.totals(lines, 10).get(2));
+	}
+
+	/** POS setup: a new item saved with a category is listed under that category on the pad. */
+	@Test
+	public void newItemWithCategoryIsListedUnderIt() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			PosCatalogueDetails item = new PosCatalogueDetails(null, new PosCataloguePane());
+			((JTextField) item.feildLHProduct.get("Product Number")).setText("P3");
+			((JTextField) item.feildLHProduct.get("Product Name")).setText("Tea");
+			((JTextField) item.feildLHProduct.get("Bar Code")).setText("333");
+			((JTextField) item.feildLHProduct.get("Price")).setText("4");
+			((JFieldBtPanelI) item.feildLHProduct.get("Category")).setText("Drinks");
+			item.SavePressed();
+		});
+		assertEquals("[333]", catalogueGroupTableModel.getItemsForCategpry("Drinks").toString());
 	}
 
 	static String rows(String sql) {
