@@ -74,6 +74,7 @@ public class PosCatalogueDetails extends TheDetails {
 	protected Vector feildLVProduct = new Vector();
 	protected Vector feildLVPrice = new Vector();
 	public static Vector warehouseList = new Vector();
+	static { fillWarehouseList(); }
 	theList customerList;
 	JFieldBtPanelI customerB;
 

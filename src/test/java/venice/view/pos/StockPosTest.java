@@ -97,7 +97,7 @@ public class StockPosTest {
 		assertEquals("9.00", PosPane.totals(lines, 10).get(2));
 	}
 
-	/** POS setup: a new item saved with a category is listed under that category on the pad. */
+	/** POS setup: a new item saved with a category is listed under that category on the pad and stocked at Central. */
 	@Test
 	public void newItemWithCategoryIsListedUnderIt() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
@@ -110,6 +110,7 @@ public class StockPosTest {
 			item.SavePressed();
 		});
 		assertEquals("[333]", catalogueGroupTableModel.getItemsForCategpry("Drinks").toString());
+		assertEquals("[Central]", one("SELECT Location FROM StockItem WHERE Product_ID='P3'"));
 	}
 
 	static String rows(String sql) {
