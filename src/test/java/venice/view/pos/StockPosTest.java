@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.JDesktopPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -111,6 +112,26 @@ public class StockPosTest {
 		});
 		assertEquals("[333]", catalogueGroupTableModel.getItemsForCategpry("Drinks").toString());
 		assertEquals("[Central]", one("SELECT Location FROM StockItem WHERE Product_ID='P3'"));
+	}
+
+	/** POS setup: a product category reopens with its fields filled, and a changed description is saved. */
+	@Test
+	public void categoryReopensWithItsDataAndSavesAChange() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			CatalogueGroupList list = new CatalogueGroupList("Product categories", new JDesktopPane());
+			CatalogueGroupDetails group = new CatalogueGroupDetails(null, list);
+			((JTextField) group.feildLHProduct.get("Product Group")).setText("Tea");
+			((JTextField) group.feildLHProduct.get("Vendor ID")).setText("V7");
+			((JTextField) group.feildLHProduct.get("Product Group Description")).setText("Leaf tea");
+			group.savePressed();
+			list.recordId = "Tea";
+			group = new CatalogueGroupDetails(null, list);
+			assertEquals("V7", ((JTextField) group.feildLHProduct.get("Vendor ID")).getText());
+			((JTextField) group.feildLHProduct.get("Product Group Description")).setText("Green tea");
+			group.savePressed();
+			group = new CatalogueGroupDetails(null, list);
+			assertEquals("Green tea", ((JTextField) group.feildLHProduct.get("Product Group Description")).getText());
+		});
 	}
 
 	static String rows(String sql) {
