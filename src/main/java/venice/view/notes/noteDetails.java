@@ -114,7 +114,7 @@ public class noteDetails extends TheDetails {
 	}
 	
 	protected void savePPressed(String panelName) {
-      if (recordId == null) 
+      if (recordId == null || recordId.length() == 0)
 		 recordId = ((JTextField)feildLHNote.get("Note Number")).getText();        
 	  if (recordId == null || recordId.length() == 0) return;
       String sqlWhere = " WHERE Note_Number='"+recordId+"' ";  

@@ -43,7 +43,8 @@ public class ServicesNotesTest {
     assertEquals(1, noteTPDetails.getNoteTypes("NB2").size());
   }
 
-  /** The Notes frame's New opens a note whose Save writes it and lists it; the notes search finds it. */
+  /** The Notes frame's New opens a note whose Save writes it and lists it, also after a Save pressed with
+   *  the Note Number still empty; the notes search finds it. */
   @Test
   public void notesMadeInTheNotesFrameAreListedAndFound() {
     notePane pane = new noteFrame().notesPane;
@@ -51,6 +52,7 @@ public class ServicesNotesTest {
       pane.bt0.doClick();
       for (JInternalFrame f : pane.desktop.getAllFrames())
         if (f instanceof noteDetails) {
+          ServicesWrkOrderFlowTest.button(f.getContentPane(), PropNames.getS("bt_save")).doClick();
           ((JTextField) ((noteDetails) f).feildLHNote.get("Note Number")).setText(note[0]);
           ((JTextField) ((noteDetails) f).feildLHNote.get("Title")).setText(note[1]);
           ServicesWrkOrderFlowTest.button(f.getContentPane(), PropNames.getS("bt_save")).doClick();
