@@ -39,8 +39,13 @@ public class ProbeMailServer {
 				if (con.getResponseCode() != 200)
 					continue;
 				InputStream in = con.getInputStream();
-				EmailSettings settings = parseConfig(in);
-				in.close();
+				EmailSettings settings;
+				try {
+					settings = parseConfig(in);
+				} finally {
+					in.close();
+					con.disconnect();
+				}
 				if (settings != null)
 					return settings;
 			} catch (Exception ex) {
