@@ -609,6 +609,9 @@ public class UploadService {
 								continue;
 							}
 
+							Utils.pipeStringToFile(attachmentTmp, Utils.baseDir,
+									input);
+
 							String filename = attachmentTmp.getAbsolutePath();
 							// The name decides the format. A name ending in "csv" goes to the CSV
 							// import, and anything else is treated as an XML request.
@@ -847,8 +850,12 @@ public class UploadService {
 	public static MimeMessage createMimeMessage(File file) {
 		try {
 			FileInputStream in = new FileInputStream(file);
-			MimeMessage msg = new MimeMessage(null, in); // no session
-			in.close();
+			MimeMessage msg;
+			try {
+				msg = new MimeMessage(null, in); // no session
+			} finally {
+				in.close();
+			}
 
 			// to extract text
 			String s = msg.getContentType();
