@@ -15,13 +15,13 @@ public class HtmlUtils {
    */
   public static File processHtmlFile(File file) {
     try {
-      String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+      String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
       String out = text.replaceAll("(?i)<meta[^>]*charset[^>]*>", "");
       if (out.equals(text)) {
         return file;
       }
       File copy = new File(file.getParentFile(), "edit_" + file.getName());
-      Files.write(copy.toPath(), out.getBytes(StandardCharsets.UTF_8));
+      Files.write(copy.toPath(), out.getBytes(StandardCharsets.ISO_8859_1));
       return copy;
     } catch (Exception ex) {
       ex.printStackTrace();
