@@ -165,9 +165,9 @@ public class SetupDBDataIFRS
           else
             str += data0[k];
         }
-        // New detail rows get an empty value where header rows get IFRS. Only detail rows that
-        // already existed are marked IFRS, by the UPDATE below.
-        query += str + ", '', '', '', '', '', '', '',  '" + dateS + "')";
+        // New detail rows get IFRS in the same slot as header rows. Detail rows that already
+        // existed are marked IFRS by the UPDATE below.
+        query += str + ", '', '', '', '', '', 'IFRS', '',  '" + dateS + "')";
       }
       else
         query = "UPDATE AccountInfo SET TYPE_REF='IFRS' " + sqlWhere;
