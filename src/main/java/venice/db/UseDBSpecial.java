@@ -301,9 +301,10 @@ public class UseDBSpecial extends useDB
     } catch (Exception ex)
     {
       ex.printStackTrace();
+      customerId = "";
     }
 
-    // If the write throws after an id was read or generated, that non-empty id is still returned.
+    // If anything throws, an empty id is returned and no order is created.
     return customerId;
   }
 }
