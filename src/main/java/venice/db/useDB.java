@@ -31,7 +31,6 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import venice.utils.SystemUtils;
 import venice.utils.Utils;
 import venice.view.configureAttr;
 
@@ -473,7 +472,7 @@ public class useDB
 
   static String csv(String val, String delimiter)
   {
-    if (val.contains(delimiter) || val.contains("\"")) return "\"" + val.replace("\"", "") + "\"";
+    if (val.contains(delimiter) || val.contains("\"")) return "\"" + val.replace("\"", "\"\"") + "\"";
     return val;
   }
 
@@ -640,12 +639,12 @@ public class useDB
     Vector<String> header = new Vector<String>();
     if (attrNames != null) header.addAll(attrNames);
     else
-      for (String name : SystemUtils.extractCSV(lines.get(start++), delimiter))
+      for (String name : Utils.extractCSV(lines.get(start++), delimiter))
         header.add(name);
     Vector<String[]> rows = new Vector<String[]>();
     for (int i = start; i < lines.size() && lines.get(i).trim().length() > 0
                         && !isKeywordLine(lines.get(i)); i++)
-      rows.add(SystemUtils.extractCSV(lines.get(i), delimiter));
+      rows.add(Utils.extractCSV(lines.get(i), delimiter));
     return insertRows(tablename, header, rows, reset);
   }
 
@@ -727,7 +726,13 @@ public class useDB
     String id = null;
     try
     {
-      NodeList records = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      factory.setXIncludeAware(false);
+      factory.setExpandEntityReferences(false);
+      NodeList records = factory.newDocumentBuilder()
           .parse(new InputSource(new StringReader(content))).getElementsByTagName(tablename);
       for (int i = 0; i < records.getLength(); i++)
       {

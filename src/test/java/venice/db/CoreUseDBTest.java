@@ -99,6 +99,20 @@ public class CoreUseDBTest
   }
 
   @Test
+  public void exportedQuotesImportBack() throws Exception
+  {
+    File csv = File.createTempFile("quotes", ".csv");
+    csv.deleteOnExit();
+    useDB.updateUnique("CREATE TABLE Q (NOTE VARCHAR(20))", null);
+    useDB.updateUnique("INSERT INTO Q VALUES ('say \"hi\", then')", null);
+    useDB.exportTableToCSV("Q", csv.getPath());
+    assertTrue(useDB.importTableFromCSV("Q", csv.getPath(), true));
+    Vector rows = new Vector();
+    useDB.selectSetV("SELECT * FROM Q", rows);
+    assertEquals("[[say \"hi\", then]]", rows.toString());
+  }
+
+  @Test
   public void newSystemGetsTheChartOfAccountsOnce()
   {
     useDB.insertInoNewSystem();
