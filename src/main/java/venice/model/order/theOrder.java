@@ -89,13 +89,12 @@ public class theOrder extends theModelObject {
   public static theOrder extractSentPayOrder(String srv) {
    theOrder res = null;
    Vector results = new Vector();
-   // The lookup matches Confirmed orders, the same as extractConfirmedOrder, but the match is then
-   // marked Paid.
+   // The lookup matches Sent orders, and the match is then marked Paid.
    String ordID = (srv.length() == 0) ? "MAX(Order_ID)" : "Order_ID";
    String andClause =  (srv.length() == 0) ? "" : " AND Order_ID=\'"+escapeSql(srv)+"\'";
 
    String query = "SELECT  "+ordID+"  FROM OrdHeader WHERE "+
-     " Processing_State=\'Confirmed\' "+ andClause;
+     " Processing_State=\'Sent\' "+ andClause;
    useDB.getInstance(Utils.dbName);
    useDB.selectSet(query, results);
 
@@ -171,8 +170,12 @@ public class theOrder extends theModelObject {
       try {
         FileOutputStream outS = new FileOutputStream(outputFl);
         OutputStreamWriter osw = new OutputStreamWriter(outS);
-        osw.write(out, 0, out.length());
-        osw.close();
+        try {
+          osw.write(out, 0, out.length());
+        }
+        finally {
+          osw.close();
+        }
       }
       catch(Exception ex) {
         ex.printStackTrace();
