@@ -73,7 +73,7 @@ dta.put("Image_Name", new String());
 dta.put("Product_Number", new String());
 dta.put("Price", new String());
 String query = "SELECT p.Product_Name, p.Product_Number, pr.Net_Price,  pr.GST_Applied "
-+" FROM CatProduct p, CatPosPrice pr, CatPrice price "
++" FROM CatProduct p, CatPosPrice pr "
 +" WHERE p.Bar_Code='"+sqlQuote(apn)+"'"
 +" AND p.Product_Number = pr.Product_Number ";
 useDB.getInstance(Utils.dbName);

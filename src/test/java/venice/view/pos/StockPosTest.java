@@ -84,6 +84,14 @@ public class StockPosTest {
 		assertEquals("[11.0]", one("SELECT Quantity_Total FROM StockItem WHERE Product_ID='P1'"));
 	}
 
+	/** A product with a price at the register sells at that price, not at its catalogue price. */
+	@Test
+	public void registerPriceWinsOverCataloguePrice() {
+		useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Bar_Code, Price) VALUES ('P4', 'Cap', '444', 5)", null);
+		useDB.updateUnique("INSERT INTO CatPosPrice VALUES ('P4', 4.5, 'YES')", null);
+		assertEquals("4.5", thePosObject.importFromDB("444").get("Net_Price"));
+	}
+
 	/** Tax is taken out of prices that include it, added to prices that don't; discount comes off. */
 	@Test
 	public void totalsFollowTheTaxSettingAndDiscount() {
