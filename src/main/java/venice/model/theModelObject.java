@@ -259,6 +259,7 @@ public class theModelObject {
       writeRow(con);
     } catch (Exception ex) {
       ex.printStackTrace();
+      return;
     }
     if (processChildren) {
       for (int i = 0; i < childVObject.size(); i++) {
@@ -291,7 +292,7 @@ public class theModelObject {
       }
     }
     String keyColumn = XMLTName.toUpperCase() + "_REF";
-    if (values.get(keyColumn) == null || values.get(keyColumn).length() == 0) {
+    if (!columns.containsKey(keyColumn)) {
       keyColumn = idColumn();
     }
     saveRecord(con, DBTName, keyColumn, values, columns);
