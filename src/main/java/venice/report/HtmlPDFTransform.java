@@ -55,13 +55,15 @@ public class HtmlPDFTransform extends PdfPageEventHelper {
 	}
 
 	public String printHTReport(String html) {
+		Document doc = null;
 		try {
-			Document doc = open();
+			doc = open();
 			List elements = HTMLWorker.parseToList(new StringReader(html), null);
 			for (Object e : elements) doc.add((Element) e);
 			return close(doc);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (doc != null) try { doc.close(); } catch (Exception ignored) { }
 			return null;
 		}
 	}
