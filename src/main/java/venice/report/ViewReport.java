@@ -50,9 +50,11 @@ public class ViewReport {
 		String type = order.getOrderType().length() > 0 ? order.getOrderType() : "Order";
 		File file = new File(Utils.reportPath + (type + "_" + order.getOrderId()).replaceAll("\\W", "_") + ".pdf");
 		Color accent = ACCENT[Math.max(0, Math.min(template, ACCENT.length - 1))];
+		FileOutputStream fos = null;
 		try {
 			Document doc = new Document(PageSize.A4, 40, 40, 40, 40);
-			PdfWriter.getInstance(doc, new FileOutputStream(file));
+			fos = new FileOutputStream(file);
+			PdfWriter.getInstance(doc, fos);
 			doc.open();
 			posPropUtils p = posPropUtils.getInstance();
 			doc.add(new Paragraph(p.getDetCmpName(), new Font(Font.HELVETICA, 14, Font.BOLD)));
@@ -89,6 +91,13 @@ public class ViewReport {
 			return file;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+				}
+				file.delete();
+			}
 			return null;
 		}
 	}
