@@ -57,7 +57,7 @@ public class printBarCode {
         code39.setCode(code);
         // Leaves the start/stop asterisks out of the human-readable text under the bars.
         code39.setStartStopText(false);
-        code39.setExtended(true);
+        code39.setExtended(extended);
         Image img = code39.createImageWithBarcode(cb, null, null);
         return img;
     }
@@ -80,7 +80,7 @@ public class printBarCode {
                 codeSUPP.setBaseline(-2f);
                 codeSUPP.setCode(code);
                 BarcodeEANSUPP codeEANSUPP = new BarcodeEANSUPP(codeEAN, codeSUPP);
-                return codeEAN.createImageWithBarcode(cb, null, null);
+                return codeEANSUPP.createImageWithBarcode(cb, null, null);
                 // Every type other than 1 is rendered as EAN-13.
                 default:
                     codeEAN.setCodeType(Barcode.EAN13);
@@ -97,7 +97,7 @@ public class printBarCode {
         codeEAN.setCodeType(Barcode.EAN13);
         codeEAN.setStartStopText(true);
         codeEAN.setCode(code);
-        return codeEAN.createAwtImage(Color.white, Color.black);
+        return codeEAN.createAwtImage(Color.black, Color.white);
     }
 
     /**
