@@ -54,6 +54,7 @@ public class processReport {
             JasperCompileManager.compileReportToFile(dirName+fileName+".xml", dirName+fileName+".jasper");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
       }
 
@@ -92,6 +93,7 @@ public class processReport {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -124,6 +126,7 @@ public class processReport {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -151,6 +154,7 @@ public class processReport {
             JasperFillManager.fillReportToFile(dirName+fileName+".jasper",params,useDB.getInstance(Utils.dbName).getConnection());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
       }
 
@@ -168,6 +172,7 @@ public class processReport {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -176,6 +181,7 @@ public class processReport {
             JasperFillManager.fillReportToFile(dirName+fileName+".jasper",parameters,useDB.getInstance(Utils.dbName).getConnection());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
       }
 
@@ -331,7 +337,7 @@ public static void runSubreport(String masterReportName, String outputFile, Vect
 
   public static void exportToXML(boolean type) {
     try {
-       JasperExportManager.exportReportToXmlFile(fileName,type);
+       JasperExportManager.exportReportToXmlFile(dirName+fileName+".jrprint",type);
     } catch (Exception e) {
         e.printStackTrace();
     }
