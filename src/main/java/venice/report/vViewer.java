@@ -200,9 +200,9 @@ public class vViewer extends JasperViewer {
 	    	sourceFile = sourceFile.replaceAll(Utils.reportPath, "");
 	        String filenameOut = "attachment.pdf";
 	        processReport.exportToPDF(sourceFile, filenameOut);
-	        // The returned File is resolved against processReport.dirName, unlike the relative
-	        // File built in sendPressed.
-	        ff = new File(processReport.dirName, filenameOut);
+	        // The returned File names the PDF where exportToPDF wrote it, like the File built
+	        // in sendPressed.
+	        ff = new File(filenameOut);
 	    }
 	    return ff;
 	}

@@ -71,6 +71,20 @@ public class AdminReportTest
   }
 
   @Test
+  public void reportPdfForMailIsWhereItIsReturned() throws Exception
+  {
+    net.sf.jasperreports.engine.JasperPrint print = new net.sf.jasperreports.engine.JasperPrint();
+    print.setName("mail");
+    print.addPage(new net.sf.jasperreports.engine.base.JRBasePrintPage());
+    File source = new File(processReport.dirName + "mail.jrprint");
+    source.deleteOnExit();
+    net.sf.jasperreports.engine.util.JRSaver.saveObject(print, source);
+    File pdf = vViewer.createPdf("mail");
+    pdf.deleteOnExit();
+    assertTrue(pdf.exists());
+  }
+
+  @Test
   public void extractCopiesTheChosenPages() throws Exception
   {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
