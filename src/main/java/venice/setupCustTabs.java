@@ -91,6 +91,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 	}
 
 	private void setupTabEntryList(){	
+		tabEntryListT.clear();
 		tabEntryListT.add("Text");	
 		tabEntryListT.add("Number");	
 		tabEntryListT.add("Date");	
@@ -245,7 +246,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 
 		query = "SELECT * FROM DefDisplAttributes "
 			+ " WHERE TabName='" + sqlText(tableName) + "'"
-			+ " AND AttrName='" + sqlText(caption) + "'";
+			+ " AND AttrName='" + sqlText(attrName) + "'";
     
 		boolean isInDB = (useDB.getInstance(Utils.dbName).selectSet(query, new Vector()) ? true : false);
     
@@ -272,7 +273,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 		if (caption.length() == 0 ) return;
 		String query = "DELETE FROM DefDisplAttributes "
 			+ " WHERE TabName='" + sqlText(tableName) + "'"
-			+ " AND AttrName='" + sqlText(caption) + "'";
+			+ " AND AttrName='" + sqlText(caption.replaceAll(" ", "_")) + "'";
 		useDB.getInstance(dbName).updateUnique(query, new Hashtable());
 		
 		String sqlWhere = " TabName='" + sqlText(tableName) + "'";
@@ -308,7 +309,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 		
 		dropTable(tableName);
 		
-		if (attrCount <= 1) return;
+		if (attrCount < 1) return;
 		query = "CREATE TABLE " + tableName + " ( Product_Number VARCHAR(30), " ;
 		for (int i = 0; i < attrCount - 1; i++){
 			query += attrs.elementAt(i) + " " + dataTypesT.get(types.elementAt(i)) + ", ";
@@ -344,6 +345,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 		if (caption.length() == 0) return;
 
 		if (!showPrompt("Table")) return;
+		tableName = caption.replaceAll(" ", "_");
     
 		String query = "DELETE FROM DefDisplAttributes "
 			+ " WHERE TabName='" + sqlText(tableName) + "'";
