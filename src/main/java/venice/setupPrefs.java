@@ -743,6 +743,10 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		}
 
 		String ss[] = emailAddress.split("@");
+		if (ss.length < 2) {
+			showPromptMessage("Please insert your email address\n and password") ;
+			return;
+		}
 		String domain = ss[1];
 		EmailSettings emailSettings;
 		ProbeMailServer pms = new ProbeMailServer();
@@ -838,7 +842,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 				+ "' "
 
 				+ ", '"
-				+ "palin" 
+				+ "plain" 
 				+ "' "
 
 				+ ", '"
@@ -1364,6 +1368,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		JComboBox out = new JComboBox();
 		out.addItem("");
 		out.addItem("Australia");
+		coutryCB = out;
 		setCountry();
 		return out;
 	}
@@ -1371,7 +1376,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 	void setCountry() {
 		if (coutryCB != null) {
 			String country =configureAttr.readSetting("COUNTRY") ;
-			if (country.equals("Australia"))
+			if ("Australia".equals(country))
 				coutryCB.setSelectedIndex(1);
 		}
 	}
