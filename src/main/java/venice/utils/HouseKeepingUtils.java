@@ -389,7 +389,7 @@ public class HouseKeepingUtils {
 
         if (term.equals("ON MATURITY")) { // only do it if maturity is past due
           if (dateEndC == null || curDate.before(dateEndC)) {
-            break;
+            continue;
           }
 
           dateEnd = dateEndC;
@@ -420,7 +420,7 @@ public class HouseKeepingUtils {
               }
             }
             else {
-              break;
+              continue;
             }
           }
         }
@@ -451,7 +451,7 @@ public class HouseKeepingUtils {
       String changeDateS = df.format(dateEnd);
       // check if the transaction already exits for this interest
       Transaction event = transactionsTableModel.getInterestPaymentForAccount(
-                   changeDateS ,  accountNu) ;
+                   accountNu ,  changeDateS) ;
       if (event == null) {
         String interestAccount = "4-6000";
         String category = "Interest";
@@ -489,7 +489,9 @@ public class HouseKeepingUtils {
           changeDateTo = calRec.getTime();
         }
 
-        TransactionsDetails.createTransaction(accountNu, interestAccount, "",
+        boolean depreciation = typeS.equals("Depreciation");
+        TransactionsDetails.createTransaction(depreciation ? interestAccount : accountNu,
+            depreciation ? "1-9000" : interestAccount, "",
             samount1, "0", category, //use description field to stroe interest
             "", category, "", changeDateTo, false, true);
 
