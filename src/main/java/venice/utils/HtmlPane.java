@@ -110,7 +110,8 @@ public class HtmlPane extends JScrollPane implements HyperlinkListener {
 
       }
 
-      // Each setup call adds hl again to the same editor.
+      // hl is registered only once on the editor, however often setup is called.
+      html.removeHyperlinkListener(hl);
       html.addHyperlinkListener(hl);
       html.setContentType("text/html");
 
@@ -174,6 +175,7 @@ public class HtmlPane extends JScrollPane implements HyperlinkListener {
 
       }
 
+      html.removeHyperlinkListener(hl);
       html.addHyperlinkListener(hl);
       html.setContentType("text/html");
 
