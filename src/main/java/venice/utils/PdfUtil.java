@@ -32,7 +32,7 @@ public class PdfUtil {
 				document.close();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("Could not write PDF file " + fileName, e);
 		}
 	}
 
