@@ -167,7 +167,7 @@ public class PropNames {
             String tempName = (String) prop.get(propertyName);
             if (tempName != null) {
                 try {
-                    name = new String(tempName.getBytes("UTF-8"));
+                    name = new String(tempName.getBytes("UTF-8"), "UTF-8");
                 } catch (Exception ex) {
                     name = tempName.toString();
                 }
@@ -182,7 +182,7 @@ public class PropNames {
             String tempName = (String) prop.get(propertyName);
             if (tempName != null) {
                 try {
-                    name = new String(tempName.getBytes("UTF-8"));
+                    name = new String(tempName.getBytes("UTF-8"), "UTF-8");
                 } catch (Exception ex) {
                     name = tempName.toString();
                 }
@@ -247,14 +247,16 @@ public class PropNames {
     private void loadPropertiesL(InputStream inSream, InputStream inSreamDefault) {
         try {
 
-            Utils.pipeStreamToStringUTF8(inSream);
+            String data = Utils.pipeStreamToStringUTF8(inSream);
             String defaultData = Utils.pipeStreamToStringUTF8(inSreamDefault);
 
+            Properties localProp = new Properties();
+            localProp.load(new StringReader(data));
             Properties defaultProp = new Properties();
             defaultProp.load(new StringReader(defaultData));
             Vector<String> keys = new Vector<String>(defaultProp.stringPropertyNames());
             for (String name : keys) {
-                String value = loadProperty(name);
+                String value = loadProperty(name, localProp);
                 if (value == null) {
                     value = loadProperty(name, defaultProp);
                 } else {
