@@ -84,15 +84,15 @@ public class SystemUtils {
 	
 	/**
 	 * Splits one line into fields. With a comma delimiter and a quote in the line, quoted pieces
-	 * are rejoined and their quotes dropped: a,"b,c",d gives [a, b,c, d]. That path uses split
-	 * without a limit, so trailing empty fields are dropped. The other paths keep them.
+	 * are rejoined and their quotes dropped: a,"b,c",d gives [a, b,c, d]. Every path keeps
+	 * trailing empty fields.
 	 */
 	public static String[] extractCSV(String in, String delimeter){
 		String val = in;
 		Vector aux = new Vector();
 		String[] result = new String[1];
 		if(delimeter.equals(",") && val.indexOf("\"") != -1){
-			String vv[] = val.split(",");
+			String vv[] = val.split(",", -1);
 			for(int i=0; i<vv.length; ){
 				if(vv[i].startsWith("\"")){
 					// rejoin the pieces of a quoted value that contained the delimiter
@@ -217,6 +217,7 @@ public class SystemUtils {
 		{
 			bos.write(buf, 0, count);
 		}
+		is.close();
 		byte[] barray = bos.toByteArray();
 		// ISO-8859-1 turns each byte into exactly one char, so no input byte is rejected.
 		return new String(barray, "iso-8859-1");
@@ -249,6 +250,7 @@ public class SystemUtils {
 		pipeStream(is, fos);
 		fos.close();
 		moveFile(f, file);
+		if(f.exists()) throw new IOException("Could not write " + file.getPath());
 	}
 	
 	/**
@@ -286,6 +288,7 @@ public class SystemUtils {
 		{
 			os.write(buf, 0, count);
 		}
+		is.close();
 		os.close();
 	} 
 	
@@ -461,10 +464,10 @@ public class SystemUtils {
 
 			attachment = AccountInfoTableModel.getAccountsCSVString(attachment);
 		}
-		// The returned File still names the report path even after a successful rename.
-		if(filenameIn != null && filenameIn.length() > 0){
+		// The returned File names the target after a successful rename.
+		if(attachment != null && filenameIn != null && filenameIn.length() > 0){
 			File fileOut = new File(filenameIn);
-			attachment.renameTo(fileOut);
+			if(attachment.renameTo(fileOut)) attachment = fileOut;
 		}
 		return attachment;
 	}
