@@ -726,7 +726,7 @@ public class Utils {
 		for (int i = 0; i < values.size(); i++) {
 			if (i > 0) line.append(delimiter);
 			Object val = values.get(i);
-			line.append(val == null ? "" : val.toString());
+			line.append(",".equals(delimiter) ? formatCSV(val) : (val == null ? "" : val.toString()));
 		}
 		line.append('\n');
 		if (append) appendToTheFile(file, line.toString());
