@@ -208,7 +208,7 @@ public class AccountingUtils {
         if (dateStart == null || dateEnd == null || !dateStart.before(dateEnd)) return 0;
         Vector<String> bal = select("SELECT Current_Balance FROM AccountInfo WHERE Account_Number=?",
                 accountNu).get("CURRENT_BALANCE");
-        double balance = bal.isEmpty() ? 0 : NumberUtils.stringToMoney(bal.get(0));
+        double balance = bal == null || bal.isEmpty() ? 0 : NumberUtils.stringToMoney(bal.get(0));
         long days = (dateEnd.getTime() - dateStart.getTime()) / (24L * 3600 * 1000);
         return Math.abs(balance) * interest / 100.0 * days / 365.0;
     }
