@@ -226,7 +226,7 @@ public class AccountingUtils1 {
 			comment += (String)recordIdV.elementAt(i);
 		}
 		String transactionId = TransactionsDetails.createTransaction(debitAcc, creditAcc, "", totalAmount, "0.0", comment, ref, 
-				classif, paymentId, new Date(), true, true, customer);
+				classif, paymentId, date, true, true, customer);
 		String[] attrStr0 = {"Transaction_ID", "Order_Number"};
 		// One link row per order, keyed on order number and transaction id together.
 		for(int i=0; i<recordIdV.size(); i++) {
@@ -520,10 +520,10 @@ public class AccountingUtils1 {
 	 */
 	public static String sqlSaleWhereRecord(String startDate,
 			String endDate) {
-		String sqlWhere = "(ORDER_TYPE_QUALIFIER  IN ('Sale Receipt'  ) AND "+
+		String sqlWhere = "((ORDER_TYPE_QUALIFIER  IN ('Sale Receipt'  ) AND "+
 		"PROCESSING_STATE='Paid') "+
 		 "OR (ORDER_TYPE_QUALIFIER  IN ('Invoice', 'Credit Memo')"+
-		 " AND  PROCESSING_STATE  IN ('Paid', 'Part Payment', 'Delivered')  )";
+		 " AND  PROCESSING_STATE  IN ('Paid', 'Part Payment', 'Delivered')  ))";
 		if(startDate != null && startDate.length() > 0)
 			sqlWhere += " AND ORDER_DATE >='"+sqlText(startDate)+"'";
 		if(endDate != null && endDate.length() > 0)
@@ -556,8 +556,10 @@ public class AccountingUtils1 {
 		double totalD = NumberUtils.stringToMoney(totalS);
 		double taxRateD=0, ratioD=0.1;
 		double discountD = NumberUtils.stringToMoney(discountS);
-		if(discountD > 0)
+		if(discountD > 0) {
 			totalS = NumberUtils.subtractMoney(totalS, discountS);
+			totalD = NumberUtils.stringToMoney(totalS);
+		}
 		String subtotalS, taxS;
 		if(taxType == null || taxType.equals("")) {
 			subtotalS = totalS;
@@ -733,11 +735,12 @@ public class AccountingUtils1 {
 		double freightTaxD = 0;
 	
 		if(taxIncludedB) {
+			freightTaxD = freightD * cargesTaxD;
 			freightD *= (1+ cargesTaxD);
-			double saleTax = taxD - cargesTaxD;
+			double saleTax = taxD - freightTaxD;
 			subtotalD = totalD + discountD - freightD - saleTax;
 		} else {
-			double saleTax = taxD - cargesTaxD;
+			double saleTax = taxD - freightTaxD;
 			subtotalD = totalD - saleTax + discountD - freightD;
 		}
 		subtotal = NumberUtils.showMoney(subtotalD);

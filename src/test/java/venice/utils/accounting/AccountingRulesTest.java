@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
+import venice.utils.CompanySettings;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
 import venice.view.accounting.MonthBalanceChangeAccReportTableModel;
@@ -66,6 +67,17 @@ public class AccountingRulesTest {
     }
 
     @Test
+    public void salesOfAPeriodLeaveOutReceiptsOfOtherDates() {
+        String sql = "INSERT INTO OrdHeader (Order_Number, Order_ID, Order_Type_Qualifier, Processing_State, Order_Date)"
+                + " VALUES (?, ?, 'Sale Receipt', 'Paid', ?)";
+        AccountingUtils.update(sql, "7001", 7001, df.format(lastMonth));
+        AccountingUtils.update(sql, "7002", 7002, df.format(today));
+        Vector<String> sales = AccountingUtils.select("SELECT Order_Number FROM OrdHeader WHERE "
+                + AccountingUtils1.sqlSaleWhereRecord(df.format(today), df.format(today))).get("ORDER_NUMBER");
+        assertEquals("[7002]", sales.toString());
+    }
+
+    @Test
     public void balancesAtTwoDates() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -1);
@@ -88,6 +100,29 @@ public class AccountingRulesTest {
         assertEquals(500, d.get("SUPER"), 0.001);
         Hashtable<String, Double> incl = AccountingUtils2.calculatePayrollPaymentsA(66000, 5500, true);
         assertEquals(d, incl);
+    }
+
+    @Test
+    public void anInvoiceInProgressGetsBackItsSubtotalAndFreight() {
+        CompanySettings.getInstance().setStandard(true);
+        try {
+            for (boolean included : new boolean[]{false, true}) {
+                Vector<String> d = AccountingUtils1.calculatePriceAndTax("110.00", "5.00", "11.00", "GST", included);
+                Hashtable<String, String> order = new Hashtable<String, String>();
+                order.put("TOTAL_PRICE", NumberUtils.addMoney(NumberUtils.subtractMoney(NumberUtils.addMoney(d.get(0), d.get(2)), "5.00"), d.get(1)));
+                order.put("COST", d.get(0));
+                order.put("DISCOUNT", "5.00");
+                order.put("FREIGHT_CHARGE", d.get(2));
+                order.put("TOTAL_TAX", d.get(1));
+                order.put("TAXINCLUDED", included ? "1" : "0");
+                order.put("TAXTYPE", "GST");
+                Vector<String> r = AccountingUtils1.recalculateTheData(order);
+                assertEquals(NumberUtils.stringToMoney(d.get(0)), NumberUtils.stringToMoney(r.get(0)), 0.001);
+                assertEquals(11, NumberUtils.stringToMoney(r.get(1)), 0.001);
+            }
+        } finally {
+            CompanySettings.getInstance().setStandard(false);
+        }
     }
 
     @Test
