@@ -179,7 +179,7 @@ public class AccountingUtils3 {
 		Vector transactionDateV = (Vector) dta.get("Transaction_Date");
 		Date procDate = null, procDate1 = null;
 		Vector resultV = new Vector();
-		float openBalance = 0;
+		double openBalance = 0;
 
 		// Rows arrive sorted by account, then date, then Transaction_ID descending. The first row
 		// of each account is stored, and a later row replaces it only if its date is strictly
@@ -329,15 +329,15 @@ public class AccountingUtils3 {
 				// never sees null.
 				boolean accNotStarted = accWasNotStarted.get(accNum).booleanValue();
 				// The balance at the interval start is derived in one of three ways. Not started
-				// gives zero. No increments gives the opening balance. Otherwise it is the current
+				// gives zero. No increments gives the current balance. Otherwise it is the current
 				// balance minus the increment, for example 1500 - 400 = 1100.
 				if(accNotStarted){ // correct current balance remove effect of opening balance 
 					currentBal="0.00";
 					currentBalD = 0d;
 				}//end ifaccNotStarted   
 				else if(val==null||val.length()==0){ // no current transactions for the account
-					currentBal=openBal;
-					currentBalD = openBalD;
+					currentBal=dd.get(1);
+					currentBalD = NumberUtils.stringToMoney(currentBal);
 				} else { // adjust current balance
 					balanceChange = val;
 					balanceChangeD = NumberUtils.stringToMoney(balanceChange);
@@ -438,7 +438,8 @@ public class AccountingUtils3 {
 		if(currentDate.before(startOperationsDate)){ // startDate before application starting date
 			currentBalanceS = openBal0;
 		}
-		else if(!openDate.before(currentDate)){ // account opened on or after start date
+		else if(openDate.before(currentDate)){ // account opened before start date
+			currentBalanceS = openBal;
 			for (int i = 0; i < accountsV.size(); i++) {
 				String account = (String) accountsV.elementAt(i);
 				try {
@@ -453,9 +454,9 @@ public class AccountingUtils3 {
 					procDate = procDate1;
 				} //end if
 			} //end for
-		} // end if(!openDate.before
-		else { // account opened before start date
-			// The account opened before the date, so its stored Opening_Balance is returned.
+		} // end if(openDate.before
+		else { // account opened on or after start date
+			// The account opened on or after the date, so its stored Opening_Balance is returned.
 			currentBalanceS = openBal;
 		} // end else
 		// An empty balance text from the database falls back to "0.00".
@@ -527,7 +528,7 @@ public class AccountingUtils3 {
 		dta1.put("Transaction_Date", new Vector());
 		Date procDate = null, procDate1 = null;
 		Vector resultV = new Vector();
-		float openBalance = 0;
+		double openBalance = 0;
 
 		for (int i = 0; i < accountsV.size(); i++) {
 			String account = (String) accountsV.elementAt(i);
@@ -649,7 +650,7 @@ public class AccountingUtils3 {
 		dta1.put("Transaction_Date", new Vector());
 		Date procDate = null, procDate1 = null;
 		Vector resultV = new Vector();
-		float openBalance = 0;
+		double openBalance = 0;
 
 		// find most recent balances of the accounts
 		
