@@ -94,8 +94,8 @@ public class AuditUtils {
 	    	trDate="";
 	    }
 	    data.put("TRNS_DATE", trDate);
-	    // The signature reads the current time again, separately from RECORD_DATE above.
-	    String signature=createSignature(trRef);
+	    // The signature uses the same date as RECORD_DATE above.
+	    String signature=createSignature(trRef, dateS);
 	    data.put("SIGNATURE", signature);
         useDB.getInstance();
         // The insert is skipped silently when the table does not exist.
@@ -110,6 +110,10 @@ public class AuditUtils {
      * @return the encrypted signature, empty if encryption failed
      */
     public static String createSignature(String ref) {
+    	return createSignature(ref, simpleDateFormat.format(new Date()));
+    }
+
+    private static String createSignature(String ref, String dateS) {
     	// ref must not be null. The debit amount is read now, so verifySignature fails once the
     	// transaction's DEBIT changes.
     	Hashtable<String, String> transactionDate = transactionsTableModel.getTheData(ref);
@@ -118,8 +122,6 @@ public class AuditUtils {
 	     if (trAmount!=null&&trAmount.length()>0) {
 	    	 amt=trAmount;
 	    }
-	    Date dataC=new Date();
-	    String dateS=simpleDateFormat.format(dataC);
 	    // Only the first 12 characters are signed, e.g. "ABCDEFGHIJKLMNOP" gives "ABCDEFGHIJKL".
 	    if (ref.length()>12) {
 	    	ref=ref.substring(0, 12);
