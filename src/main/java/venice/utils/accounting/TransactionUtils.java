@@ -357,7 +357,7 @@ public class TransactionUtils {
                     if (quantityOldD == 0.0) {
                         continue;
                     }
-                    quantity = NumberUtils.subtractMoney(quantity, quantityOld);
+                    quantity = NumberUtils.subtractMoney(quantityOld, quantity);
                     double quantityD = NumberUtils.stringToMoney(quantity);
                     if (quantityD < 0.0) {
                         quantity = "0.00";
@@ -562,7 +562,7 @@ public class TransactionUtils {
             }
         }
         //Balance check ends
-        if (debitAmount != creditAmount) {
+        if (Math.abs(debitAmount - creditAmount) >= 0.01) {
             return "";
         }
 
@@ -881,10 +881,10 @@ public class TransactionUtils {
                 String creditAcc;
 
                 boolean debit = true;
-                // A rise on a 1- account debits it against 3-1200. Every other case debits 3-1200
-                // and credits the account. Asset 500 to 650 gives a 150 debit on the asset.
-                // Liability 200 to 250 gives a 50 credit on the liability.
-                if (diffD > 0 && isAsset) {
+                // A rise on a 1- account or a fall on a 2- account debits it against 3-1200. Every
+                // other case debits 3-1200 and credits the account. Asset 500 to 650 gives a 150
+                // debit on the asset. Liability 200 to 250 gives a 50 credit on the liability.
+                if ((diffD > 0) == isAsset) {
                     debit = true;
                     debitAcc = accountNu;
                     creditAcc = "3-1200";

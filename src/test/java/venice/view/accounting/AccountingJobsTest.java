@@ -87,6 +87,21 @@ public class AccountingJobsTest {
                 + " WHERE Debit=30.30 ORDER BY Transaction_ID").get("CLASSIFICATION").toString());
     }
 
+    /** Cancelling a journal of 0.10 + 0.20 against 0.30 writes its reversal and marks it Cancelled. */
+    @Test(timeout = 30000)
+    public void journalAddingUpToTheCentIsCancelled() {
+        Hashtable<String, Vector<String>> journal = new Hashtable<String, Vector<String>>();
+        journal.put("ACCOUNT_NAME", new Vector<String>(Arrays.asList(AccountInfoTableModel.getAccountName("6-4100"),
+                AccountInfoTableModel.getAccountName("6-1100"), AccountInfoTableModel.getAccountName("1-1200"))));
+        journal.put("AMOUNT", new Vector<String>(Arrays.asList("0.10", "0.20", "0.30")));
+        journal.put("DEBIT_OR_CREDIT", new Vector<String>(Arrays.asList("Debit", "Debit", "Credit")));
+        new TransactionsDetailsA(null, null) {{ theTable.dataModel.setDtaList(journal); }}.savePressed();
+        String id = transactionsTableModel.getLastTransactionId();
+        venice.utils.accounting.TransactionUtils.cancelTransaction(id);
+        assertEquals("[Cancelled]", AccountingUtils.select("SELECT State FROM TransactionInfo WHERE Transaction_ID=?", id)
+                .get("STATE").toString());
+    }
+
     @Test
     public void saleWithTax() {
         String id = TransactionsDetails.createTransaction("1-1500", "4-1000", "2-1110", "110.00", "10.00", "Sale", "INV1",

@@ -48,4 +48,14 @@ public class SubmittedPurchaseTest
     assertEquals("Supplier", value("SELECT Customer_Type FROM OrdCustomer WHERE Customer_ID="
         + "(SELECT Customer FROM OrdHeader WHERE Order_Number='" + n + "')"));
   }
+
+  @Test
+  public void cancelledPurchaseTakesItsQuantityOffTheStock()
+  {
+    sql("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Processing_State) VALUES ('PC1', 'Purchase Order', 'Submitted')");
+    sql("INSERT INTO OrderInventory (Order_Number, Product_ID, Quantity) VALUES ('PC1', 'G200', 3)");
+    venice.utils.accounting.TransactionUtils.cancelSale("PC1", true);
+    // 20 on hand less the 3 of the cancelled purchase
+    assertEquals("17.0", value("SELECT Quantity_Total FROM StockItem WHERE Product_ID='G200'"));
+  }
 }
