@@ -66,9 +66,10 @@ public class CsvUtil {
      */
     public static Vector<String> processDelFile(File file, String delimiter) {
         Vector<String> out = new Vector<String>();
+        RandomAccessFile in = null;
         try {
 
-            RandomAccessFile in = new RandomAccessFile(file, "r");
+            in = new RandomAccessFile(file, "r");
 
             String head;
 
@@ -119,6 +120,12 @@ public class CsvUtil {
             out.add(delimeter1);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         return out;
@@ -173,6 +180,7 @@ public class CsvUtil {
             data = Utils.processDelFileSimple(importFile, csvAttrNamesV, delemeter, vv);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
         Vector<Vector<String>> nameType = useDB.getInstance().getTableAttrsTypes(tablename);
         Vector<String> atrNames = nameType.get(0);
@@ -189,8 +197,8 @@ public class CsvUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // The delete runs before any row is written. It also runs when parsing failed and data is
-        // empty, which leaves the table cleared.
+        // The delete runs before any row is written. It also runs when the file yields no rows,
+        // which leaves the table cleared.
         if (reset) {
             String sql = "DELETE FROM " + tablename;
             useDB.getInstance().updateUnique(sql, null);
@@ -235,6 +243,7 @@ public class CsvUtil {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
         Vector<Vector<String>> nameType = useDB.getInstance().getTableAttrsTypes(tablename);
         Vector<String> atrNames = nameType.get(0);
@@ -301,6 +310,7 @@ public class CsvUtil {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
         Vector<Vector<String>> nameType = useDB.getInstance().getTableAttrsTypes(tablename);
         Vector<String> atrNames = nameType.get(0);
@@ -461,6 +471,7 @@ public class CsvUtil {
             data = Utils.processDelFileSimple(importFile, csvAttrNamesV, delemeter, vv);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
         Vector<Vector<String>> nameType = useDB.getInstance().getTableAttrsTypes(tablename);
         Vector<String> atrNames = nameType.get(0);
