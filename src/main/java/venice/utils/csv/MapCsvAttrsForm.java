@@ -324,6 +324,11 @@ public class MapCsvAttrsForm extends JFrame
      */
     protected void importData(final boolean reset)
     {
+      final Vector<Object> selected = new Vector<Object>();
+      for(JComboBox combo: searchFieldV)
+      {
+    	  selected.add(combo.getSelectedItem());
+      }
       Thread newTread = new Thread() 
       {
       
@@ -337,7 +342,7 @@ public class MapCsvAttrsForm extends JFrame
         {
       	  JComboBox box = searchFieldV.get(i);
       	
-      	  attr = box.getSelectedItem().toString();
+      	  attr = selected.get(i).toString();
           	
       	  if(attr.length() > 0)
       	  {
