@@ -115,11 +115,17 @@ public class dbAdmin extends Component implements Runnable{
 			File outputFile = new File(Utils.firbirdRelDbDir + dbName);
 			// byte streams: the database file is binary
 			FileInputStream in = new FileInputStream(inputFile);
-			FileOutputStream out = new FileOutputStream(outputFile);
-			int c;
-			while ((c = in.read()) != -1) out.write(c);
-			in.close();
-			out.close();
+			try{
+				FileOutputStream out = new FileOutputStream(outputFile);
+				try{
+					int c;
+					while ((c = in.read()) != -1) out.write(c);
+				}finally{
+					out.close();
+				}
+			}finally{
+				in.close();
+			}
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
