@@ -198,7 +198,7 @@ public class EditorPaneFull extends JPanel
 		try {
 		  // When the template pane is visible, its HTML is sent, with image file names rewritten
 		  // against Utils.notesDir.
-		  if(contentsTemplate != null  && contentsTemplate.isVisible())
+		  if(contentsTemplate != null  && editorType == 1)
 		  {
 			  String text =contentsTemplate.editor.getText();
 		     text = MailerUtils.setAbsoluteFileName(text, Utils.notesDir, null);
