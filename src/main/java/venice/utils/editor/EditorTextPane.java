@@ -141,8 +141,8 @@ public class EditorTextPane extends JTextPane
          default:
                text = text1; break;
          }                   
-   	out.write(text);
-    	out.close();
+   	try { out.write(text); }
+    	finally { out.close(); }
 	  }
 	  catch (Exception ex)
 	  {
