@@ -140,9 +140,15 @@ class EditorTextPaneA extends JTextArea
 	  File ff = new File(pageURLs);
     	if(ff.exists()) { ff.delete();}
     	FileWriter out = new FileWriter(ff, false);
+    	try
+    	{
     	String text = getText();
         out.write(text);
+    	}
+    	finally
+    	{
     	out.close();
+    	}
 	  }
 	  catch (Exception ex)
 	  {
