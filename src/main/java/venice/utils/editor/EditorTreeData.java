@@ -1,10 +1,14 @@
 package venice.utils.editor;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import venice.utils.Utils;
 
@@ -35,13 +39,25 @@ public class EditorTreeData {
 	/** Category name to note names, in name order, from keys "category#n". */
 	static TreeMap<String, Vector<String>> categories(Hashtable treeDef) {
 		TreeMap<String, Vector<String>> out = new TreeMap<String, Vector<String>>();
-		for (Enumeration e = treeDef.keys(); e.hasMoreElements();) {
-			String key = (String) e.nextElement();
+		Vector<String> keys = new Vector<String>();
+		for (Enumeration e = treeDef.keys(); e.hasMoreElements();) keys.add((String) e.nextElement());
+		Collections.sort(keys, new Comparator<String>() {
+			public int compare(String a, String b) {
+				return Long.compare(noteIndex(a), noteIndex(b));
+			}
+		});
+		for (String key : keys) {
 			String cat = key.replaceAll("#\\d+$", "");
 			if (!out.containsKey(cat)) out.put(cat, new Vector<String>());
 			out.get(cat).add((String) treeDef.get(key));
 		}
 		return out;
+	}
+
+	/** The n of a key "category#n", or -1 where it has none. */
+	private static long noteIndex(String key) {
+		Matcher m = Pattern.compile("#(\\d+)$").matcher(key);
+		return m.find() ? Long.parseLong(m.group(1)) : -1;
 	}
 
 	public void processTreeDef(Hashtable treeDef, Vector types, String defName) {
