@@ -78,7 +78,11 @@ public class FindDialog extends JDialog {
 	}
 
 	void replace() {
-		if (cmp.getSelectedText() == null && !findNext())
+		String sel = cmp.getSelectedText();
+		String key = findField.getText();
+		boolean matches = sel != null && (matchCase.isSelected() ? sel.equals(key)
+				: sel.toLowerCase().equals(key.toLowerCase()));
+		if (!matches && !findNext())
 			return;
 		cmp.replaceSelection(replaceField.getText());
 		position = cmp.getCaretPosition();
