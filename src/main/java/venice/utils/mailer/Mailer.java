@@ -2266,15 +2266,14 @@ private Store getStore(String currentMailAccount, boolean googlePoll) {
 	      if (username != null){
 	    	        props.put("mail.smtp.user", username);
 	      }
+	      props.put("mail.smtp.port", port);
 	      if(useSSL.equals("SSL")){
-		        props.put("mail.smtp.port", port);
 		        props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 			    props.put("mail.smtp.socketFactory.port", Integer.toString(port));
 			    props.put("mail.smtp.auth", "true");            
 			    props.put("mail.smtp.ssl.enable", "true");            
 		  }else if(useSSL.equals("STARTTLS")){
 	          props.put("mail.smtp.password", password);
-		      props.put("mail.smtp.port", port);
 		      props.put("mail.smtp.auth", true);
 		      props.put("mail.smtp.EnableSSL.enable", true);
 		      props.put("mail.smtp.starttls.enable", true);

@@ -429,9 +429,14 @@ public class MailerH extends  Mailer implements Runnable,JParentPanel {
         if (username != null) {
             props.put("mail.smtp.user", username);
         }
+        props.put("mail.smtp.port",Integer.toString(port));
+        props.remove("mail.transport.protocol");
+        props.remove("mail.smtp.socketFactory.class");
+        props.remove("mail.smtp.socketFactory.port");
+        props.remove("mail.smtp.ssl.enable");
+        props.remove("mail.smtp.starttls.enable");
         if(useSSL.equals("SSL")) {
 	        System.out.println("USE SSL");
-	        props.put("mail.smtp.port",port);
 	        props.setProperty("mail.transport.protocol", "smtps" );
 	        props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 	        props.put("mail.smtp.socketFactory.port", Integer.toString(port));
@@ -442,14 +447,12 @@ public class MailerH extends  Mailer implements Runnable,JParentPanel {
 	        props.put("mail.smtp.starttls.enable","true");
         }
 
-        // The session is created once. Its authenticator keeps the username and password captured
-        // on the first call.
-        if(sessionOut==null) {
-            sessionOut= Session.getInstance(props, new Authenticator() {
+        // A new session is created on each call, so its authenticator uses the current account's
+        // username and password.
+        sessionOut= Session.getInstance(props, new Authenticator() {
 	          protected PasswordAuthentication getPasswordAuthentication() {
 		        return new PasswordAuthentication(username,password);
 	          }});
-        }
 
         // The SSL mode depends on mail.smtp.ssl.enable together with the "smtp" transport.
         sendTransport = sessionOut.getTransport("smtp");
@@ -500,7 +503,7 @@ public class MailerH extends  Mailer implements Runnable,JParentPanel {
     subject=subField.getText();
     Hashtable emailSettings=getEmailAccountDeatils();
     String from=configureAttr.readSetting(MailUtilities.EMAIL_RETURN_ADDRESS);
-    if(from==null  || from.length()==0) {
+    if((from==null  || from.length()==0) && emailSettings!=null) {
       from=(String)emailSettings.get("Email");
     }
     String mailer;
@@ -638,6 +641,11 @@ public class MailerH extends  Mailer implements Runnable,JParentPanel {
     }
     catch (Exception ex) {
     	ex.printStackTrace();
+        try {
+            sendTransport.close();
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
         emailFailure("send");
     }
   }
@@ -733,7 +741,7 @@ public class MailerH extends  Mailer implements Runnable,JParentPanel {
 
     protected JToolBar createToolbar() {
       toolbar = new JToolBar();
-	  String[] toolKeys = {"new", "pin"};
+	  String[] toolKeys = {"new", "pin", "-"};
 	  toolbarLabel = new JLabel();
 	  for (int i = 0; i < toolKeys.length; i++) {
 	      if (toolKeys[i].equals("-")) {

@@ -27,7 +27,7 @@ import venice.utils.CriptUtils;
 
 /**
  * The mailer's receive, autoreply, upload and scheduled sending, against GreenMail on this
- * machine (SMTP on the standard port, as the mailer sends plain mail without one).
+ * machine (SMTP on the standard port, the test account's outgoing port).
  */
 public class CrmMailerTest {
 	static GreenMail mail;
