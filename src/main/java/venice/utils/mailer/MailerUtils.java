@@ -170,12 +170,13 @@ public class MailerUtils {
 			String protocol = ((String) s.get("IncomingServerProtocol")).toLowerCase();
 			if (protocol.length() == 0)
 				continue;
+			Store store = null;
 			try {
 				Properties props = new Properties();
 				props.put("mail." + protocol + ".port", s.get("IncomingPort"));
 				if ("SSL".equals(s.get("IncomingSocketType")))
 					props.put("mail." + protocol + ".ssl.enable", "true");
-				Store store = Session.getInstance(props).getStore(protocol);
+				store = Session.getInstance(props).getStore(protocol);
 				String user = (String) s.get("IncomingUserAuth");
 				store.connect((String) s.get("IncomingServerName"), -1, user.length() == 0 ? account : user,
 						(String) s.get("Password"));
@@ -189,6 +190,13 @@ public class MailerUtils {
 				store.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				try {
+					if (store != null && store.isConnected())
+						store.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 	}
@@ -236,9 +244,9 @@ public class MailerUtils {
 			String dateS = dateFormat.format(date == null ? new Date() : date);
 			String dir = setDirName(address, sent);
 			String name = fileName(dateS);
-			FileOutputStream out = new FileOutputStream(new File(dir, name + ".eml"));
-			msg.writeTo(out);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".eml"))) {
+				msg.writeTo(out);
+			}
 			String text = textOf(msg);
 			Utils.writeToTheFile(new File(dir, name + ".htm"), text == null ? "" : text);
 			AttachmentBundle bundle = MailUtilities.parseAttachments(msg);
@@ -507,7 +515,7 @@ public class MailerUtils {
 		int e = text.indexOf(end(tag));
 		if (e < 0)
 			return text;
-		int open = text.lastIndexOf('<', e);
+		int open = text.lastIndexOf('<', e - 1);
 		int close = text.indexOf('>', open);
 		if (open < 0 || close < 0 || close > e)
 			return text;
