@@ -251,10 +251,10 @@ public class posPropUtils
 	
 	public String getAAABt(int i) { return (String)aaaBt.elementAt(i); }
 	/**
-	 * Vector.add(i, ...) inserts, shifting the entry at i and all later ones up by one. The vector
-	 * grows on every call.
+	 * Vector.set(i, ...) replaces the entry at i and leaves the others in place. The vector
+	 * keeps its size.
 	 */
-	public void setAAABt(int i, String in) { aaaBt.add(i, in); }
+	public void setAAABt(int i, String in) { aaaBt.set(i, in); }
 
 	/* Maps key codes (F1-F12, numpad 1-8) to button indices */
 	public static Hashtable codeMap ;
@@ -303,6 +303,7 @@ public class posPropUtils
 			File	propFile = new File("resources/veniceSet.properties");
             			new Date(propFile.lastModified());
 			inSream = new FileInputStream(propFile);
+			inSream.close();
 		}
 		catch (IOException e)
 		{
@@ -338,7 +339,7 @@ public class posPropUtils
 
 
 	public String getCatImage(int i) { return (String)catImage.elementAt(i); }
-	public void setCatImage(int i, String in) { catImage.add(i, in); }
+	public void setCatImage(int i, String in) { catImage.set(i, in); }
 
 	/**
 	 * Same as initAAAParams, for nuCatPic entries.
@@ -355,6 +356,7 @@ public class posPropUtils
 			File	propFile = new File("resources/veniceSet.properties");
             			new Date(propFile.lastModified());
 			inSream = new FileInputStream(propFile);
+			inSream.close();
 		}
 		catch (IOException e)
 		{
