@@ -190,7 +190,7 @@ public class AccessPermissionTableModel extends theTableModel {
 		  subsystem = SUSYSTEM_ALL;
 	  }
 	  Vector<String> keys = new Vector<String>(out.keySet());
-	  if(subsystem.equals(ALL_PERMISSIONS)) {
+	  if(subsystem.equals(ALL_PERMISSIONS) || subsystems.equals(ALL_PERMISSIONS)) {
 		  out.put(SUBSYSTEM_ACC, true);
 		  out.put(SUBSYSTEM_INV, true);
 		  out.put(SUBSYSTEM_CRM, true);
