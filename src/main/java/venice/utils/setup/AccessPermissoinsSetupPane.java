@@ -67,7 +67,7 @@ public class AccessPermissoinsSetupPane extends JPanel implements JParentPanel{
 
   public void runChildCommand(String in, String name) {
     // Expects "deviceId#storedType[#comment]", e.g. "POS1#ALL_PERMISSIONS#Front desk"; fewer than
-    // two parts throws. Without a comment part the field keeps its previous text.
+    // two parts throws. Without a comment part the field is cleared.
     String[] inS = in.split("#");
     String deviceId = inS[0];
     deviceID.setText(deviceId);
@@ -75,7 +75,7 @@ public class AccessPermissoinsSetupPane extends JPanel implements JParentPanel{
     String type = AccessPermissionTableModel.decodeType(inS[1]);
     String typeS = inS[1];
     accessPermissionsType.setSelectedItem(type);
-    if(inS.length > 2) comment.setText(inS[2]);
+    comment.setText(inS.length > 2 ? inS[2] : "");
     setUserPermissions(deviceId, typeS);
   }
   
