@@ -247,7 +247,7 @@ public class SetupAccountingPane extends VerticalTabPane
 		priceExcGST.setSelected(true);
 		
 		accountingPanel = accountingTypePanel();
-		panelStandardAccounting = inventoryCoctPanel();
+		JPanel inventoryCostPanel = inventoryCoctPanel();
 		
 		p1.add(new JLabel("     "), null);
 		p1.add(accountingPanel, null);
@@ -263,7 +263,7 @@ public class SetupAccountingPane extends VerticalTabPane
 		p1.add(p2, null);
 		
 		p1.add(new JLabel("     "), null);    
-		p1.add(panelStandardAccounting, null);
+		p1.add(inventoryCostPanel, null);
 
 		p1.add(new JLabel("     "), null);    
 	    JPanel fiscalEnd = accountingFiscalYear();
@@ -299,6 +299,8 @@ public class SetupAccountingPane extends VerticalTabPane
             } 
         });
 		
+		p3.add(setupTaxType);
+		p3.add(heplBt);
 		generalSettingsPanel.add(p3, BorderLayout.SOUTH);
 	}
 	
