@@ -358,6 +358,10 @@ public class SetupEmailPane extends JPanel implements JParentPanel {
 		}
 
 		String ss[] = emailAddress.split("@");
+		if (ss.length < 2) {
+			showPromptMessage(PropNames.getS("bt_inser_email_address"));
+			return;
+		}
 		String domain = ss[1];
 		ProbeMailServer pms = new ProbeMailServer();
 		EmailSettings emailSettings = pms.probeMailServer(domain);
@@ -450,7 +454,7 @@ public class SetupEmailPane extends JPanel implements JParentPanel {
 					+ escapeSql(mailIncomingUserAuthName)
 					+ "' "
 					+ ", '"
-					+ "palin"
+					+ "plain"
 					+ "' "
 					+ ", '"
 					+ "smtp"
