@@ -27,6 +27,7 @@ import venice.db.useDB;
 import venice.utils.JParentPanel;
 import venice.utils.PropNames;
 import venice.utils.Utils;
+import venice.utils.mailer.MailerUtils;
 import venice.view.AOptionPane;
 import venice.view.config.tabEntryList;
 import venice.view.config.tabListClient;
@@ -83,6 +84,7 @@ public class setupClientTabs extends JDialog implements JParentPanel {
     }
 
     private void setupTabEntryList() {
+        tabEntryListT.clear();
         tabEntryListT.add("Text");
         tabEntryListT.add("Number");
         tabEntryListT.add("Date");
@@ -102,6 +104,10 @@ public class setupClientTabs extends JDialog implements JParentPanel {
 
     private static String sqlString(String value) {
         return (value == null) ? null : value.replace("'", "''");
+    }
+
+    private static boolean isPlainName(String name) {
+        return name.matches("[\\p{L}\\p{N}_]+");
     }
 
     void refreshTabEntryPanel() {
@@ -205,6 +211,7 @@ public class setupClientTabs extends JDialog implements JParentPanel {
         String caption = tabEntry.getText();
         if (caption.length() == 0 || tableName.length() == 0 ) return;
         String attrName = caption.replaceAll(" ","_");
+        if (!isPlainName(attrName)) return;
         Vector count = new Vector();
         String query = new StringBuilder("SELECT count(*) FROM ").append("DefDisplAttributes")
                                                                    .append("  WHERE TabName='").append(sqlString(tableName))
@@ -215,7 +222,7 @@ public class setupClientTabs extends JDialog implements JParentPanel {
 
         query = new StringBuilder("SELECT * FROM ").append("DefDisplAttributes")
                                                         .append("  WHERE TabName='").append(sqlString(tableName))
-                                                        .append("' AND AttrName='").append(sqlString(caption))
+                                                        .append("' AND AttrName='").append(sqlString(attrName))
                                                         .append("'").toString();
         useDB.getInstance(Utils.dbName);
         boolean isInDB = useDB.selectSet(query,new Vector());
@@ -253,7 +260,7 @@ public class setupClientTabs extends JDialog implements JParentPanel {
         if (caption.length() == 0 ) return;
         String query = new StringBuilder("DELETE FROM ").append("DefDisplAttributes")
                                                         .append("  WHERE TabName='").append(sqlString(tableName))
-                                                        .append("' AND AttrName='").append(sqlString(caption))
+                                                        .append("' AND AttrName='").append(sqlString(caption.replaceAll(" ","_")))
                                                         .append("'").toString();
         useDB.getInstance(dbName);
         useDB.updateUnique(query,new Hashtable());
@@ -309,6 +316,7 @@ public class setupClientTabs extends JDialog implements JParentPanel {
         String caption = table.getText();
         if (caption.length() == 0 ) return;
         String tabName = caption.replaceAll(" ","_");
+        if (!isPlainName(tabName)) return;
         String query = new StringBuilder("SELECT * FROM ").append("DefPanel")
                                                                            .append("  WHERE Caption='")
                                                                            .append(sqlString(caption)).append("'").toString();
@@ -327,12 +335,14 @@ public class setupClientTabs extends JDialog implements JParentPanel {
             useDB.updateUnique(query,new Hashtable());
             tabListClient.refreshTheList("");
         }
+        tableName = tabName;
         refreshTabEntryPanel();
     }
     void removeTableEntry() {
         String caption = table.getText();
         if (caption.length() == 0 ) return;
         if(!showPrompt("Table")) return;
+        tableName = caption.replaceAll(" ","_");
         String query = new StringBuilder("DELETE FROM ").append("DefDisplAttributes")
                                                                .append("  WHERE TabName='")
                                                                .append(sqlString(tableName)).append("'").toString();
@@ -376,16 +386,11 @@ public class setupClientTabs extends JDialog implements JParentPanel {
 
         if (name.equals("configTabEntry")) {
             tabEntry.setText(inS[0]);
-            for(int i =0; i<tabEntryListT.size(); i++) {
-                if (tabEntryType.equals((String)tabEntryListT.elementAt(i))) {
-                    tabEntryType.setSelectedIndex(i);
-                    break;
-                }
-                else {
-                    int k = tabEntryListT.size()-1;
-                    tabEntryType.setSelectedIndex(k);
-                }
-            }
+            // the stored type code is the entry's index, except YES/NO (code 8), the last entry
+            int k = tabEntryListT.size()-1;
+            for (String[] row : MailerUtils.rows("SELECT AttrDType FROM DefDisplAttributes WHERE TabName=? AND AttrName=?", tableName, inS[0]))
+                k = Math.min(k, Integer.parseInt(row[0].trim()));
+            tabEntryType.setSelectedIndex(k);
 
         }
         if (name.equals("configTab")) {
