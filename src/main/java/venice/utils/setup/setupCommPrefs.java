@@ -136,10 +136,10 @@ public class setupCommPrefs extends JDialog implements JParentPanel {
       schedBeforeAfter.setSelectedItem(inS[4]);
       
       SimpleDateFormat df = Utils.simpleDateFormat; 	
-      Date date=new Date();
+      Date date=null;
       try {
-        // If the date text does not parse, the picker silently shows the current date, and the
-        // next write stores that date.
+        // If the date text does not parse, the picker is left without a date, and the next write
+        // stores the text "null" as before.
         date=df.parse(inS[2]);
       }catch (Exception e){}
       
@@ -294,10 +294,11 @@ public class setupCommPrefs extends JDialog implements JParentPanel {
      dta.put("Last_Sent","null");
 
      
-     // Rows are matched by Schedule_Action alone, so all schedules sharing an action are addressed
-     // by one write. String.valueOf turns a null selection into "null" instead of throwing.
+     // Rows are matched by Schedule_Action and Group_Name, so schedules for other groups are kept.
+     // String.valueOf turns a null selection into "null" instead of throwing.
      String sqlWhere=" WHERE Schedule_Action='"
-       +String.valueOf(schedActionS).replace("'", "''")+"'";
+       +String.valueOf(schedActionS).replace("'", "''")+"'"
+       +" AND Group_Name='"+schedGroupName.getText().replace("'", "''")+"'";
      configureAttr.writeTextFToDB("MailSchedule",attrStr,dta,sqlWhere);
       
      schedList.refreshTheList("");
