@@ -58,6 +58,7 @@ public class setupCustTabs extends JPanel implements JParentPanel {
   //                Text    Number    date    Currency    Decimal   Integer   YES/NO
   //                0         1         2       3          4           5        8
 	private void setupTabEntryList() {
+    tabEntryListT.clear();
     tabEntryListT.add("Text");
     tabEntryListT.add("Number");
     tabEntryListT.add("Date");
@@ -212,7 +213,7 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 						
 		query = new StringBuilder("SELECT * FROM DefDisplAttributes ")
 			.append(" WHERE TabName='").append(sqlText(tableName)).append("' AND AttrName='").
-				append(sqlText(caption)).append("'").toString();
+				append(sqlText(attrName)).append("'").toString();
 		useDB.getInstance(Utils.dbName);
   	    boolean isInDB = useDB.selectSet(query, new Vector());
 		int i = tabEntryType.getSelectedIndex();
@@ -241,14 +242,20 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 	void removeTabEntry() {
 		String caption = tabEntry.getText();
 		if((caption.length()) ==0) return;
+		String column = caption.replaceAll(" ", "_");
 		String query = new StringBuilder("DELETE FROM DefDisplAttributes ").
 			append(" WHERE TabName='").append(sqlText(tableName)).
 			append("' AND AttrName='").
-			append(sqlText(caption)).append("'").toString();
+			append(sqlText(column)).append("'").toString();
 				useDB.getInstance(dbName);
    	    		useDB.updateUnique(query, new Hashtable());
 		String sqlWhere = new StringBuilder(" TabName='").append(sqlText(tableName)).append("'").toString();	
-		updateTable(tableName, false);
+		if (tableExists(tableName) && isIdent(tableName) && isIdent(column)) {
+			useDB.getInstance(dbName);
+			useDB.updateUnique(new StringBuilder("ALTER TABLE ").append(tableName).
+				append(" DROP ").append(column).toString(), null);
+		}
+		initStaticData(subsystemName);
 		tabEntryList.refreshTheList(sqlWhere);
                 updateStaticData(subsystemName, tableName, tableName);
   	}
@@ -303,7 +310,9 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 			dropTable(tableName);
 		}
 		
-		if (sz == 0) return;
+		if (sz == 0 || !isIdent(tableName)) return;
+		for (int i = 0; i < sz; i++)
+			if (!isIdent(String.valueOf(attrs.elementAt(i)))) return;
 		    if (!tableExists(tableName)) {
 			query = new StringBuilder("CREATE TABLE ").
 		    	append(tableName).append(" ( Customer_ID VARCHAR(30), ").toString();
@@ -358,9 +367,10 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 		String caption = table.getText();
 		if((caption.length()) ==0) return;
 		if(!showPrompt("Table")) return;
+		String tabName = caption.replaceAll(" ", "_");
         	
 		String query = new StringBuilder("DELETE FROM DefDisplAttributes ").append(" WHERE TabName='").
-			append(sqlText(tableName)).append("'").toString();
+			append(sqlText(tabName)).append("'").toString();
 				useDB.getInstance(dbName);
    	    		useDB.updateUnique(query, null);
 		query = new StringBuilder("DELETE FROM DefPanel ").append(" WHERE Caption='").
@@ -368,7 +378,7 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 				useDB.getInstance(dbName);
    	    		useDB.updateUnique(query, null);
 		tabList.refreshTheList("");
-		dropTable(tableName);
+		dropTable(tabName);
 		if(tabEntryPanel.isVisible());
 		tabEntryPanel.setVisible(false);
                 initStaticData(subsystemName);
@@ -425,6 +435,11 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 //Writes a value as the content of an SQL string literal
 	private static String sqlText(String s) {
 		return s == null ? null : s.replace("'", "''");
+	}
+
+//Tells whether a name is a plain unquoted SQL identifier
+	private static boolean isIdent(String s) {
+		return s != null && s.matches("[A-Za-z][A-Za-z0-9_$]*");
 	}
 
 	
