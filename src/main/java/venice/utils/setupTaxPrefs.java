@@ -85,10 +85,9 @@ public class setupTaxPrefs extends JDialog implements JParentPanel
 	 */
 	public void runChildCommand(String in, String name)
 	{
-		// Expects four "#"-separated fields: code, description, rate, type. split drops trailing
-		// empty fields, so an empty type at the end leaves three, and inS[3] throws
-		// ArrayIndexOutOfBoundsException.
-		String[] inS = in.split("#");
+		// Expects four "#"-separated fields: code, description, rate, type. A limit of -1 keeps
+		// trailing empty fields, so an empty type at the end still gives four.
+		String[] inS = in.split("#", -1);
 		if (name.equals("Tax"))
 		{
 			taxCode.setText(inS[0]);
