@@ -50,10 +50,9 @@ public class setupTaxPrefsP extends JPanel implements JParentPanel
 	 */
 	public void runChildCommand(String in, String name)
 	{
-		// Expects four "#"-separated fields: code, description, rate, type. split drops trailing
-		// empty fields, so a string ending in "#" leaves three, and inS[3] throws
-		// ArrayIndexOutOfBoundsException. Any other name is ignored.
-		String[] inS = in.split("#");
+		// Expects four "#"-separated fields: code, description, rate, type. Trailing empty
+		// fields are kept, so a string ending in "#" gives an empty type. Any other name is ignored.
+		String[] inS = in.split("#", -1);
 		if (name.equals("Tax"))
 		{
 			taxCode.setText(inS[0]);
