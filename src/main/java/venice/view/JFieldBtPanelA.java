@@ -112,7 +112,8 @@ public class JFieldBtPanelA extends JPanel implements JParentPanel{
       // Without a list, the button does nothing.
       if (listFrame==null) return;
       try{
-        ((JInternalFrame)theParent).getRootPane().add(listFrame);
+        if (theParent instanceof JInternalFrame)
+          ((JInternalFrame)theParent).getRootPane().add(listFrame);
         if (parentPanel!=null) parentPanel.add(listFrame);
         Point point = this.getLocation();
         listFrame.setOpaque(true);
