@@ -133,7 +133,11 @@ public class LineCellRendererA extends DefaultTableCellRenderer {
 
           }
           // if the value is null - return default
-          if (str==null) return c;
+          if (str==null) {
+            c.setBackground(Color.WHITE);
+            c.setForeground(Color.BLACK);
+            return c;
+          }
           if (testVals.length>0){
               for (int i = 0; i<testVals.length; i++) {
                   if (str==null) crit=1;
@@ -202,6 +206,7 @@ public class LineCellRendererA extends DefaultTableCellRenderer {
     }
     else {
       setText(value.toString());
+      setIcon(null);
     }
   }
 
