@@ -728,6 +728,9 @@ public class MainPane extends JPanel implements Runnable {
 	 * An empty search string is passed on refresh.
 	 */
 	public void openTheList(){
+		if(docList == null){
+			return;
+		}
 		if(!docList.isVisible()){
 			docList.setVisible(true);
 		}
