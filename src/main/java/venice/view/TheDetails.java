@@ -835,7 +835,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 	}
 
 	protected JPanel theHeadPanel(Image image, Color color) {
-		image.getScaledInstance(1500,90,Image.SCALE_DEFAULT);
+		image = image.getScaledInstance(1500,90,Image.SCALE_DEFAULT);
 		KPanel headPanel = new KPanel(image);
 		return headPanel;
 	}
@@ -1863,7 +1863,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 	
 	protected TableSorter createTableSorter(theTableModel tableModel, TableSorter sorter) {
 		// A sorter not tracked in sorterV is replaced by a fresh one appended at the end. A
-		// tracked one gets its replacement inserted at its index, and the old one moves to i+1.
+		// tracked one is replaced by its replacement at the same index.
 		if((sorter == null) || !sorterV.contains(sorter)){
 			sorter = new TableSorter(tableModel);
 			sorterV.add(sorter);
@@ -1871,7 +1871,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 		else {
 			int i = sorterV.indexOf(sorter);
 			sorter = new TableSorter(tableModel);
-			sorterV.add(i, sorter);
+			sorterV.set(i, sorter);
 		}
 		return sorter;
 	}	
@@ -1887,7 +1887,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 		JTable table = createTable(sorter,tableModel);
 		sorter.setTableHeader(table.getTableHeader());
 		this.sorter = sorter;
-		sorterV.add(sorter);
+		if(!sorterV.contains(sorter)) sorterV.add(sorter);
 		if (table != null) table.setPreferredScrollableViewportSize(new Dimension(300,70));
 		
 		String tablename = tableModel.getsTableName();
@@ -2391,9 +2391,8 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 		JPanel cPanel = new JPanel(new VerticalFlowLayout());
 		JPanel rPanel = product;
 		
-		// replaceAll treats '\' and '$' in the replacement specially, so a base directory
-		// containing them is altered.
-		String imageLocation = getImageLocation(type).replaceAll("BASE_DIR",Utils.baseDir);
+		// BASE_DIR is replaced literally, so every character of the base directory is kept.
+		String imageLocation = getImageLocation(type).replace("BASE_DIR",Utils.baseDir);
 		// An empty location falls back to the default image.
 		if((imageLocation == null) || (imageLocation.length() == 0)) imageLocation = "images/thebusinssoft_b.gif";
    

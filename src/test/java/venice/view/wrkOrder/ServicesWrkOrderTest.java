@@ -2,7 +2,13 @@ package venice.view.wrkOrder;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Hashtable;
+
+import javax.swing.JButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +31,17 @@ public class ServicesWrkOrderTest {
     return m.getRowCount();
   }
 
+  /** the first plain button: the list's scroll bar arrows are subclasses */
+  static JButton refreshButton(Container c) {
+    for (Component child : c.getComponents()) {
+      if (child.getClass() == JButton.class)
+        return (JButton) child;
+      if (child instanceof Container && refreshButton((Container) child) != null)
+        return refreshButton((Container) child);
+    }
+    return null;
+  }
+
   /** A state change moves the order from list to list and writes one history row each time. */
   @Test
   public void stateChangesMoveTheOrderAndAreRecorded() {
@@ -40,6 +57,22 @@ public class ServicesWrkOrderTest {
     // An empty state changes nothing and records nothing.
     WrkOrderDetails.updateRecordStatus("", "Paid", "10001");
     assertEquals(2, new wrkOrderHistoryTableModel("10001").getRowCount());
+  }
+
+  /** After the sales list is refreshed, a row of the purchases list still opens that purchase. */
+  @Test
+  public void aRefreshedListLeavesTheOtherListsRowsInPlace() {
+    useDB.updateUnique("INSERT INTO OrdHeader (Order_Number, Order_ID, Order_Type_Qualifier, Description)"
+        + " VALUES ('S1', '1', 'Invoice', '10001')", null);
+    useDB.updateUnique("INSERT INTO OrdHeader (Order_Number, Order_ID, Order_Type_Qualifier, Description)"
+        + " VALUES ('P1', '2', 'Purchase Order', '10001')", null);
+    WrkOrderList list = new WrkOrderList("", new JDesktopPane());
+    list.recordId = "10001";
+    WrkOrderDetails order = new WrkOrderDetails(null, list);
+    Container sales = order.orderL;
+    refreshButton(sales).doClick();
+    ((JTabbedPane) order.tabs).setSelectedComponent(order.expensesL);
+    assertEquals("P1", order.getTheDetails(0).recordId);
   }
 
   /** Tasks joined to a stage are charted under it; without stages each task stands alone. */
