@@ -309,6 +309,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel
                         String keyStr = tmp.replace( ' ','_' );
 			Object cmp = valuesV.elementAt(i);
 			String defString = (String)data.get(keyStr);
+			if(  defString == null ) defString = "";
 			// Components are told apart by a substring of their class name. The package prefix
 			// keeps the index above 0. A subclass whose name lacks these words matches no branch
 			// and is left unfilled.
