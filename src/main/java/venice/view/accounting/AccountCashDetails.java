@@ -806,6 +806,19 @@ public class AccountCashDetails extends venice.view.TheDetails {
       return value.replace("'", "''");
    }
 
+   /**
+    * Counts calendar days from one date to a later one, across year boundaries
+    */
+   private static int daysBetween(Calendar from, Calendar to) {
+      int days = to.get(Calendar.DAY_OF_YEAR) - from.get(Calendar.DAY_OF_YEAR);
+      Calendar c = (Calendar) from.clone();
+      while (c.get(Calendar.YEAR) < to.get(Calendar.YEAR)) {
+         days += c.getActualMaximum(Calendar.DAY_OF_YEAR);
+         c.add(Calendar.YEAR, 1);
+      }
+      return days;
+   }
+
    TheDetails details = null;
    protected DateChooserField reconDate;
    protected ANumericField previosCleared;
@@ -1003,7 +1016,7 @@ public class AccountCashDetails extends venice.view.TheDetails {
       data.put("Balance_Change", balanceChangeV);
 
       useDB.getInstance(Utils.dbName);
-      useDB.selectUnique(sql, data);
+      useDB.selectSet(sql, data);
       int sz = transactionDateV.size();
       Calendar cal = Calendar.getInstance();
       Calendar cal0 = Calendar.getInstance();
@@ -1033,9 +1046,8 @@ public class AccountCashDetails extends venice.view.TheDetails {
          // get number of days
          cal.setTime(curDate);
          // Days from the previous row's date (or from startDate for the first row) up to this row,
-         // taken as a difference of DAY_OF_YEAR values. So both dates are expected to lie in the
-         // same calendar year.
-         days = cal.get(Calendar.DAY_OF_YEAR) - cal0.get(Calendar.DAY_OF_YEAR);
+         // counted across year boundaries where needed.
+         days = daysBetween(cal0, cal);
          // reset
          cal0.setTime(curDate);
          String curBalance = (String) balanceV.elementAt(i);
@@ -1048,7 +1060,7 @@ public class AccountCashDetails extends venice.view.TheDetails {
       }
       // day at the end
       cal.setTime(endDate);
-      days = cal.get(Calendar.DAY_OF_YEAR) - cal0.get(Calendar.DAY_OF_YEAR);
+      days = daysBetween(cal0, cal);
       daysTotal += days;
       curAmount = amount;
       totalAmount += curAmount * days;
