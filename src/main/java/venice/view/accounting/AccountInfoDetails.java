@@ -688,7 +688,7 @@ protected void displayDetails(TheDetails doc){
 		   boolean debit=true;
 		   String debitAcc; 
 		   String creditAcc;
-		   if(diffD>0 && isAsset) {
+		   if((diffD>0) == isAsset) {
 			   debit=true;
 			   debitAcc=recordId;
 			   creditAcc="3-1200"; 
@@ -703,6 +703,7 @@ protected void displayDetails(TheDetails doc){
 				           diffS, comment,"",  "Balance Adjustment", date, false);   
 		   AuditUtils.createAuditRecord("USER_ACTIVITY", dateStr, "PC_USER", comment,transactionId,"");
 	       transactionsAccTableModel.updateAccountBalanceToValue(transactionId,dateStr, recordId, balanceS,debit);
+	       downloadTheData(recordId);
         }
 	 }
  }

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
+import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
 import venice.utils.accounting.AccountingUtils;
 import venice.view.accounting.accPayment.CheckDetails;
@@ -55,6 +56,18 @@ public class AccountsScreenTest {
         transfer.savePressed();
         assertEquals(800, balance(main), 0.001);
         assertEquals(700, balance(second), 0.001);
+    }
+
+    /** A liability's balance lowered and saved twice is adjusted once, by a debit to it. */
+    @Test
+    public void balanceAdjustmentIsPostedOnce() {
+        AccountInfoDetails form = new AccountInfoDetails(null, new AccountInfoPane(), "2-1500");
+        ((ANumericField) form.feildLHAccountInfo.get("Current Balance")).setValue(balance("2-1500") - 40);
+        form.savePPressed("AccountInfo Details");
+        form.savePPressed("AccountInfo Details");
+        assertEquals("[Debit]", column("SELECT x.Debit_or_Credit FROM TransactionAccInfoX x, TransactionInfo t"
+                + " WHERE t.Transaction_ID=x.Transaction_ID AND t.Classification='Balance Adjustment'"
+                + " AND x.Account_Number='2-1500'", "DEBIT_OR_CREDIT").toString());
     }
 
     String newBankAccount(String name, String balance) {
