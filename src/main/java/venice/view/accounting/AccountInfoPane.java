@@ -1307,10 +1307,9 @@ public void printBASReport(String dateS, String endDateS) {
         String titleS = PropNames.getS("bt_business_activity_report");
         params.add(titleS);
         params.add(dateString);
-        // The totals use the start string exactly as passed in, and the end string after
-        // normalisation (null when empty or in the future). The defaulted start date above only
-        // reaches the caption.
-        double[] out = basTableModel.getTotalSales(dateS,endDateS);
+        // The totals use the same start date as the caption, and the end string after
+        // normalisation (null when empty or in the future).
+        double[] out = basTableModel.getTotalSales(dateStr,endDateS);
         // Use of the totals array: 0 sales, 1 sales tax, 2 purchases, 3 income, 4 purchase tax, 5
         // tax-free sales.
         double totalSalesF = out[0]; 
