@@ -230,6 +230,9 @@ public class AccountInfoTableModel extends theTableModel
         String randS = Integer.toString(rand);
         if (randS.length() < 2)
             randS = "0" + randS;
+        // a number already in use is drawn again
+        if (getAccount(prefix + randS) != null)
+            return generateAccNu(type);
         return prefix + randS;
     }
 
@@ -381,7 +384,7 @@ public class AccountInfoTableModel extends theTableModel
         String debitAcc = null;
         String creditAcc = null;
         boolean debit = true; //if debit/credit adjust attribute to set
-        if ( (diffD > 0 && isAsset) //diffD>0 -->recordId currnt balnce has increased
+        if ( (diffD > 0) == isAsset //an asset's balance has increased, or another's decreased
            )
         {
             debit = true;
@@ -389,7 +392,7 @@ public class AccountInfoTableModel extends theTableModel
             creditAcc = "3-1200";
         }
         else
-        {//balance decreased or not an asset account
+        {//an asset's balance decreased, or another's increased
             debit = false;
             debitAcc = "3-1200";
             creditAcc = recordId;
@@ -548,7 +551,7 @@ public class AccountInfoTableModel extends theTableModel
         data.put("TAX_RETURN_CODE", "");
         data.put("SALES_TAX", "");
         SimpleDateFormat df = Utils.simpleDateFormat;
-        df.format(new java.util.Date());
+        data.put("DATE_OPENED", df.format(new java.util.Date()));
 
         //insert into DB
         String sql = " WHERE ACCOUNT_NUMBER='" + escapeSql(accNu) + "'";
@@ -1035,7 +1038,10 @@ public class AccountInfoTableModel extends theTableModel
 
             String code = (String) item.elementAt(3);
             code += (String) item.elementAt(2);
-            newItem.add(accTypesMap.get(code)); //account type
+            Object accType = accTypesMap.get(code);
+            if (accType == null && item.elementAt(2) != null)
+                accType = accTypesMap.get(item.elementAt(2));
+            newItem.add(accType); //account type
             newItem.add(Utils.formatCSV(item.elementAt(4))); //Account_Number
             newItem.add(Utils.formatCSV(item.elementAt(5))); //Current_Balance
 
