@@ -446,8 +446,9 @@ public class CashFlowTableModel extends theTableModel {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     if(reportFile!=null && reportFile.exists() && reportFile.isFile()){
       try {
-        FileInputStream is=new FileInputStream(reportFile);
-        Utils.copyStream(is, os);
+        try (FileInputStream is=new FileInputStream(reportFile)) {
+          Utils.copyStream(is, os);
+        }
         // Decoded with the platform default charset.
         inS=new String(os.toByteArray());
         // replaceAll treats its first argument as a regex and its second as a replacement pattern,
