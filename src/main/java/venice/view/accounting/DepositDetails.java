@@ -451,8 +451,8 @@ void totalFAction()
                             "ACCOUNT_NAME",names,editNames)
                    {
                      // Loads the credit-side account lines of an existing transaction.
-                     // PAYMENT_CATEGORY is put under the same Vector as ACCOUNT_NAME, so the two
-                     // keys name one list.
+                     // PAYMENT_CATEGORY gets a copy of the ACCOUNT_NAME values, so each key has
+                     // its own list.
                      public void fillTheData()
                         {   if((parentIdName != null) && (parentId != null) ) 
                             {  dtaList.put( "ACCOUNT_NAME", new Vector<String>());
@@ -463,7 +463,7 @@ void totalFAction()
                                useDB.getInstance(Utils.dbName);
                                      useDB.selectSet( query, dtaList );
                                   Vector name = (Vector)dtaList.get("ACCOUNT_NAME");
-                                  dtaList.put("PAYMENT_CATEGORY", name);
+                                  dtaList.put("PAYMENT_CATEGORY", new Vector(name));
                             }
                         }  
                     // PAYMENT_CATEGORY gets a run of spaces; savePressed trims values, so the row
