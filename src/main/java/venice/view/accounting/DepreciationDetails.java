@@ -49,7 +49,7 @@ public class DepreciationDetails extends InterestDetails
    JPanel left = new JPanel( new VerticalFlowLayout());
    left.setBorder(new EmptyBorder( 15,45,5,5 ));   
    left.setBackground(Color.WHITE);
-   String titleStr = PropNames.getS("bt_interest");
+   String titleStr = PropNames.getS("bt_depreciation");
    title = new JLabel(titleStr);
    title.setFont(new Font( "Curier", Font.BOLD, 22 ));
    left.add(title);
