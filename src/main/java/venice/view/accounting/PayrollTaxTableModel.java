@@ -61,7 +61,7 @@ public class PayrollTaxTableModel extends theTableModel
     public static Vector downloadPayrollTaxNames()
     {
         Vector scheduledPaymentNames = new Vector();
-        String sql = " SELECT scheduledPayment_CODE FROM PAYROLLTAX ";
+        String sql = " SELECT TAX_NAME FROM PAYROLLTAX ";
         useDB.getInstance(Utils.dbName);
         useDB.selectSet(sql, scheduledPaymentNames);
         return scheduledPaymentNames;
