@@ -131,8 +131,8 @@ public class ProfitLossProjectTableModel extends theTableModel
     
     /**
      * Loads detail accounts that have a nonzero current balance in Income, Expenses or Cost of
-     * Sales. It then replaces Account_Name, Classification and Change_Balance with vectors that
-     * hold only the accounts this project moved.
+     * Sales. It then replaces Account_Number, Account_Name, Current_Balance, Opening_Balance,
+     * Classification and Change_Balance with vectors that hold only the accounts this project moved.
      */
     void setupAccounts( Hashtable accounts )
     {
@@ -152,10 +152,15 @@ public class ProfitLossProjectTableModel extends theTableModel
         accountsNumber = (Vector) dtaList.get("Account_Number");
         accountsN = (Vector) dtaList.get("Account_Name");
         classification = (Vector) dtaList.get("Classification");
+        Vector  currentBalance = (Vector) dtaList.get("Current_Balance");
+        Vector  openingBalance = (Vector) dtaList.get("Opening_Balance");
 
         Vector  balanceChange = new Vector();
         Vector  accounts1 = new Vector();
         Vector  classification1 = new Vector();
+        Vector  accountsNumber1 = new Vector();
+        Vector  currentBalance1 = new Vector();
+        Vector  openingBalance1 = new Vector();
         
         String accNumber, cBal = "";
 	    
@@ -168,6 +173,9 @@ public class ProfitLossProjectTableModel extends theTableModel
             if (cBal != null && cBal.length() > 0)
             {
                 accounts1.add(accountsN.elementAt( i ));
+                accountsNumber1.add(accNumber);
+                currentBalance1.add(currentBalance.elementAt( i ));
+                openingBalance1.add(openingBalance.elementAt( i ));
                 String classificationS = (String) classification.elementAt( i );
                 
                 // Account numbers that start with "5-" are counted as Cost of Sales, whatever
@@ -180,6 +188,9 @@ public class ProfitLossProjectTableModel extends theTableModel
             }
         }
         
+        dtaList.put("Account_Number", accountsNumber1);
+        dtaList.put("Current_Balance", currentBalance1);
+        dtaList.put("Opening_Balance", openingBalance1);
         dtaList.put("Account_Name", accounts1);
         dtaList.put("Classification", classification1);
         dtaList.put("Change_Balance", balanceChange);

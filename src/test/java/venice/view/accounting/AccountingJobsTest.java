@@ -142,6 +142,18 @@ public class AccountingJobsTest {
         assertEquals(50, NumberUtils.stringToMoney((String) ((Vector) fp.getDtaList().get("Balance")).get(row)), 0.001);
     }
 
+    /** A project's profit and loss lists only the accounts the project moved, each under its own name. */
+    @Test
+    public void projectProfitAndLoss() {
+        TransactionsDetails.createTransaction("6-1100", "3-1100", "20.00", "Advertising", "", "Generic", new Date(), true);
+        String id = TransactionsDetails.createTransaction("6-4100", "3-1100", "30.00", "Rent", "", "Generic", new Date(), true);
+        AccountingUtils.update("UPDATE TransactionInfo SET Split_Id='P1' WHERE Transaction_ID=?", id);
+        ProfitLossProjectTableModel project = new ProfitLossProjectTableModel(today, today, "P1");
+        assertEquals(1, project.getRowCount());
+        assertEquals("6-4100", project.getValueAt(0, 0));
+        assertEquals(AccountInfoTableModel.getAccountName("6-4100"), project.getValueAt(0, 1));
+    }
+
     @Test
     public void investmentInterestIsPostedAsInvestmentIncome() {
         double before = balance("4-6100");
