@@ -434,19 +434,19 @@ public class SaleTrDetailsA extends GraphDetails
 
 	public static void updateRecordStatus(String state, String status, String recordId)
 	{
-		if(state != null && state != "")
+		if(state != null && state.length() > 0)
 		{
 			Hashtable values = new Hashtable(1);
 			values.put("Approval_Status", status);
 			String stateClause = "";
 			String query = "";
 
-			if(state != null && state != "") stateClause = ", Processing_State='"+state+"'";
-			if(status != null && status != "")
+			if(state != null && state.length() > 0) stateClause = ", Processing_State='"+state+"'";
+			if(status != null && status.length() > 0)
 			{
 				query = "UPDATE OrdHeader SET Approval_Status='" +  status +"', Function_='"+statusData.statusFunction.get(status)+"'" + stateClause + " where Order_Number='" + recordId + "'";
 			}
-			else if(state != null && state != "")
+			else if(state != null && state.length() > 0)
 			{
 				query = "UPDATE OrdHeader SET Processing_State='" +  state +"'" + " where Order_Number='" + recordId + "'";
 			}
@@ -526,8 +526,7 @@ public class SaleTrDetailsA extends GraphDetails
 		String type = (String)data.get("Payment_Method");
 		decodePayType(type);
 
-		typeB.setSelectedItem(type);
-		cardType.setSelectedItem(type);
+		typeB.setSelectedItem(decodePayType(type));
 		if(type.equals(CREDIT_CARD))
 		{
 			cardType.setSelectedItem(data.get("Card_Name") );
@@ -1103,7 +1102,7 @@ public class SaleTrDetailsA extends GraphDetails
 		
 		parValues = 
 			"Sale Transaction |"+recordId+"|"+customer+"|"+
-			dtaHTransactionInfo.get("Transaction_Date")+"|"+dtaHTransactionInfo.get("Credit")+"|" +
+			dtaHTransactionInfo.get("Transaction_Date")+"|"+dtaHTransactionInfo.get("Debit")+"|" +
 			dtaHTransactionInfo.get("State")+"|"+dtaHTransactionInfo.get("Reference")
 			+"|"+dtaHTransactionInfo.get("Comment")+"|"; 
 

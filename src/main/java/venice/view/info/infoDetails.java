@@ -617,16 +617,16 @@ public class infoDetails extends TheDetails {
     }
 
     public static void updateRecordStatus(String state, String status, String recordId) {
-        if (state == null || state == "") return;
+        if (state == null || state.length() == 0) return;
         Hashtable values = new Hashtable(1);
         values.put("Approval_Status", status);
         String stateClause = "";
         String query = "";
-        if (state != null && state != "")
+        if (state != null && state.length() > 0)
             stateClause = ", Processing_State='" + state + "'";
-        if (status != null && status != "")
+        if (status != null && status.length() > 0)
             query = "UPDATE WrkOrdHeader SET Approval_Status='" + status + "' " + stateClause + " where Order_Number = '" + recordId + "'";
-        else if (state != null && state != "")
+        else if (state != null && state.length() > 0)
             query = "UPDATE WrkOrdHeader SET Processing_State='" + state + "'" + " where Order_Number = '" + recordId + "'";
         useDB.getInstance(Utils.dbName);
         useDB.updateUnique(query, values);

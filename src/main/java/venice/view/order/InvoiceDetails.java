@@ -745,17 +745,17 @@ public class InvoiceDetails extends GraphDetails {
     public static void updateRecordStatus(String state, String status, String recordId) {
         // Nothing is written without a state. With a status, approval status, Function_ and state
         // are set together; otherwise only the state is written.
-        if (state == null || state == "") {
+        if (state == null || state.length() == 0) {
             return;
         }
         Hashtable values = new Hashtable(1);
         values.put("APPROVAL_STATUS", status);
         String stateClause = "";
         String query = "";
-        if (state != null && state != "") {
+        if (state != null && state.length() > 0) {
             stateClause = ", PROCESSING_STATE='" + escapeSql(state) + "'";
         }
-        if (status != null && status != "") {
+        if (status != null && status.length() > 0) {
             // When the status has no entry in statusData.statusFunction, String.valueOf turns the
             // null into the text "null", and that text is stored in Function_. setTheData skips a
             // FUNCTION_ value of "null" when it restores the ship address.
@@ -764,7 +764,7 @@ public class InvoiceDetails extends GraphDetails {
                     "Function_='" + escapeSql(String.valueOf(statusData.statusFunction.get(status))) + "'" +
                     stateClause + " where " +
                     "ORDER_NUMBER='" + escapeSql(recordId) + "'";
-        } else if (state != null && state != "") {
+        } else if (state != null && state.length() > 0) {
             query = "UPDATE OrdHeader SET " +
                     "PROCESSING_STATE='" + escapeSql(state) + "'" + " where " +
                     "ORDER_NUMBER='" + escapeSql(recordId) + "'";

@@ -1798,7 +1798,7 @@ public class WrkOrderDetails extends TheDetails
 
     public static void updateRecordStatus(String state, String status, String recordId)
     {
-        if ((state == null) || (state == ""))
+        if ((state == null) || (state.length() == 0))
             return;
 
         Hashtable values = new Hashtable(1);
@@ -1806,14 +1806,14 @@ public class WrkOrderDetails extends TheDetails
         String stateClause = "";
         String query = "";
 
-        if ((state != null) && (state != ""))
+        if ((state != null) && (state.length() > 0))
             stateClause = ", Processing_State='" + state + "'";
 
-        if ((status != null) && (status != ""))
+        if ((status != null) && (status.length() > 0))
             query = "UPDATE " + "OrdHeader" +
                 " SET Approval_Status='" + status + "' " + stateClause +
                 " where Order_Number = '" +  recordId + "'";
-        else if ((state != null) && (state != ""))
+        else if ((state != null) && (state.length() > 0))
             query = "UPDATE " + "OrdHeader" +
                     " SET Processing_State='" + state + "'" +
                     " where Order_Number = '" +  recordId + "'";
