@@ -122,12 +122,11 @@ public class TaxTableModel extends theTableModel
     }
     
     /**
-     * Passes a null tax type, which the three-argument form does not replace with the default
-     * name.
+     * Uses the default tax name as the tax type.
      */
     public static double calculateTheTax(double currentAmmount)
     {
-        return calculateTheTax(currentAmmount, null, null);
+        return calculateTheTax(currentAmmount, getDefaultTaxName(), null);
     }
     
     public static double calculateTheTax(double currentAmmount, String taxType)
