@@ -959,7 +959,7 @@ public class TransactionsDetails extends TheDetails {
         if (expenseAccount != null && expenseAccount.length() > 0) {
 
             debitAccV.add(expenseAccount);
-            debitAmountV.add(saleNetAmountG);
+            debitAmountV.add(NumberUtils.subtractMoney(grossAmmountG, tax));
         }
         if (taxAccount != null && taxAccount.length() > 0) {
 
@@ -1027,7 +1027,7 @@ public class TransactionsDetails extends TheDetails {
 
     public static String createOrderTransaction(Object parent, Vector orderId, String type, String comment, String saleAmountG, String chargesG, String discount, String tax, String cost, String customer) {
         Hashtable accounts =
-                prepareJournalData(type, saleAmountG, chargesG, discount, tax, false);
+                prepareJournalData(type, null, saleAmountG, cost, chargesG, discount, tax, false);
 
         Vector debitAccV =
                 (Vector) accounts.get("DebitNames");

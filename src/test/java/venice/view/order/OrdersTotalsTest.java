@@ -69,6 +69,15 @@ public class OrdersTotalsTest
     assertEquals(0, balance(receivables, n), 0.001);
   }
 
+  /** A delivered sales order moves its cost out of stock on hand. */
+  @Test
+  public void deliveredSaleOrderPostsItsCost()
+  {
+    TransactionsDetails.createOrderTransaction(null, new java.util.Vector<String>(java.util.Arrays.asList("SO-C1")), "Sale",
+        "Sale Order Delivered: SO-C1", "110.00", "0", "0", "10.00", "60.00", "Harbour Cafe");
+    assertEquals(-60, balance("1-1400", "SO-C1"), 0.001);
+  }
+
   @Test
   public void purchaseWithFreightCompletedPostsItsSavedTotalToPayables() throws Exception
   {
