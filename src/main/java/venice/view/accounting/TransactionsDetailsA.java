@@ -491,9 +491,7 @@ public class TransactionsDetailsA extends GraphDetails
      JLabel logo=new JLabel(new ImageIcon(Utils.getImage("ci.gif",this)));
      logo.setMinimumSize(new Dimension(50,30));
      logo.setPreferredSize(new Dimension(50,30));
-     // A component has only one place in a container, so adding dummyPanel again moves it from
-     // CENTER to WEST.
-     topMargin.add(dummyPanel,BorderLayout.WEST);
+     topMargin.add(logo,BorderLayout.EAST);
 
      return topMargin;
   }
