@@ -444,6 +444,10 @@ public class TransactionsList extends theList {
 		String id = new String();
 		String state = "";
 		String titleS = PropNames.getS("bt_delete_question_choose_pls");
+		if (selectedRow < 0 || selectedRow >= sorter.getRowCount()) {
+			AOptionPane.showMessageDialog(this, titleS);
+			return;
+		}
 		try {
 			id = (String) sorter.getValueAt(selectedRow, 0);
 			state = (String) sorter.getValueAt(selectedRow, 5);
