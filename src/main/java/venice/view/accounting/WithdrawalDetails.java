@@ -112,7 +112,7 @@ public class WithdrawalDetails extends DepositDetails {
                         if (parentIdName != null && parentId != null) {
                             dtaList.putAll(AccountingUtils.select("SELECT ACCOUNT_NAME, AMOUNT FROM TransactionAccInfoX"
                                     + " WHERE TRANSACTION_ID=? AND DEBIT_OR_CREDIT='Debit'", parentId));
-                            dtaList.put("PAYMENT_CATEGORY", dtaList.get("ACCOUNT_NAME"));
+                            dtaList.put("PAYMENT_CATEGORY", new Vector<String>(dtaList.get("ACCOUNT_NAME")));
                         }
                     }
 
