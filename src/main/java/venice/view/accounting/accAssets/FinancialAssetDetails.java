@@ -382,10 +382,16 @@ protected void newTransactionInterest(String accountNameS)
 	
 	protected void setLinkedAccount(String linkedAccount) 
 	{
-		String sql = "UPDATE AccountInvestments SET Linked_Account='"+linkedAccount +"' "+
-					" WHERE Account_Number='"+recordId+"'";
+		String sql = "UPDATE AccountInvestments SET Linked_Account='"+sqlText(linkedAccount) +"' "+
+					" WHERE Account_Number='"+sqlText(recordId)+"'";
 		useDB.getInstance(Utils.dbName);
 		useDB.updateUnique(sql, null);
+	}
+
+	private static String sqlText(String s)
+	{
+		if(s == null) return s;
+		return s.replace("'", "''");
 	}
 
 	protected void init1() {
@@ -411,7 +417,7 @@ protected void newTransactionInterest(String accountNameS)
 	
 		String sql = "SELECT a.Balance_Change, a.Balance, a.Cleared,  tr.Transaction_ID, tr.Transaction_Date,  "+
 											"tr.Classification, tr.Comment  "+
-					    "FROM AccCashTransactionX a, CashTransactionInfo tr WHERE  a.Account_Number='"+recordId+"' AND "+
+					    "FROM AccCashTransactionX a, CashTransactionInfo tr WHERE  a.Account_Number='"+sqlText(recordId)+"' AND "+
 						  						" tr.Transaction_ID=a.Transaction_ID ";		
 		transactionsInvestmentsRecTableModel = new transactionsInvestmentsRecTableModel(sql);  
 		
@@ -424,7 +430,7 @@ protected void newTransactionInterest(String accountNameS)
 		
 		//select all the transactions in time order to find interest and real balance
 		sql =  "SELECT a.*, tr.Transaction_Date, tr.Classification, tr.Comment FROM AccCashTransactionX a, CashTransactionInfo tr "+
-						"WHERE  a.Account_Number='"+recordId+"' AND a.Transaction_ID IS NOT NULL "+
+						"WHERE  a.Account_Number='"+sqlText(recordId)+"' AND a.Transaction_ID IS NOT NULL "+
 						" AND a.Transaction_ID=tr.Transaction_ID ORDER BY tr.Transaction_Date DESC";
 		monthBalanceAccTableModel = new monthBalanceAccTableModel(sql);
 		JPanel monthPanel = new JPanel(new BorderLayout());
@@ -760,7 +766,7 @@ protected void newTransactionInterest(String accountNameS)
 		
 		
 		String query = " SELECT c.*, a.Current_Balance FROM AccountInvestments c, AccountInfo a WHERE c.Account_Number='"+
-						accountCashId + "' "+
+						sqlText(accountCashId) + "' "+
 						" AND a.Account_Number = c.Linked_Account ";
 		
 		useDB.getInstance(dbName);
@@ -826,7 +832,7 @@ protected void newTransactionInterest(String accountNameS)
 	}
 	
 	protected void savePPressed(String panelName) { 
-			String sqlWhere = " WHERE Account_Number='"+recordId+"' ";
+			String sqlWhere = " WHERE Account_Number='"+sqlText(recordId)+"' ";
 			configureAttr.writeTextFToDB("AccountInvestments", accountCashAStr1, accountCashCStr1, 
 									feildLHAccountCash, sqlWhere, recordId, true, false);
 			
@@ -848,7 +854,7 @@ protected void newTransactionInterest(String accountNameS)
 	paymentScheduleTableModel getPaymentScheduleTableModel()
 	{ 
 		if(paymentScheduleTableModelA == null) { 
-			String sql = "SELECT * FROM PaymentSchedule WHERE Account_Number='"+recordId+"' ORDER BY Date_";
+			String sql = "SELECT * FROM PaymentSchedule WHERE Account_Number='"+sqlText(recordId)+"' ORDER BY Date_";
 			paymentScheduleTableModelA = new paymentScheduleTableModel(sql); 
 		}
 		return paymentScheduleTableModelA;
@@ -857,7 +863,7 @@ protected void newTransactionInterest(String accountNameS)
 	InterestScheduleTableModel getInterestScheduleTableModel()
 	{ 
 		if(interestScheduleTableModel == null) { 
-			String sql = "SELECT * FROM PaymentSchedule WHERE Account_Number='"+recordId+"' ORDER BY Date_";
+			String sql = "SELECT * FROM PaymentSchedule WHERE Account_Number='"+sqlText(recordId)+"' ORDER BY Date_";
 			interestScheduleTableModel = new InterestScheduleTableModel(sql); 
 		}
 		return interestScheduleTableModel;
@@ -866,7 +872,7 @@ protected void newTransactionInterest(String accountNameS)
 	assetDeppreciationTableModel getAssetDepreciationTableModel()
 	{ 
 		if(assetDeppreciationTableModelA == null) { 
-			String sql = "SELECT * FROM AssetDeppreciation WHERE Account_Number='"+recordId+"' ORDER BY Date_";
+			String sql = "SELECT * FROM AssetDeppreciation WHERE Account_Number='"+sqlText(recordId)+"' ORDER BY Date_";
 			assetDeppreciationTableModelA = new assetDeppreciationTableModel(sql); 
 		}
 		return assetDeppreciationTableModelA;
