@@ -208,7 +208,8 @@ public class InterestScheduleTableModel extends theTableModel  {
 		if (currentDate == null) {
 			currentDate = startDate;
 		}
-		Date startDateNew = new Date(currentDate.getYear(),currentDate.getMonth(),startDate.getDate());
+		cal.setTime(currentDate);
+		Date startDateNew = new Date(currentDate.getYear(),currentDate.getMonth(),Math.min(startDate.getDate(),cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		if (startDateNew != null) {
 			cal.setTime(startDateNew);
 			days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
