@@ -359,10 +359,13 @@ public class paymentScheduleTableModel extends theTableModel{
          int days=0;
          double balanceOut;
          if(currentDate==null)currentDate=startDate;
-         // The anchor takes the year and month of currentDate and the day of startDate. Example:
+         // The anchor takes the year and month of currentDate and the day of startDate, capped at
+         // that month's last day. Example:
          // opened on the 15th with currentDate in March, rows fall on 15 April, 15 May and so on.
          // days is the length of that month.
-         Date startDateNew= new Date(currentDate.getYear(),currentDate.getMonth(),startDate.getDate());
+         cal.setTime(currentDate);
+         cal.set(Calendar.DATE, 1);
+         Date startDateNew= new Date(currentDate.getYear(),currentDate.getMonth(),Math.min(startDate.getDate(), cal.getActualMaximum(Calendar.DATE)));
          
          if(startDateNew!=null ) {
           cal.setTime(startDateNew);

@@ -71,6 +71,18 @@ public class SubledgersAssetsTest {
     }
 
     @Test
+    public void loanOpenedAtAMonthEndIsRescheduledFromTheMonthAfterTheChange() {
+        // opened 31 January, rate changed in February: the next payment falls in March
+        Calendar open = Calendar.getInstance();
+        open.set(2025, Calendar.JANUARY, 31);
+        Calendar change = Calendar.getInstance();
+        change.set(2025, Calendar.FEBRUARY, 10);
+        paymentScheduleTableModel.calculatePaymentSchedule("1-2202", open.getTime(), change.getTime(), 12, 0.12, 0, 12000, false);
+        assertEquals("2025-03", column("SELECT Date_ FROM PaymentSchedule WHERE Account_Number=? ORDER BY Date_", "DATE_", "1-2202")
+                .get(0).substring(0, 7));
+    }
+
+    @Test
     public void termDepositEarnsSimpleOrCompoundInterest() {
         // 10,000 at 6% a year paid monthly: 50 a month, or compounded to 10,616.78 when reinvested.
         InterestScheduleTableModel.calculatePaymentSchedule("1-2301", monthsAgo(0), null, 12, 0.06, 0, 10000, "MONTH", false);
