@@ -137,8 +137,8 @@ Hashtable createSaveFieldHashTable(){
   out.putAll(feildLHCashTransactionInfo);
   out.put("Debit", debit);
   out.put("Credit", credit);
-  out.put("Credit_Account", accountNuDb);
-  out.put("Debit_Account", accountNuCr);
+  out.put("Credit_Account", accountNuCr);
+  out.put("Debit_Account", accountNuDb);
   out.put("Classification", classification);
   out.put("State", stateField);
   return out;
@@ -440,7 +440,7 @@ String reference, String classif, Date theDate, boolean updateCashAccount){
           transactionsInvestmentsDetailsP.updateTransactionStatus("Deposited", recordId);
           // put this transaction on payment schedule
           try{
-          paymentScheduleTableModel.insertIntoSchedule((String)dtaHCashTransactionInfo.get("Debit_Account"),
+          paymentScheduleTableModel.insertIntoSchedule((String)dtaHCashTransactionInfo.get("Credit_Account"),
               (String)dtaHCashTransactionInfo.get("Transaction_Date"),
               (String)dtaHCashTransactionInfo.get("Credit"), true);
           }catch(Exception ex){
