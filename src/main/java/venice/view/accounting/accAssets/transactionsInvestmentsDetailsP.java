@@ -9,6 +9,7 @@ import java.util.Vector;
 import venice.db.useDB;
 import venice.utils.NumberUtils;
 import venice.utils.Utils;
+import venice.utils.accounting.AccountingUtils;
 import venice.view.AOptionPane;
 import venice.view.MainPane;
 import venice.view.TableSorter;
@@ -205,8 +206,8 @@ public class transactionsInvestmentsDetailsP extends TheDetailsPane {
     {
         if( panelName.equals("Entry"))
         {
-           configureAttr.deleteFromDB("AccTransactionInvestmentsX", "Transaction_ID",
-                                      theEntryPanel.entryId);
+           AccountingUtils.update("DELETE FROM AccTransactionInvestmentsX WHERE Transaction_ID=? AND Investments_Transaction_ID=?",
+                                  theEntryPanel.entryId, recordId);
            updateThePrice(1,classId);
         }
         refreshTheLists(panelName);
@@ -270,13 +271,17 @@ public class transactionsInvestmentsDetailsP extends TheDetailsPane {
           if (id != null && id.length() > 0)
           {
               String[] ids = id.split("#") ;
-            SimpleDateFormat df =  new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S");
+            SimpleDateFormat df =  Utils.simpleDateFormat;
             Date date = new Date();
             try
               {
                date = (Date) df.parse(ids[1]);
               }
-            catch(Exception ev) {}
+            catch(Exception ev)
+              {
+               AOptionPane.showMessageDialog("The Transaction date could not be read: " + ids[1]);
+               return;
+              }
             df =Utils.simpleDateFormat;
             dtaHTransaction.put("Transaction_ID", ids[0]);
             dtaHTransaction.put("Classification", ids[7]);
