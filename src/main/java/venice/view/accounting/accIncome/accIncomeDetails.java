@@ -495,7 +495,7 @@ public class accIncomeDetails extends TheDetails {
 						conductIncome = true;
 					}
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
 			}
 			if (conductIncome) {
@@ -517,8 +517,7 @@ public class accIncomeDetails extends TheDetails {
 		String taxAcc = AccountInfoDetails.getAccNumber(configureAttr
 				.getFieldData(infoAccountFT));
 		String totalAmount = configureAttr.getFieldData(totalPriceF);
-		String taxType = configureAttr.getFieldData(taxTypeF);
-		String taxAmount = TaxTableModel.selectTaxPercent(taxType);
+		String taxAmount = configureAttr.getFieldData(totalTaxF);
 		String cashAccount = configureAttr.getFieldData(cashAccountF);
 
 		String name = configureAttr.getFieldData(feildLHAccIncomeSave.get("Name"));
@@ -536,7 +535,7 @@ public class accIncomeDetails extends TheDetails {
 		Date endDate = ((DateChooserField) feildLHAccIncomeSave
 				.get("Schedule End Date")).getDate();
 
-		if (schedule != null && schedule.length() > 0) {
+		if (schedule != null && schedule.length() > 0 && endDate != null) {
 			try {
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
