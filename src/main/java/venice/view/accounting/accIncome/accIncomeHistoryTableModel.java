@@ -56,7 +56,7 @@ public class accIncomeHistoryTableModel extends theTableModel {
    }
 
   public int findTheDataRow(String Key) {
-    Vector data =(Vector)dtaList.get("Income_Date");
+    Vector data =(Vector)dtaList.get("Payment_Date");
     int row = -1;
     for (row = 0; row < data.size() && !Objects.equals(data.elementAt(row), Key); row++);
     if ( row == data.size() ) row = -1;
