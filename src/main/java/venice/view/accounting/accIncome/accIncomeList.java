@@ -105,7 +105,7 @@ public class accIncomeList extends theListPane {
 				+ recordId + "'";
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(query, dta);
-		String orderNu = (String) dta.get("Income_ID");
+		String orderNu = (String) dta.get("Payment_ID");
 
 		configureAttr.deleteFromDB("AccPaymentHeader", "Payment_Number",
 				recordId);
