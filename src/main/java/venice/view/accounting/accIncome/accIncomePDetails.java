@@ -630,8 +630,7 @@ public class accIncomePDetails extends TheDetails
         String debitAcc = AccountInfoDetails.getAccNumber(configureAttr.getFieldData(infoAccountF));
         String taxAcc = AccountInfoDetails.getAccNumber(configureAttr.getFieldData(infoAccountFT));
         String totalAmount = configureAttr.getFieldData(totalPriceF);
-        String taxType = configureAttr.getFieldData(taxTypeF);
-        String taxAmount = TaxTableModel.selectTaxPercent(taxType);
+        String taxAmount = configureAttr.getFieldData(totalTaxF);
         String cashAccount = configureAttr.getFieldData(cashAccountF);
         String name = configureAttr.getFieldData(feildLHAccIncomeSave.get("Name"));        
         String schedule = (String)(((JComboBox)feildLHAccIncomeSave.get("Payment Schedule")).getSelectedItem());
@@ -639,7 +638,7 @@ public class accIncomePDetails extends TheDetails
         Date date = ((DateChooserField)feildLHAccIncomeSave.get("Date ")).getDate();
         Date endDate = ((DateChooserField)feildLHAccIncomeSave.get("Schedule End Date")).getDate();
 
-        if (schedule != null && schedule.length() > 0)
+        if (schedule != null && schedule.length() > 0 && endDate != null)
         {
            try 
            {
@@ -648,8 +647,8 @@ public class accIncomePDetails extends TheDetails
               cal.setTime(nextDate);               
               // Posts one transaction per period, starting at the start date, while the date is
               // strictly before the end date, so the end date itself is never posted. For example,
-              // weekly from Jan 1 to Jan 22 gives Jan 1, 8 and 15. A null start or end date throws
-              // here and is caught below, so nothing is posted.
+              // weekly from Jan 1 to Jan 22 gives Jan 1, 8 and 15. A null start date throws here
+              // and is caught below, so nothing is posted; without an end date it is posted once.
               while(nextDate.before(endDate) && nextDate.after(endDate) == false)
               {
                     makeIncomePressed(debitAcc, creditAcc, cashAccount, taxAcc, totalAmount, taxAmount, recordId, name, nextDate, paymentComment);
