@@ -93,6 +93,10 @@ public class accIncomePaneDetails extends listDUtil {
 		    if (totalTaxStr != null && totalTaxStr.length()>0){
 		    	oldTax = NumberUtils.stringToMoney(totalTaxStr);
 		    }
+		    costStr = Utils.processDollarAmount(costStr);
+		    if (costStr != null && costStr.length()>0){
+		    	oldCost = NumberUtils.stringToMoney(costStr);
+		    }
     	}
 	    catch (Exception ex){
 	    	ex.printStackTrace();
