@@ -167,7 +167,7 @@ public class transactionsAccIncomeDetailsP extends TheDetailsPane {
 		
 		if (panelName.equals("Entry")){
 	
-			configureAttr.deleteFromDB("AccTransactionAccIncomeX","Payment_Number",theEntryPanel.entryId);
+			configureAttr.deleteFromDB("AccTransactionAccPaymentX","Payment_Number",theEntryPanel.entryId);
 			// 1 = delete
 			updateThePrice(1);
 			
@@ -201,7 +201,7 @@ protected void displayDetails(String name){
 
  protected void refreshTheLists(String panelName){
 		
-	  String sql = "SELECT p.*  FROM AccPaymentHeader p, AccTransactionAccIncomeX k"	
+	  String sql = "SELECT p.*  FROM AccPaymentHeader p, AccTransactionAccPaymentX k"	
 			+ " WHERE  k.Transaction_ID='" 		+ recordId + "' AND "
 			+ " p.Payment_Number=k.Payment_Number ";
 
