@@ -702,7 +702,7 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails
 		String totalAmount =  NumberUtils.showMoney(amountF);
 			
 		double taxF = 0.0;
-		if(taxType != null && taxType.length() > 0)
+		if(taxApplied && taxType != null && taxType.length() > 0)
 		{
 			String taxPrecent = TaxTableModel.selectTaxPercent(taxType);
 			double gstRate   = NumberUtils.stringToMoney(taxPrecent); 
