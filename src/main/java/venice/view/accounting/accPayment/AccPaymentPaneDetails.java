@@ -110,6 +110,7 @@ public class AccPaymentPaneDetails extends listDUtil  {
 	    	 
 		   	 totalPriceStr=Utils.processDollarAmount(totalPriceStr);
 		   	 totalTaxStr=Utils.processDollarAmount(totalTaxStr);
+		   	 costStr=Utils.processDollarAmount(costStr);
 		   	
 
 		   	if (totalTaxTypeStr!= null  && totalTaxTypeStr.length()>0) {
@@ -124,6 +125,9 @@ public class AccPaymentPaneDetails extends listDUtil  {
 		 	
 			 if (totalTaxStr!= null  && totalTaxStr.length()>0)
 		     	oldTax=NumberUtils.stringToMoney(totalTaxStr);
+
+			 if (costStr!= null  && costStr.length()>0)
+		     	oldCost=NumberUtils.stringToMoney(costStr);
 
 				 
 			  }
