@@ -108,4 +108,28 @@ public class AccountsScreenTest {
         check.updatePayAmount();
         assertEquals(60, check.totalF.getValue(), 0.001);
     }
+
+    /** A check split over two categories is saved when the parts add up to its amount to the cent. */
+    @Test(timeout = 60000)
+    public void checkSplitOverCategoriesIsSaved() {
+        CheckDetails check = new CheckDetails(null, null) {
+            protected void setThePane(Object parent) {
+            }
+
+            {
+                totalF.setText("30.30");
+                pick("Rent", 0);
+                theTable.dataModel.setValueAt("10.10", 0, 1);
+                pick("Miscellaneous Expenses", 1);
+            }
+
+            void pick(String category, int row) {
+                theTable.dataModel.fillDataRow(category, row);
+                theTable.dataModel.setValueAt(category, row, 0);
+            }
+        };
+        check.savePressed();
+        assertEquals(30.30, NumberUtils.stringToMoney(
+                column("SELECT Credit FROM TransactionInfo WHERE Classification='Check'", "CREDIT").get(0)), 0.001);
+    }
 }

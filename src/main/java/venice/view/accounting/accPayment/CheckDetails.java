@@ -229,6 +229,9 @@ protected void reportPressed() {
 	 parNames = "Title|" +transactionIdS+ "|" +tranasctionDateS+  "|" +amountS+  "|" +stateS+  "|" +accountS+   "|" +referenceS+  "|" +commentS+ 
 				  	 "||";
 	
+	if (dtaHCheck == null) {
+		initDataSet();
+	}
 	String title= dtaHCheck.get( "Classification");
     // The decoded Classification gives the report title. When it is empty, the journal caption is
     // used instead.
@@ -305,9 +308,9 @@ public void savePressed() {
 	    		debitAmount+=NumberUtils.stringToMoney(amounts.elementAt(i));
 	    			}
  
-	  // The category amounts must add up to the total exactly, compared as doubles. With no rows
+	  // The category amounts must add up to the total, compared as formatted money amounts. With no rows
 	  // the sum is 0, so only a zero total gets past this and reaches the size check.
-	  if (creditAmount!= debitAmount) { 
+	  if (!NumberUtils.showMoney(creditAmount).equals(NumberUtils.showMoney(debitAmount))) { 
 		  AOptionPane.showMessageDialog(this,"Specify PAYMENT_CATEGORY\n"  +
  				  "The sum of amounts in the Payment Categories should be equal to Check amount");
         return;
@@ -428,8 +431,9 @@ public void savePressed() {
 			    	    	
 			    	    }
 			    
-			   // Refreshes the transaction list before the dialog closes.
-			   transactionsInfoPane.runTheSearch("");
+			   // Refreshes the transaction list, when there is one, before the dialog closes.
+			   if (transactionsInfoPane != null)
+			   	transactionsInfoPane.runTheSearch("");
 			   
 			    
   			   closePressed();
