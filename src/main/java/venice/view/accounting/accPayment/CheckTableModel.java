@@ -131,11 +131,10 @@ public class CheckTableModel extends editTableModel
     useDB.getInstance(Utils.dbName);
     useDB.selectSet(query, dtaList);
 
-    // PAYMENT_CATEGORY is stored as the same Vector as ACCOUNT_NAME, so a change to one column
-    // shows in the other.
+    // PAYMENT_CATEGORY starts as a copy of ACCOUNT_NAME, held in its own Vector.
     Vector id= (Vector) dtaList.get("ACCOUNT_NAME");
 
-    dtaList.put("PAYMENT_CATEGORY", id);
+    dtaList.put("PAYMENT_CATEGORY", new Vector(id));
 
   }
 
