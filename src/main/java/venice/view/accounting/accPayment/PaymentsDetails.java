@@ -449,7 +449,7 @@ public class PaymentsDetails extends TheDetails {
 		String schedule = (String) ((JComboBox) feildLHAccPaymentSave.get("Payment Schedule")).getSelectedItem();
 		String paymentComment = ((JTextField) feildLHAccPaymentSave.get("Comment")).getText();
 		
-		if ( schedule != null && schedule.length() > 0) { 
+		if ( schedule != null && schedule.length() > 0 && date != null && endDate != null ) { 
 			try {				
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
