@@ -254,12 +254,12 @@ public class PaymentsList extends theList {
 		useDB.selectUnique(query, dta);
 		String orderNu =(String) dta.get("Payment_ID");
 		
-		// The header is removed by payment number; the history, notes and item rows are removed by
+		// The header, notes and item rows are removed by payment number; the history rows are removed by
 		// the Payment_ID just read.
 		configureAttr.deleteFromDB("AccPaymentHeader", "Payment_Number", recordId);
 		configureAttr.deleteFromDB("AccPaymentHistory", "Payment_ID", orderNu);
-		configureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", orderNu);
-		configureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", orderNu);
+		configureAttr.deleteFromDB("AccPaymentNotes", "Payment_Number", recordId);
+		configureAttr.deleteFromDB("AccPaymentItem", "Payment_Number", recordId);
 		// The superclass delete runs only after the related rows are gone.
 		super.deleteTheRecord();
 	}
