@@ -51,6 +51,8 @@ public class accPaymentNew extends PaymentsDetails {
 			savePPressed( "AccPayment" );
 			refreshList();
 			closePressed();
+		} else {
+			return;
 		}
 
 		// schedule if need to
