@@ -148,7 +148,7 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails
 
     // A write happens only when the edited number differs from the displayed original.
     if(NumberUtils.stringToMoney(((JTextField) feildLHLine.get("Price Quantity")).getText()) !=
-            textPriceField.getValue().doubleValue()
+            textPriceField.getValue().doubleValue() && (isInDBPQ || textPriceField.getText().length() > 0)
       )
     {
       // Insert when no row exists and text was entered. Delete when a row exists and the field was
@@ -177,7 +177,7 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails
     }
 
     if(NumberUtils.stringToMoney(((JTextField) feildLHLine.get("Quantity Number")).getText()) !=
-               textQuantityField.getValue().doubleValue()
+               textQuantityField.getValue().doubleValue() && (isInDBQN || textQuantityField.getText().length() > 0)
       )
     {
       if(!isInDBQN && textQuantityField.getText().length() > 0)
