@@ -120,7 +120,7 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane{
 		if(panelName.equals("EntryN")){
 
 			// The user picked the payment id, update the AccTransactionAccPaymentX table
-			accPaymentId = (String)dtaHAccPayment.get("Payment_Number");
+			accPaymentId = (dtaHAccPayment == null) ? null : (String)dtaHAccPayment.get("Payment_Number");
 
 			if(accPaymentId != null && accPaymentId.length() > 0 ){
 				
