@@ -289,8 +289,8 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
     double taxD=deductions[0];
     double deductionsD=deductions[1];
     double superD=deductions[2];
-    // Uses the unrounded rate. For example, 25.00 * 168 h = 4200.00.
-    double amountD=hourlyAmountD*hoursWorkedD;
+    // Uses the rate rounded to cents, as posted. For example, 25.00 * 168 h = 4200.00.
+    double amountD=NumberUtils.stringToMoney(hourlyAmount)*hoursWorkedD;
 
     ANumericField taxF=(ANumericField)feildLHListDEntry.get("TAX");
     ANumericField deductionsF=(ANumericField)feildLHListDEntry.get("DEDUCTIONS");
