@@ -60,7 +60,10 @@ public class AccPaymentNew extends PaymentsDetails {
 			closePressed();
 		}
 		
-		// The scheduled task below is created whether or not the record was saved above.
+		// The scheduled task below is created only when the record was saved above.
+		if (recordId == null || recordId.length() == 0) {
+			return;
+		}
 		String schedule = configureAttr.getFieldData(feildLHAccPaymentSave.get("Payment Schedule"));
 		if (schedule.length() > 0) {
 			Hashtable data = new Hashtable();
