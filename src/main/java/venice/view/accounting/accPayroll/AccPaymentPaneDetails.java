@@ -62,6 +62,7 @@ public class AccPaymentPaneDetails extends listDUtil {
 			// Dollar formatting is stripped before parsing.
 			totalPriceStr = Utils.processDollarAmount(totalPriceStr);
 			totalTaxStr = Utils.processDollarAmount(totalTaxStr);
+			costStr = Utils.processDollarAmount(costStr);
 
 			if (totalTaxTypeStr != null && totalTaxTypeStr.length() > 0) {
 				String taxPrecent = TaxTableModel.selectTaxPercent(totalTaxTypeStr);
@@ -71,6 +72,8 @@ public class AccPaymentPaneDetails extends listDUtil {
 				oldPrice = NumberUtils.stringToMoney(totalPriceStr);
 			if (totalTaxStr != null && totalTaxStr.length() > 0)
 				oldTax = NumberUtils.stringToMoney(totalTaxStr);
+			if (costStr != null && costStr.length() > 0)
+				oldCost = NumberUtils.stringToMoney(costStr);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
