@@ -84,9 +84,8 @@ public class CheckTableModel extends editTableModel {
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet(query, dtaList);
 		Vector name = dtaList.get("ACCOUNT_NAME");
-		// PAYMENT_CATEGORY shares the same Vector as ACCOUNT_NAME, so both columns change
-		// together.
-		dtaList.put("PAYMENT_CATEGORY",name);
+		// PAYMENT_CATEGORY starts as a copy of the ACCOUNT_NAME values.
+		dtaList.put("PAYMENT_CATEGORY",new Vector(name));
 	}
 
 	public int getRowCount() {
