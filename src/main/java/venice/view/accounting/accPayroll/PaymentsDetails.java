@@ -685,7 +685,7 @@ public class PaymentsDetails extends TheDetails
 		String d = Utils.simpleDateFormat.format(date);
 		
 		String payAm = NumberUtils.showAbsMoney(payAmountD);
-		transactionId = TransactionsDetails.createTransactionRecord("6-1180", cashAccount, "", payAm, "0", comment, "Salary: " + recordId, "Salary", date, "");
+		transactionId = TransactionsDetails.createTransactionRecord("6-1180", cashAccount, "", payAm, "0", com, "Salary: " + recordId, "Salary", date, "");
 		
 		if (taxD > 0.0D) {
 			String accountNu = "2-1330";
@@ -743,7 +743,7 @@ public class PaymentsDetails extends TheDetails
 		String d = Utils.simpleDateFormat.format(date);
 		
 		String payAm = NumberUtils.showAbsMoney(payAmountD);
-		transactionId = TransactionsDetails.createTransactionRecord("6-1180", cashAccount, "", payAm, "0", comment, "Salary: " + recordId, "Salary", date, "");
+		transactionId = TransactionsDetails.createTransactionRecord("6-1180", cashAccount, "", payAm, "0", com, "Salary: " + recordId, "Salary", date, "");
 		
 		if (taxD > 0.0D) {
 			String accountNu = "2-1330";
@@ -817,7 +817,7 @@ public class PaymentsDetails extends TheDetails
 		String dateStr = Utils.simpleDateFormat.format(date);
 
 		String payAm = NumberUtils.showAbsMoney(payAmountD);
-		transactionId = TransactionsDetails.createTransactionRecord("6-1180", cashAccount, "", payAm, "0", comment, name + ": " + recordId, "Salary", date, "");
+		transactionId = TransactionsDetails.createTransactionRecord("6-1180", cashAccount, "", payAm, "0", com, name + ": " + recordId, "Salary", date, "");
 
 		if (taxDeductionsApplied && taxD > 0.0D) {
 			String accountNu = "2-1330";
