@@ -64,7 +64,7 @@ public class PayrollTableModel extends theTableModel {
 		addRow(data, PropNames.getS("bt_tax_deducted"), NumberUtils.showMoney(taxS));
 		addRow(data, PropNames.getS("bt_other_deducted"), NumberUtils.showMoney(deductionsS));
 		addRow(data, "", line);
-		addRow(data, PropNames.getS("bt_amount_paid"), paidS);
+		addRow(data, PropNames.getS("bt_amount_paid"), NumberUtils.showMoney(paidS));
 		addRow(data, "", "");
 		addRow(data, "", line);
 		addRow(data, PropNames.getS("bt_superannuation_amount"), NumberUtils.showMoney(superannuationS));
