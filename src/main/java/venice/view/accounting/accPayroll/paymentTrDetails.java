@@ -24,7 +24,7 @@ class paymentTrDetails extends TransactionsDetails {
 	    
 	    if (recId!=null) recordId=recId;
 	    
-	    if (parent.getClass().getName().indexOf("Pane") >0) {
+	    if (parent instanceof MainPane) {
 			try { 
 				desktop = ((MainPane)parent).desktop;            
 				
