@@ -88,6 +88,7 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails {
   		  double oldVal = 0.00;
   		  oldVal = NumberUtils.stringToMoney(((JTextField) feildLHLine.get("Price Quantity")).getText());
   		  if (oldVal!= textPriceField.getValue().doubleValue()){
+  			query = null;
   			if (!isInDBPQ && textPriceField.getText().length()>0) {
   			  query = "INSERT INTO OrdChanges VALUES ( '" + recordId + "', "
   			    + "null, 'SUPPLIER', 'Price_Quantity', '" + textPriceField.getText() +"' )";
@@ -98,11 +99,12 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails {
 				  "WHERE Record_ID='" + recordId + "' AND Name='Price_Quantity' ";
   			}
   			useDB.getInstance(Utils.dbName);
-  	  		useDB.updateUnique(query, null);
+  	  		if (query != null) useDB.updateUnique(query, null);
   		  }
  		  oldVal = 0.00;
   		  oldVal = NumberUtils.stringToMoney(((JTextField) feildLHLine.get("Quantity Number")).getText());
   		  if (oldVal!= textQuantityField.getValue().doubleValue()){
+  			query = null;
   			if (!isInDBQN && textQuantityField.getText().length()>0) {
   			  query = "INSERT INTO OrdChanges VALUES ( '" + recordId + "', "
   			    + "null, 'SUPPLIER', 'Quantity_Number', '" + textQuantityField.getText() +"' )";
@@ -113,7 +115,7 @@ class processLineAccPaymentDetails extends theLineAccPaymentDetails {
 				  "WHERE Record_ID='" + recordId + "' AND Name='Quantity_Number'";
   			}
   			useDB.getInstance(Utils.dbName);
-  	  		useDB.updateUnique(query, null);
+  	  		if (query != null) useDB.updateUnique(query, null);
   		  }
   	  }
   	  
