@@ -120,7 +120,7 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane {
     	return;
     }
     if(panelName.equals("EntryN")){
-    	accPaymentId=(String)dtaHAccPayment.get("Payment_Number");
+    	accPaymentId=dtaHAccPayment==null?null:(String)dtaHAccPayment.get("Payment_Number");
     	
       if (accPaymentId != null && accPaymentId.length() > 0) {
         String sqlWhere = " WHERE Payment_Number='" + accPaymentId + "' AND "
