@@ -249,7 +249,7 @@ public	class		accountCashTableModel extends theTableModel
 	{
 		Hashtable	data=new Hashtable();
 		String		typeA="Assets";
-		if (type.equalsIgnoreCase("Credir Card"))
+		if (type.equalsIgnoreCase("Credit Card"))
 			typeA="Liabilities";
 		if (accNu==null || accNu.length()==0)
 		{
