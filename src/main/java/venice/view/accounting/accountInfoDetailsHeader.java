@@ -182,7 +182,7 @@ class	accountInfoDetailsHeader	extends	AccountInfoDetails
 		String	query="";
 		if (!recordId.equals("1-1000") && !recordId.equals("1-2000") && !recordId.equals("2-1000") && !recordId.equals("2-2000"))
 			if (recordId.equals("4-0000"))
-				query="SELECT Current_Balance FROM AccountInfo  WHERE  Classification='Income' ";
+				query="SELECT Current_Balance FROM AccountInfo  WHERE  Classification='Income' AND Account_Type <> 'Header' ";
 			else
 				query=new StringBuilder("SELECT Current_Balance FROM AccountInfo  WHERE ").
 				append("( ACCOUNT_SUBTYPE = '").append(recordId).append("' ").

@@ -97,6 +97,17 @@ public class AccountsScreenTest {
         assertEquals(collected + 10, balance("2-1110"), 0.001);
     }
 
+    /** The Income header, opened twice from the chart, holds the sum of the income accounts. */
+    @Test
+    public void incomeHeaderHoldsTheSumOfItsAccounts() {
+        TransactionsDetails.createTransaction("1-1200", "4-7000", "250.00", "Consulting", "R1", "Generic", new java.util.Date(), true);
+        accountList chart = new accountList(new javax.swing.JDesktopPane());
+        chart.getTheDetails("4-0000", "Header");
+        chart.getTheDetails("4-0000", "Header");
+        assertEquals(NumberUtils.stringToMoney(column("SELECT SUM(Current_Balance) AS Total FROM AccountInfo"
+                + " WHERE Classification='Income' AND Account_Type='Details'", "TOTAL").get(0)), balance("4-0000"), 0.001);
+    }
+
     /** A check keeps the amount typed in it when its category rows are filled. */
     @Test
     public void checkKeepsItsAmount() {
