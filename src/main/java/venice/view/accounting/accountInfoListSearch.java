@@ -190,6 +190,8 @@ public class accountInfoListSearch extends accountInfoList1  {
                     str = str.replaceAll("\\*","%");
                     str = str.replace("'", "''");
                     sql = " UPPER(Account_Number) LIKE '" + str+"'";
+                } else {
+                    sql = "";
                 }
                 
                 
