@@ -206,6 +206,8 @@ public class accountInfoListSearchPane extends accountList  {
                     str = str.replaceAll("\\*","%");
                     str = str.replace("'", "''");
                     sql = " UPPER(Account_Number) LIKE '" + str+"'";
+                } else {
+                    sql = "";
                 }
                 
                 
