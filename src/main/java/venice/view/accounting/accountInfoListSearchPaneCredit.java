@@ -58,8 +58,8 @@ class accountInfoListSearchPaneCredit extends accountInfoListSearchPane {
 
 		bottomMargin.add(save, BorderLayout.EAST);
 		bottomMargin.setBorder(new EmptyBorder(7, 7, 7, 7));
-		debitS.setForeground(Color.white);
-		creditS.setForeground(Color.white);
-		accountNuS.setForeground(Color.white);
+		debitS.setForeground(Color.black);
+		creditS.setForeground(Color.black);
+		accountNuS.setForeground(Color.black);
 	}
 }
