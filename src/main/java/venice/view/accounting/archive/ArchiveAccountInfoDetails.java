@@ -181,7 +181,7 @@ class ArchiveAccountInfoDetails extends AccountInfoDetails{
    */
   protected void downloadTheData(String accountInfoId){
 	String date = (String)ArchiveAccountInfoPSearch.searchField_3a.getSelectedItem();
-	String query = "SELECT i.Account_Number, i.Account_Name,  i.Classification, i.Account_Type,  i.Description, a.Current_Balance "+
+	String query = "SELECT i.Account_Number, i.Account_Name,  i.Classification, i.Account_Type,  i.Description, i.Opening_Balance, a.Current_Balance "+
 		" FROM AccountInfoArchive a, AccountInfo i  WHERE a.Archvie_Date='"+quoteLiteral(date)+"'"+
 		" AND a.Account_Number='"+quoteLiteral(accountInfoId)+"' "+
 		" AND i.Account_Number=a.Account_Number ";
