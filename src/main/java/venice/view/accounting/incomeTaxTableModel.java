@@ -122,6 +122,8 @@ public class incomeTaxTableModel extends theTableModel {
 		closeBalanceV.add(closeBalV.elementAt(i));
 	    }
 	}
+	dtaList.put("Opening_Balance", openBalanceV);
+	dtaList.put("Current_Balance", closeBalanceV);
 	Vector balanceChange = new Vector();
 	int sz = openBalanceV.size();
 	for (int i=0; i<sz; i++) {
@@ -161,7 +163,7 @@ public class incomeTaxTableModel extends theTableModel {
 	sql = new StringBuilder("SELECT Account_Number, Balance, Transaction_Date")
 	    .append(" from AccTransactionX ")
 	    .append(" WHERE  Transaction_Date < '").append(sDate)
-	    .append("' ORDER BY Account_Number ")
+	    .append("' ORDER BY Account_Number, Transaction_Date DESC, Transaction_ID DESC ")
 	    .toString();
 
 	useDB.getInstance(Utils.dbName);
