@@ -105,6 +105,8 @@ public class monthBalanceCummTableModel extends theTableModel{
 								addedMonth = true;
 							}
 							currentBalance = "0.0";
+							// Step back so the next (earlier) month looks at this row again.
+							i--;
 							break;
 						}
 					}
