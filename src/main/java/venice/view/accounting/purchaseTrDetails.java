@@ -415,7 +415,6 @@ public class purchaseTrDetails extends TransactionsDetails {
   public boolean confirmedPressed() {
     // save data
     savePressed();
-    transactionsOrderDetailsP.updateOrderStatus("Paid", recordId);
 
     // Credit is made equal to debit, so the confirmed transaction balances.
     credit.setValue(debit.getValue());
@@ -454,8 +453,9 @@ public class purchaseTrDetails extends TransactionsDetails {
     // create the journals of the transaction
     String bankAccountS = (String) bankAccountB.getSelectedItem();
     String accountNu = (String) AccountInfoDetails.getAccountCashAccNuMap().get(bankAccountS);
-    // Journals are created only when the base confirmation succeeds.
+    // Orders are marked Paid and journals are created only when the base confirmation succeeds.
     if(res) {
+      transactionsOrderDetailsP.updateOrderStatus("Paid", recordId);
       createJournalsForTransaction("Purchase Order", accountNu, grossS, freightS, discountS, taxS);
     }
 
@@ -482,11 +482,11 @@ public class purchaseTrDetails extends TransactionsDetails {
 
   public void savePPressed(String panelName) {
     String  sqlWhere = null;
-    // For an existing record, the Credit text is copied into Debit and the debit account follows
+    // For an existing record, the Debit text is kept as entered and the debit account follows
     // the chosen bank account. Both must be set before the row is written.
     if(recordId != null && recordId.length() > 0) {
       sqlWhere = " WHERE Transaction_ID='" + quoteSqlLiteral(recordId) + "' ";
-      String debitS = ((ANumericField) feildLHTransactionInfoSave.get("Credit")).getText();
+      String debitS = ((ANumericField) feildLHTransactionInfoSave.get("Debit")).getText();
       String debitAccount = (String) AccountInfoDetails.getAccountCashAccNuMap().get((String) bankAccountB.getSelectedItem());
       accountNuDb.setSelectedItem(debitAccount);
       ((ANumericField) feildLHTransactionInfoSave.get("Debit")).setText(debitS);
