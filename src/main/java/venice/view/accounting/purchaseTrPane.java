@@ -81,6 +81,7 @@ class purchaseTrPane extends transactionsPane {
 		dummy0.setBackground(new Color(100, 100, 100));
 		dummy0.setBorder(BorderFactory.createRaisedBevelBorder());
 		dummy0.add(bt0);
+		dummy0.add(btTrans3);
 		return (JPanel) dummy0;
 	}
 
