@@ -400,7 +400,7 @@ public class AccountReconDetails extends TheDetails {
 						if (selectedColumn == 5) {
 							Boolean flag = (Boolean) table.getValueAt(selectedRow, selectedColumn);
 							String account = (String) table.getValueAt(selectedRow, 4);
-							if (flag && (account.length() == 0)) {
+							if (flag && (account == null || account.length() == 0)) {
 								String message = "The Account value is not set.\n"
 											   + "To insert the tranasaction as in CSV,\n"
 											   + "please set nonempty Account value";
@@ -733,7 +733,7 @@ public class AccountReconDetails extends TheDetails {
 		debitUncleared = 0;
 		creditUncleared = 0;
 		
-		if (((JTabbedPane) tabs).getSelectedComponent() == dummy) {
+		if (dummy != null) {
 			TableSorter sorter= sorterV.elementAt(0);
 			for (int i = 0; i < sorter.getRowCount(); i++) {
 				Boolean checked = (Boolean) sorter.getValueAt(i, 7);
@@ -925,7 +925,7 @@ public class AccountReconDetails extends TheDetails {
 			System.out.println(ex.toString());
 		}
 		
-		transactionDepL0.refreshCashRecTableList();
+		if (transactionDepL0 != null) transactionDepL0.refreshCashRecTableList();
 	}
 		
 	void insertTmpTransactions(File file) {

@@ -57,6 +57,18 @@ public class SubledgersReconTest {
         assertEquals(2, AccountingUtils.select("SELECT TRANSACTION_ID FROM TransactionInfo WHERE State='Cleared'").get("TRANSACTION_ID").size());
     }
 
+    /** The ticked rows count while the form still shows the tab it opens on, as Print and Reconcile may be pressed there. */
+    @Test
+    public void tickedRowsCountOnTheTabTheFormOpensOn() {
+        useDB.updateUnique("INSERT INTO AccountCash (ACCOUNT_NUMBER, ACCOUNT_NAME, ACCOUNT_TYPE, BANK_NAME, BALANCE_CLEARED,"
+                + " LINKED_ACCOUNT, BALANCE_CURRENT) VALUES ('1-1110', 'Operating', 'Bank Account', 'First Bank', '0', '1-1110', 0)", null);
+        TransactionsDetails.createTransaction("1-1110", "4-7000", "", "40.00", "0", "Refund", "", "Deposit", null, new Date(), true);
+        AccountReconDetails form = new AccountReconDetails(null, new AccountReconList("Reconciliation", new JDesktopPane()), "1-1110");
+        form.sorterV.elementAt(0).setValueAt(true, 0, 7);
+        form.runCommand("");
+        assertEquals(40.00, form.amountCleared.getValue(), 0.005);
+    }
+
     @Test
     public void bankFeeAndInterestArePostedToTheirAccounts() {
         useDB.updateUnique("INSERT INTO AccountCash (ACCOUNT_NUMBER, ACCOUNT_NAME, ACCOUNT_TYPE, BANK_NAME, BALANCE_CLEARED,"
