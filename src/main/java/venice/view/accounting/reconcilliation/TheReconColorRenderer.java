@@ -34,6 +34,8 @@ class TheReconColorRenderer extends DefaultTableCellRenderer
 									int row, int column) 
 	{
 		
+	 	setBackground(null);
+	 	setForeground(null);
 	 	Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
 	 	String dateS = (String)table.getModel().getValueAt(row, 0);	 	
