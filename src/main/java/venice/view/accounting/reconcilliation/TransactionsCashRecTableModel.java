@@ -58,7 +58,7 @@ public class TransactionsCashRecTableModel extends actTableModel
 
 	public TransactionsCashRecTableModel(String type, boolean split_mode)
 	{
-		super(type, true);
+		super(type, split_mode);
 
 		sTableName = "TransactionInfo";
 	}
@@ -161,6 +161,7 @@ public class TransactionsCashRecTableModel extends actTableModel
 				else
 				{
 					//this is for negative debit or credit
+					if(debitS == null) debitS = "";
 					if(debitS.startsWith("+"))
 					{
 						debitS = debitS.replaceAll("\\+", "");
