@@ -47,7 +47,9 @@ public class TransactionsReconciliationTableModel extends TransactionsCashRecTab
 
 	public TransactionsReconciliationTableModel(String type, boolean split_mode)
 	{
-		super(type, true);
+		super(type, split_mode);
+
+		sTableName = "TransactionInfo";
 	}
 
 	/**
