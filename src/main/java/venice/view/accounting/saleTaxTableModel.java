@@ -91,7 +91,7 @@ public class saleTaxTableModel extends theTableModel {
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		String  sql = "SELECT Account_Number, Balance, Transaction_Date from AccTransactionX  WHERE  Transaction_Date < '" 
-		+ dateStr + "' ORDER BY Account_Number ";
+		+ dateStr + "' ORDER BY Account_Number, Transaction_Date DESC, Transaction_ID DESC ";
 		useDB.getInstance(dbName);
 		useDB.selectSet(sql, dta);
 

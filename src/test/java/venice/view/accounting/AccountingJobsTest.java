@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -129,6 +131,17 @@ public class AccountingJobsTest {
         assertEquals(10, TaxTableModel.calculateTheTax(110, "GST"), 0.001);
         String id = scheduledPaymentTableModel.registerScheduledPayment("1-1200", "Interest", "", 500, new Date(), null, "Monthly");
         assertEquals("500.00", scheduledPaymentTableModel.getScheduledPayment(id).getTotal());
+    }
+
+    /** The tax summary without an end date opens each account at its newest balance before the start day. */
+    @Test
+    public void taxSummaryOpensAtTheNewestBalance() {
+        Calendar yesterday = new GregorianCalendar();
+        yesterday.add(Calendar.DATE, -1);
+        TransactionsDetails.createTransaction("6-1100", "2-1330", "40.00", "Supplies", "", "Generic", yesterday.getTime(), true);
+        TransactionsDetails.createTransaction("6-1100", "2-1330", "40.00", "Supplies", "", "Generic", yesterday.getTime(), true);
+        Hashtable<String, Vector<String>> data = new saleTaxTableModel(today, "").getDtaList();
+        assertEquals(80, NumberUtils.stringToMoney(data.get("Opening_Balance").get(data.get("Account_Number").indexOf("6-1100"))), 0.001);
     }
 
     @Test
