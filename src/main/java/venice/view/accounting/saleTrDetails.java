@@ -494,11 +494,11 @@ public class saleTrDetails extends TransactionsDetails {
     }
 
     /**
-     * Returns no orders when there is no customer or orders are already attached. Relies on
-     * transactionsOrderDetailsP_2 having been created in init1 or savePressed.
+     * Returns no orders when there is no customer, no order panel (a work order payment) or
+     * orders are already attached.
      */
     public Vector processSalesForTheCustomer() {
-        if(customerId == null) {
+        if(customerId == null || transactionsOrderDetailsP_2 == null) {
             return new Vector();
         }
         Vector attachedOrderIds = transactionsOrderDetailsP_2.orderIds;
