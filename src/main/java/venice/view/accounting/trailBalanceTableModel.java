@@ -330,6 +330,7 @@ public class trailBalanceTableModel  extends theTableModel
 			       else{
 			          debit.add("");
 			          credit.add("");
+			          accountName1.add(accountName.elementAt(i));
 			       }
 		      }
 		    }
