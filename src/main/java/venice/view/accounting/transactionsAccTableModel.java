@@ -318,6 +318,7 @@ if (accountBalance == null ||
                 currentBal + " , null ) " ;
      useDB.getInstance ( Utils.dbName);
  useDB.updateUnique (query, null);
+ markLastTransaction (accNumber);
 
 
      //update the following transaction balances
@@ -425,6 +426,7 @@ String change = NumberUtils.subtractMoney ( balanceToSet , currentBal);
                 currentBal + " , null ) " ;
      useDB.getInstance ( Utils.dbName);
  useDB.updateUnique (query, null);
+ markLastTransaction (accNumber);
 
      //update the following transaction balances
 Hashtable dtaV = new Hashtable ();
@@ -457,6 +459,27 @@ Vector transactionIdV = (Vector) dtaV.get ("Transaction_ID");
      useDB.getInstance ( Utils.dbName);
    useDB.updateUnique (query, null);
    }
+}
+
+private static void markLastTransaction (String accNumber)
+{
+String query = " UPDATE AccTransactionX SET Last_Transaction=0 WHERE " +
+  " Last_Transaction=1 AND Account_Number='" + accNumber + "'";
+useDB.getInstance ( Utils.dbName);
+useDB.updateUnique (query, null);
+Hashtable dta = new Hashtable ();
+dta.put ("Transaction_ID", new Vector ());
+query = "Select Transaction_ID FROM  AccTransactionX" +
+  " WHERE  Account_Number='" + accNumber + "'" +
+  " ORDER BY TRANSACTION_DATE DESC, Transaction_ID DESC";
+useDB.getInstance ( Utils.dbName);
+useDB.selectSet (query, dta);
+Vector idV = (Vector) dta.get ("Transaction_ID");
+if (idV == null || idV.size () == 0) return;
+query = " UPDATE AccTransactionX SET Last_Transaction=1 WHERE " +
+  " Transaction_ID='" + idV.elementAt (0) + "' AND Account_Number='" + accNumber + "'";
+useDB.getInstance ( Utils.dbName);
+useDB.updateUnique (query, null);
 }
 
 static void deleteAccountBalanceTr (String trId)
@@ -524,6 +547,7 @@ static void deleteAccountBalanceTr (String trId)
         useDB.updateUnique (query, null);
         }
       }
+    markLastTransaction (acountNumber);
               //update the account balance
     Hashtable dta0= new Hashtable ();
     dta0.put ("CURRENT_BALANCE", new String ());

@@ -115,6 +115,21 @@ public class AccountingJobsTest {
         assertEquals(10, balance("2-1110"), 0.001);
     }
 
+    /** A sale's tax adds to the tax account's newest balance, after journals to that account and after a deleted sale. */
+    @Test
+    public void saleTaxAddsToTheNewestBalance() {
+        double tax = balance("2-1330");
+        TransactionsDetails.createTransaction("1-1200", "2-1330", "100.00", "Tax", "", "Generic", new Date(), true);
+        TransactionsDetails.createTransaction("1-1200", "2-1330", "100.00", "Tax", "", "Generic", new Date(), true);
+        String sale = TransactionsDetails.createTransaction("1-1200", "4-7000", "2-1330", "110.00", "10.00", "Sale", "INV2",
+                "Sale", null, new Date(), true, true);
+        assertEquals(tax + 210, balance("2-1330"), 0.001);
+        TransactionsList.deleteTheRecord(sale, "Deposited");
+        TransactionsDetails.createTransaction("1-1200", "4-7000", "2-1330", "110.00", "10.00", "Sale", "INV3",
+                "Sale", null, new Date(), true, true);
+        assertEquals(tax + 210, balance("2-1330"), 0.001);
+    }
+
     @Test
     public void cashDepositAndWithdrawal() {
         String cash = AccountInfoTableModel.createBankAccount("Business Cheque", "Bank Account", true);
