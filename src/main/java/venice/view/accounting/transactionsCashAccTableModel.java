@@ -252,6 +252,13 @@ public class transactionsCashAccTableModel extends theTableModel {
         String currentBalS = NumberUtils.showMoney(currentBal);
         accountBalance = NumberUtils.showMoney(accountBalanceF);
 
+        query = " UPDATE AccCashTransactionX "
+                + "SET Last_Transaction=0 "
+                + "WHERE  Last_Transaction=1 AND Account_Number='" + accNumber + "'";
+
+        useDB.getInstance(Utils.dbName);
+        useDB.updateUnique(query, null);
+
         // create transaction for the new record
         query = " INSERT INTO AccCashTransactionX VALUES ( "
                 + "'" + trId + "', "
@@ -381,6 +388,25 @@ public class transactionsCashAccTableModel extends theTableModel {
 
                     useDB.getInstance(Utils.dbName);
                     useDB.updateUnique(query, null);
+
+                    if (k == 0) {
+                        // the newest row was removed, flag the newest remaining row
+                        Hashtable dta2 = new Hashtable();
+                        dta2.put("Transaction_ID", new Vector());
+                        query = "SELECT Transaction_ID FROM AccCashTransactionX "
+                                + "WHERE Account_Number='" + acountNumber + "' "
+                                + " ORDER BY TRANSACTION_DATE DESC, Transaction_ID DESC ";
+                        useDB.getInstance(Utils.dbName);
+                        useDB.selectSet(query, dta2);
+                        Vector lastV = (Vector) dta2.get("Transaction_ID");
+                        if (lastV.size() > 0) {
+                            query = "UPDATE AccCashTransactionX SET Last_Transaction=1 "
+                                    + " WHERE Transaction_ID='" + (String) lastV.elementAt(0) + "' "
+                                    + " AND Account_Number='" + acountNumber + "' ";
+                            useDB.getInstance(Utils.dbName);
+                            useDB.updateUnique(query, null);
+                        }
+                    }
                     break;
                 } else {
 
