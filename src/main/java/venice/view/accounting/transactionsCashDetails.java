@@ -43,7 +43,7 @@ public class transactionsCashDetails extends TheDetails {
   
   Vector accountIDs;
   
-  protected int type =0;   // transaction type : 1: withdrawal;  2: deposit;  
+  protected int type;   // transaction type : 1: withdrawal;  2: deposit;  
   
   protected ANumericField amount;
   protected JComboBox accountNu;
@@ -128,11 +128,12 @@ public class transactionsCashDetails extends TheDetails {
       String caption = PropNames.getS("bt_transaction_details");
       ((JTabbedPane)tabs).addTab(caption,  null, transactions);
       
+      setupTheData1();     
+      
        if (recordId!=null && recordId.length()>0 ) {
            setupPanels();
        }
        
-      setupTheData1();     
      
       // Which field carries the amount depends on type, so type must be settled before this map is
       // built.
@@ -650,7 +651,7 @@ public void savePressed() {
           savePPressed("");
           setDCFields();         
        // update  account cash balance
-        if(this.type==1) 
+        if(this.type!=2) 
              transactionsCashAccTableModel.updateAccountBalanceTr(recordId, (String) accountNu.getSelectedItem(),  
                                  NumberUtils.showMoney(amount.getValue().doubleValue()), (String) dtaHCashTransactionInfo.get("Transaction_Date"), false);
         else 
@@ -659,12 +660,11 @@ public void savePressed() {
     
       transactionsCashDetailsP.updateTransactionStatus("Deposited", recordId);        
        // end update account balance
-      }
       
-    // Runs on every save of an existing record, whether or not the state was changed above, and
-    // books a journal entry each time.
+    // Runs only when the state was changed above, so the journal entry is booked once.
     if(classStr.equals("Interest") || classStr.equals("Account Fee"))
            recordInterestAccountFee(classStr);
+      }
 
   }
   
