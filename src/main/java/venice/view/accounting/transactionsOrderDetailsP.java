@@ -157,13 +157,18 @@ extends TheDetailsPane {
                 if (orderId != null && orderId.length() > 0) {
                     String where = new String(" WHERE " + key + "='" + orderId + "' AND "
                             + "Transaction_ID='" + recordId + "'");
+                    // the totals change only when a new order gets linked
+                    Vector linked = new Vector();
+                    useDB.getInstance(Utils.dbName).selectSet(
+                            "SELECT Order_Number FROM AccTransactionOrderX" + where, linked);
                     Hashtable dta = new Hashtable();
                     key = "Transaction_ID";
                     dta.put(key, new String(recordId));
                     key = "Order_Number";
                     dta.put(key, new String(orderId));
                     configureAttr.writeTextFToDB("AccTransactionOrderX", attrStr, dta, where);
-                    updateThePrice(0);
+                    if (linked.isEmpty())
+                        updateThePrice(0);
                     theOrderSummaryDetails.updateRecordStatus("Delivered","Delivered",orderId);
                     refreshTheLists(nameIn);
 
@@ -405,9 +410,7 @@ extends TheDetailsPane {
 
         // no tax record for a zero tax
         double taxD = NumberUtils.stringToMoney(configureAttr.zeroSubstitute(totalTaxS));
-        if (taxD == 0.0) {
-            return true;
-        }
+        if (taxD != 0.0) {
 
         if (taxCreditB == false) {
             dtaHTrans.put("Credit_Account", taxAccountAId);
@@ -431,6 +434,7 @@ extends TheDetailsPane {
         TransactionUtils.createJournalRecord(
                 transacationID, taxAccountAId, totalTaxS, dateS, false);
         attachOrderToTransactions(orderId, false, "");
+        }
         // update equity data if changed
         AccountInfoDetails.adjustEquityBalance((JDesktopPane) parent);
 
@@ -670,8 +674,8 @@ extends TheDetailsPane {
             if (orderId != null && orderId.length() > 0) {
                 if (out == 0) {
                     td.orderIds.add(orderId);
-                } else if (out == 2) {
-                    td.orderIds.remove(orderId);
+                } else if (out == 1) {
+                    td.orderIds.remove(theEntryPanel.entryId);
                 }
             }
         }
