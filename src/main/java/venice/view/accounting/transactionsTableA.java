@@ -28,14 +28,17 @@ public class transactionsTableA extends TheTable {
     }
 
     public editTableModel createDataModel(String id) {
-        // The blank row gets five spaces under PAYMENT_CATEGORY and an empty string under every
-        // other column. Every column vector grows by one.
+        // The blank row gets five spaces under PAYMENT_CATEGORY, unless that key shares its vector
+        // with ACCOUNT_NAME, and an empty string under every other column. Every column vector
+        // grows by one.
         editTableModel dataModel = new transactionsTableAModel( this, id , "PAYMENT CATEGORY", tableName, idName, names, editNames) {
             public void addEmptyLine() {
                 Enumeration keys = dtaList.keys();
                 while( keys.hasMoreElements() ) {
                     String name = (String)keys.nextElement();
                     Vector data = (Vector)dtaList.get(name);
+                    if ( name.equals("PAYMENT_CATEGORY") && data == dtaList.get("ACCOUNT_NAME") )
+                        continue;
                     if ( name.equals("PAYMENT_CATEGORY") )
                         data.add("     ");
                     else
@@ -218,7 +221,6 @@ public class transactionsTableA extends TheTable {
                 addEmptyLine();
             } else { 
                 replaceTheLine( theData, row );
-                addEmptyLine();
                 theParent.repaint();
             }
         }
