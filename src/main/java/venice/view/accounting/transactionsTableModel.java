@@ -274,7 +274,14 @@ public class transactionsTableModel extends theTableModel {
                 "x.Account_Number, x.Amount, x.Debit_or_Credit, " +
                 "t.Reference, " +
                 "t.Comment  FROM TransactionInfo t, TransactionAccInfoX x "+
-                " WHERE t.Transaction_ID = x.Transaction_ID ORDER BY  t.Transaction_ID ";
+                " WHERE t.Transaction_ID = x.Transaction_ID ";
+        if (startDateS != null) {
+            query += " AND t.Transaction_Date >='" + escapeSql(startDateS) + "' ";
+        }
+        if (endDateS != null) {
+            query += " AND t.Transaction_Date <='" + escapeSql(endDateS) + "' ";
+        }
+        query += " ORDER BY  t.Transaction_ID ";
 
         useDB db = useDB.getInstance(Utils.dbName);
         db.selectSetV(query, data);
@@ -325,8 +332,10 @@ public class transactionsTableModel extends theTableModel {
             newItemC.add(dateStr);
             newItemC.add(Utils.formatCSV(accNS));
             newItemC.add("");
-            // A "YES" side is written as a negative amount, e.g. 150.00 becomes -150.00.
-            String minus = ((String) item.elementAt(5)).equals("YES") ? "-" : "";
+            // A debit side ("Debit" or "YES") is written as a positive amount and any other side
+            // as negative, e.g. a credit of 150.00 becomes -150.00.
+            String side = (String) item.elementAt(5);
+            String minus = side.equals("Debit") || side.equals("YES") ? "" : "-";
             newItemC.add(Utils.formatCSV(minus+item.elementAt(4)));
             newItemC.add(Utils.formatCSV(item.elementAt(6)));
             newItemC.add(Utils.formatCSV(item.elementAt(7)));
@@ -385,7 +394,14 @@ public class transactionsTableModel extends theTableModel {
                 "x.Account_Number, x.Amount, x.Debit_or_Credit, " +
                 "t.Reference, " +
                 "t.Comment  FROM TransactionInfo t, TransactionAccInfoX x "+
-                " WHERE t.Transaction_ID = x.Transaction_ID ORDER BY  t.Transaction_Date, t.Transaction_ID ";
+                " WHERE t.Transaction_ID = x.Transaction_ID ";
+        if (startDateS != null) {
+            query += " AND t.Transaction_Date >='" + escapeSql(startDateS) + "' ";
+        }
+        if (endDateS != null) {
+            query += " AND t.Transaction_Date <='" + escapeSql(endDateS) + "' ";
+        }
+        query += " ORDER BY  t.Transaction_Date, t.Transaction_ID ";
 
         useDB db = useDB.getInstance(Utils.dbName);
         db.selectSetV(query, data);
@@ -437,9 +453,9 @@ public class transactionsTableModel extends theTableModel {
                 newItemC.add(dateStr);
                 newItemC.add(Utils.formatCSV(item.elementAt(7)));
                 newItemC.add(Utils.formatCSV(item.elementAt(3)));
-                // A "YES" side fills the debit column and leaves credit empty; any other value
-                // does the reverse.
-                if (((String) item.elementAt(5)).equals("YES")) {
+                // A debit side ("Debit" or "YES") fills the debit column and leaves credit empty;
+                // any other value does the reverse.
+                if (((String) item.elementAt(5)).equals("Debit") || ((String) item.elementAt(5)).equals("YES")) {
                     newItemC.add(Utils.formatCSV(item.elementAt(4)));
                     newItemC.add(Utils.formatCSV(""));
                 } else {
@@ -529,7 +545,7 @@ public class transactionsTableModel extends theTableModel {
 
                 " JOIN accountInfo ai ON ai.Account_Number=t.Account_Number  " +
 
-                " JOIN AccTransactionX a ON a.Account_Number=t.Account_Number "+
+                " JOIN AccTransactionX a ON a.Transaction_ID=t.Transaction_ID AND a.Account_Number=t.Account_Number "+
                 " WHERE  ai.Account_Type = 'Details'";
 
         if (numberList != null && numberList.length()>0) {
@@ -545,8 +561,8 @@ public class transactionsTableModel extends theTableModel {
         }
         sql +="a.Transaction_Date<='"+escapeSql(endDate)+"' AND a.Transaction_Date"+">='"+escapeSql(startDate)+"' ";
 
-        // Grouping collapses rows that share name, side and amount into one.
-        sql+=" GROUP BY t.Account_Name, t.Debit_or_Credit, t.Amount ";
+        // Grouping collapses rows that share transaction, name, side and amount into one.
+        sql+=" GROUP BY t.Transaction_ID, t.Account_Name, t.Debit_or_Credit, t.Amount ";
         useDB db = useDB.getInstance();
         db.selectSet(sql, data);
         out = Utils.mapHashtables(data);
