@@ -146,12 +146,20 @@ public class transactionsWrkOrderDetailsP extends TheDetailsPane {
 					.showMessageDialog(((theList) (((TransactionsDetails) theParent).theParent)).desktop,
 							"The Transaction information is confirmed and cannot be changed");
 		} else {
+			// the totals change only when a new work order gets linked
+			boolean newLink = false;
 			if (panelName.equals("EntryN")) {
-				wrkOrderId = (String) dtaHWrkOrder.get("Order_Number");
+				wrkOrderId = dtaHWrkOrder == null ? null
+						: (String) dtaHWrkOrder.get("Order_Number");
 
 				if (wrkOrderId != null && wrkOrderId.length() > 0) {
 					String sqlWhere = " WHERE Order_Number='" + wrkOrderId
 							+ "' AND " + "Transaction_ID='" + recordId + "'";
+					Vector linked = new Vector();
+					useDB.getInstance(Utils.dbName).selectSet(
+							"SELECT Order_Number FROM AccTransactionWrkOrderX"
+									+ sqlWhere, linked);
+					newLink = linked.isEmpty();
 					Hashtable dta = new Hashtable();
 					dta.put("Transaction_ID", new String(recordId));
 					dta.put("Order_Number", new String(wrkOrderId));
@@ -170,8 +178,9 @@ public class transactionsWrkOrderDetailsP extends TheDetailsPane {
 
 			showTheList(panelName);
 
-			// we always will update the value
-			updateThePrice(0);
+			// we update the value when a new work order was linked
+			if (newLink)
+				updateThePrice(0);
 		}
 
 	}
