@@ -46,6 +46,8 @@ public class undepositedFundsTrTableModel extends theTableModel {
                 + accountId
                 + "' AND "
                 + " tr.Transaction_ID=t.Transaction_ID AND tr.State <> '' "
+                + (startDate != null ? " AND t.Transaction_Date >= '" + new java.sql.Date(startDate.getTime()) + "' " : "")
+                + (endDate != null ? " AND t.Transaction_Date <= '" + new java.sql.Date(endDate.getTime()) + "' " : "")
                 + " ORDER BY t.Transaction_Date, t.Transaction_ID ";
 
         useDB ddb = useDB.getInstance(Utils.dbName);
