@@ -210,6 +210,8 @@ public class actTableModel extends theTableModel {
         String ret = "";
         if (cmp.getClass().getName().indexOf("String") > 0) {
             ret = (String) cmp;
+        } else if (cmp.getClass().getName().indexOf("Boolean") > 0) {
+            ret = ((Boolean) cmp).booleanValue() ? "1" : "0";
         } else if (cmp.getClass().getName().indexOf("JTextField") > 0) {
             //JTextField
             ret = ((JTextField) cmp).getText();
