@@ -354,7 +354,7 @@ class CatalogueGroupDetails extends TheDetails {
 
 		// Names and values are pipe-separated and must keep the same count and order. A missing
 		// value is printed as "null".
-		parNames    = "Title|" + titleNumberS + "|" + vendorIdS + "|" + titleProductDescriptionS + "|";
+		parNames    = "Title|" + titleGroupS + "|" + vendorIdS + "|" + titleProductDescriptionS + "|";
 		parValues = "Catalogue |" + ( String ) dtaHProduct.get( "Product_Group" ) + "|"
 								+ ( String ) dtaHProduct.get( "Vendor_ID" ) + "|"
 								+ ( String ) dtaHProduct.get( "Product_Group_Description" ) + "|";
