@@ -75,8 +75,8 @@ public class CatalogueGroupList extends theList {
      */
     protected theList getTheList( int selectedRow ) {
 
-	// Column 1 is used here, whereas the details and delete paths use column 0.
-	int recordIdCol = 1;
+	// Column 0 holds the group key, as in the details and delete paths.
+	int recordIdCol = 0;
 	String recordId =  (String) sorter.getValueAt(selectedRow, recordIdCol);
 	String sql = "SELECT p.Product_Number, p.Bar_Code,   p.Product_Name " +
 		     " FROM CatProduct p " +
