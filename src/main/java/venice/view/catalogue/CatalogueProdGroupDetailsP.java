@@ -126,7 +126,7 @@ public class CatalogueProdGroupDetailsP extends TheDetailsPane
 
 		if (panelName.equals("ProductEntry"))
 		{
-			productId = (String)dtaHProduct.get("Product_Number");
+			productId = (dtaHProduct == null) ? null : (String)dtaHProduct.get("Product_Number");
 			if( productId != null && productId.length() > 0 )
 			{
 				String sqlWhere = " WHERE Product_Number='"+productId+"' AND "
@@ -225,7 +225,7 @@ public class CatalogueProdGroupDetailsP extends TheDetailsPane
 
 	public void refreshTheLists(String panelName)
 	{
-		String sql = "SELECT p.Product_Number, p.Product_Name,  p.Bar_Code "
+		String sql = "SELECT p.Product_Number, p.Product_Name,  p.Bar_Code, p.Product_Description "
 			+" FROM CatProduct p, CatProductGroupX k WHERE  k.Product_Group='"+recordId
 			+"' AND "+" p.Product_Number=k.Product_Number ";
 

@@ -120,7 +120,7 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
 	protected void savePPressed( String panelName) {
 
 		if( panelName.equals( "NoteEntry")) {
-			productId = (String)dtaHProduct.get( "Note_Number");
+			productId = (dtaHProduct == null) ? null : (String)dtaHProduct.get( "Note_Number");
 
             if( productId != null && productId.length() > 0) {
 

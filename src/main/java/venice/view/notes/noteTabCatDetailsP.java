@@ -146,7 +146,7 @@ public class noteTabCatDetailsP  extends TheDetailsPane {
  	// Only the "ProductEntry" panel writes anything. The name comes from dtaHProduct, which
  	// runChildCommand sets when a note type is picked.
  	if (panelName.equals("ProductEntry")){
-	 productId = (String)dtaHProduct.get( "Name");
+	 productId = (dtaHProduct == null) ? null : (String)dtaHProduct.get( "Name");
 
 	 // An empty or null name writes nothing, but the list is still shown.
 	 if ( productId != null && productId.length() > 0) {

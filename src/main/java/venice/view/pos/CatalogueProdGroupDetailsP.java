@@ -129,7 +129,7 @@ public class CatalogueProdGroupDetailsP extends TheDetailsPane
 		{
 			// dtaHProduct is set only in runChildCommand, when a product is picked in the stock
 			// search.
-			productId = (String)dtaHProduct.get("Product_Number");
+			productId = (dtaHProduct == null) ? null : (String)dtaHProduct.get("Product_Number");
 			if (productId !=null && productId.length() > 0)
 			{
 				// The link row is keyed by both product number and group. CatProduct.CATEGORY is
@@ -223,9 +223,8 @@ public class CatalogueProdGroupDetailsP extends TheDetailsPane
 		
 	public void refreshTheLists(String name)
 	{
-		// Builds a new model and sorter each time. Unlike the constructor's query, this one leaves
-		// out Product_Description.
-		String sql =  "SELECT p.Product_Number, p.Product_Name,  p.Bar_Code  "+
+		// Builds a new model and sorter each time, with the constructor's columns.
+		String sql =  "SELECT p.Product_Number, p.Product_Name,  p.Bar_Code, p.Product_Description  "+
         "FROM CatProduct p, CatProductGroupX k " +
         "WHERE  k.Product_Group='"+quoteLiteral(recordId)+"' AND "+
         " p.Product_Number=k.Product_Number ";
