@@ -163,6 +163,10 @@ class catalogueGroupDetailsPane extends TheDetailsPane
 
 
 
+    private static String sqlText ( String s ) {
+        return s.replace( "'", "''" );
+    }
+
     protected void savePressed () {
 
         String ProdGroupID  = ( ( JTextField ) feildLHProduct.get( "Product Group" ) ).getText();
@@ -170,14 +174,14 @@ class catalogueGroupDetailsPane extends TheDetailsPane
             return;
         }
 
-        String query = (new StringBuilder()).append( "SELECT * FROM CatProductGroup WHERE Product_Group='" ).append( ProdGroupID ).append( "' " ).toString();
+        String query = (new StringBuilder()).append( "SELECT * FROM CatProductGroup WHERE Product_Group='" ).append( sqlText( ProdGroupID ) ).append( "' " ).toString();
         useDB.getInstance( Utils.dbName );
         boolean isInDB = useDB.selectSet( query, new Vector() );
 
         if( !isInDB) {
-            query =  ( new StringBuilder() ).append( "INSERT INTO CatProductGroup VALUES ( '" ).append( ( ( JTextField ) feildLHProduct.get( "Product Group" ) ).getText() ).append( "', " ).
-            append( "'" ).append( ( ( JTextField ) feildLHProduct.get( "Vendor ID" ) ).getText() ).append( "', " ).
-            append( "'" ).append( ( ( JTextField ) feildLHProduct.get( "Product Group Description" ) ).getText() ).append( "') " ).
+            query =  ( new StringBuilder() ).append( "INSERT INTO CatProductGroup VALUES ( '" ).append( sqlText( ( ( JTextField ) feildLHProduct.get( "Product Group" ) ).getText() ) ).append( "', " ).
+            append( "'" ).append( sqlText( ( ( JTextField ) feildLHProduct.get( "Vendor ID" ) ).getText() ) ).append( "', " ).
+            append( "'" ).append( sqlText( ( ( JTextField ) feildLHProduct.get( "Product Group Description" ) ).getText() ) ).append( "') " ).
             toString();
 
             useDB.getInstance( Utils.dbName );
@@ -185,9 +189,9 @@ class catalogueGroupDetailsPane extends TheDetailsPane
         }
         else {
             query =  ( new StringBuilder() ).
-            append( "UPDATE CatProductGroup SET Vendor_ID = '" ).append( ( ( JTextField ) feildLHProduct.get( "Vendor ID" ) ).getText() ).append( "', " ).
-            append( "Product_Group_Description = '" ).append( ( ( JTextField ) feildLHProduct.get( "Product Group Description" ) ).getText() ).append( "' " ).
-            append( " WHERE Product_Group='" ).append( ProdGroupID ).append( "'" ).
+            append( "UPDATE CatProductGroup SET Vendor_ID = '" ).append( sqlText( ( ( JTextField ) feildLHProduct.get( "Vendor ID" ) ).getText() ) ).append( "', " ).
+            append( "Product_Group_Description = '" ).append( sqlText( ( ( JTextField ) feildLHProduct.get( "Product Group Description" ) ).getText() ) ).append( "' " ).
+            append( " WHERE Product_Group='" ).append( sqlText( ProdGroupID ) ).append( "'" ).
             toString();
 
             useDB.getInstance( Utils.dbName );
