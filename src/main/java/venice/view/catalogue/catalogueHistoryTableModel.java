@@ -58,17 +58,17 @@ public class catalogueHistoryTableModel extends theTableModel
                             .append( ", '" )
                             .append( curDate )
                             .append( "', '" )
-                            .append( changeType )
+                            .append( sqlEscape( changeType ) )
                             .append( "', '" )
-                            .append( reference )
+                            .append( sqlEscape( reference ) )
                             .append( "', '" )
-                            .append( attrNames )
+                            .append( sqlEscape( attrNames ) )
                             .append( "', '" )
-                            .append( attrValues )
+                            .append( sqlEscape( attrValues ) )
                             .append( "', '" )
-                            .append( comment )
+                            .append( sqlEscape( comment ) )
                             .append( "', '" )
-                            .append( changedBy )
+                            .append( sqlEscape( changedBy ) )
                             .append( "'  )" )
                             .toString();
 
@@ -76,6 +76,11 @@ public class catalogueHistoryTableModel extends theTableModel
 
         useDB.updateUnique( query, null );
 
+    }
+
+    private static String sqlEscape ( String s )
+    {
+        return s == null ? null : s.replace( "'", "''" );
     }
 
     public int getRowCount()
@@ -92,7 +97,7 @@ public class catalogueHistoryTableModel extends theTableModel
         int row;
         Vector data = ( Vector ) dtaList.get ( "Change_Date" );
 
-        for ( row = 0;  row<data.size()  &&  data.elementAt ( row ) != id; row++ );
+        for ( row = 0;  row<data.size()  &&  !id.equals( data.elementAt ( row ) ); row++ );
 
         if ( row == data.size() )
             row = -1;
