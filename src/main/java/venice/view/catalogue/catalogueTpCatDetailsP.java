@@ -87,7 +87,7 @@ public class catalogueTpCatDetailsP extends TheDetailsPane
     protected void savePPressed(String panelName){
       if( panelName.equals("ProductEntry") ){
          
-        productId = (String)dtaHProduct.get("Customer_ID");
+        productId = dtaHProduct!=null ? (String)dtaHProduct.get("Customer_ID") : null;
          
          if( productId!=null && productId.length()>0 ){
            String sqlWhere = " WHERE Customer_ID='"+productId+"' AND "+
