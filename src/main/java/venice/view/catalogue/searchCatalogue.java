@@ -68,16 +68,17 @@ public searchCatalogue(String title, Object parent) {
             sql+=" p.Bar_Code LIKE '"+barCodePattern+"'" ;
 
         }
+        String where = sql.length()>0 ? " WHERE "+ sql : "";
         // A parent whose class name contains "Pane" runs the search; otherwise the attached list
         // is refreshed, and with neither nothing happens.
         if (this.parent!=null && this.parent.getClass().getName().indexOf("Pane")>0){
             if (this.list==null){
-                ((MainPane)this.parent).runTheSearch(" WHERE "+ sql);                
+                ((MainPane)this.parent).runTheSearch(where);                
             }else{
-                ((MainPane)this.parent).runTheSearch(" WHERE "+ sql, this.list);                
+                ((MainPane)this.parent).runTheSearch(where, this.list);                
             }
         }else if (list!=null){
-            this.list.refreshTheList(" WHERE "+ sql);
+            this.list.refreshTheList(where);
         }
     }
 }

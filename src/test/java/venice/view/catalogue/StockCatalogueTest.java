@@ -3,14 +3,19 @@ package venice.view.catalogue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.db.useDB;
+import venice.utils.JButtonPanel;
 
 public class StockCatalogueTest {
 
@@ -40,6 +45,25 @@ public class StockCatalogueTest {
 		assertTrue(xml, xml.contains("<ProductGroupId>Stationery</ProductGroupId>"));
 		assertTrue(xml, xml.contains("2.2"));
 		assertEquals(2, xml.split("<Line>").length - 1);
+	}
+
+	static Component find(Container c, Class<?> type) {
+		for (Component child : c.getComponents()) {
+			Component found = type.isInstance(child) ? child : child instanceof Container ? find((Container) child, type) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Catalogue: a search with every field empty shows the list's first page, the names under A. */
+	@Test
+	public void anEmptySearchShowsTheFirstPage() {
+		useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name) VALUES ('P3', 'Awl')", null);
+		cataloguePane pane = new cataloguePane();
+		Container form = (Container) find(pane, searchCatalogue.class);
+		((JButton) find((Container) find(form, JButtonPanel.class), JButton.class)).doClick();
+		assertEquals("Awl", pane.docList.sorter.getValueAt(0, 2));
 	}
 
 	/** The register's item buttons sell by bar code, or by product number where there is none. */
