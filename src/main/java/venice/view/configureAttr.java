@@ -3,6 +3,7 @@ package venice.view;
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -387,7 +388,7 @@ public class configureAttr {
 						dataS = "null";
 					}
 				}
-				else 	if (dataS.length() == 0 || !dataS.matches("[0-9,.]+")) dataS = "0";
+				else 	if (dataS == null || dataS.length() == 0 || !dataS.matches("-?[0-9,.]+")) dataS = "0";
 				else 	if ((dataS.indexOf(",") > -1)) 
 					dataS = dataS.replaceAll(",", "");
 			} else dataS = processStringObj(dataS);
@@ -450,12 +451,13 @@ public class configureAttr {
 					if (typeS.indexOf("DATE")!=-1) {
 						SimpleDateFormat df = Utils.simpleDateFormat;
 						try { df.parse(dataS);
+							dataS = "'"+dataS.replaceAll("'", "''")+"'";
 						}
 						catch (Exception ex) {
 							dataS = "null";
 						}
 					}
-					else 	if (dataS.length() == 0 || !dataS.matches("[0-9,.]+")) dataS = "0";
+					else 	if (dataS.length() == 0 || !dataS.matches("-?[0-9,.]+")) dataS = "0";
 					else 	if ((dataS.indexOf(",") > -1)) 
 						dataS = dataS.replaceAll(",", "");
 				} else dataS = "'"+dataS.replaceAll("'", "''")+"'";
@@ -550,7 +552,7 @@ public class configureAttr {
 	public static int writeTextIdToDB(String tableName, String[] attrStr, Hashtable dta,  String idName) { 
 		String id = (String)dta.get(idName);
 		if (id == null || id.length() == 0) return 0;
-		String sqlWhere = " WHERE "+idName+"='"+id+"'";
+		String sqlWhere = " WHERE "+idName+"='"+id.replaceAll("'", "''")+"'";
 		String query = "SELECT * FROM "+tableName+" "+sqlWhere;
 		Vector data = new Vector();
 		boolean isInDB = false;
@@ -571,7 +573,7 @@ public class configureAttr {
 	public static String writeTextIdToDB(String tableName, String[] attrStr, String[] typeStr, Hashtable dta,  String idName) { 
 		String id = (String)dta.get(idName);
 		if (id == null || id.length() == 0) return "";
-		String sqlWhere = " WHERE "+idName+"='"+id+"'";
+		String sqlWhere = " WHERE "+idName+"='"+id.replaceAll("'", "''")+"'";
 		String query = "SELECT * FROM "+tableName+" "+sqlWhere;
 		Vector data = new Vector();
 		boolean isInDB = false;
@@ -625,7 +627,7 @@ public class configureAttr {
 			}
 			dta.put(idName, id);
 		}
-		String sqlWhere = " WHERE "+idName+"='"+id+"'";
+		String sqlWhere = " WHERE "+idName+"='"+id.replaceAll("'", "''")+"'";
 		String query = "SELECT * FROM "+tableName+" "+sqlWhere;
 		Vector data = new Vector();
 		boolean isInDB = false;
@@ -688,7 +690,12 @@ public class configureAttr {
 		data.put("MAXATTR", new Vector<String>());
 		useDB.getInstance(Utils.dbName).selectSet(sql, data);
 		Vector<String> dataV = data.get("MAXATTR");
-		Collections.sort(dataV);
+		Collections.sort(dataV, new Comparator<String>() {
+			public int compare(String a, String b) {
+				if (a.length() != b.length()) return a.length() - b.length();
+				return a.compareTo(b);
+			}
+		});
 		int sz = dataV.size();
 		if (sz > 0) {
 			return dataV.get(sz-1);
@@ -772,7 +779,7 @@ public class configureAttr {
 
 		String query = "INSERT INTO "+tableName+" VALUES ( ";
 		for (int i=0; i<attrStr.length; i++) {
-			attr = (dta.get(attrStr[i]) != null)? (String)dta.get(attrStr[i]) : "";
+			attr = (i == 0) ? attr0 : (dta.get(attrStr[i]) != null)? (String)dta.get(attrStr[i]) : "";
 			if (typeStr.length>i && (typeStr[i].equalsIgnoreCase("VARCHAR") || typeStr[i].startsWith("BLOB"))) attr = "'"+attr.replaceAll("'", "''")+"'";
 			else if (typeStr.length>i && typeStr[i].equalsIgnoreCase("DATE")) {
 				if (attr.length()>0) attr = "'"+attr.replaceAll("'", "''")+"'";
@@ -878,7 +885,7 @@ public class configureAttr {
 			query = "INSERT INTO "+tableName+" VALUES ( "+recordId+" ";
 			for (int i=0; i<nu; i++) {
 				query = query + ", ";
-				if (!processDataType(dta.get(attrStr[nu-1])).equals("null")) writeToDb = true; 
+				if (!processDataType(dta.get(attrStr[i])).equals("null")) writeToDb = true; 
 				query = query + processDataType(dta.get(attrStr[i]))+" ";
 					if (i==nu-1) query = query + ") ";
 			}
@@ -888,7 +895,7 @@ public class configureAttr {
 			for (int i=0; i<nu; i++) {
 					query = query + cStr[i]+ " = " + processDataType(dta.get(attrStr[i]));
 					if (i!=nu-1) query = query +", ";
-					if (!processDataType(dta.get(attrStr[nu-1])).equals("null")) writeToDb = true; 
+					if (!processDataType(dta.get(attrStr[i])).equals("null")) writeToDb = true; 
 			}
 			query = query + sqlWhere;
 		}
@@ -1201,7 +1208,8 @@ public class configureAttr {
 			else if (cmp.getClass().getName().indexOf("DateChooserField") > 0){
 				Object fl = (DateChooserField)cmp;
 				SimpleDateFormat df = Utils.simpleDateFormat;
-				data.put(keyStr, df.format(((DateChooserField)fl).getDate()));
+				Date dt = ((DateChooserField)fl).getDate();
+				data.put(keyStr, (dt == null) ? "" : df.format(dt));
 			}
 			else if (cmp.getClass().getName().indexOf("JComboBox") > 0){
 				Object fl = (JComboBox)cmp;
