@@ -526,9 +526,11 @@ public class ClientDetails extends TheDetails {
 
   // fillReportData must run before attrNames and attrVals are read. The configured attributes
   // follow the fixed ones.
-  configDetailsClient.fillReportData();
-  parNames += configDetailsClient.attrNames;
-  parValues += configDetailsClient.attrVals;
+  if (configDetailsClient != null) {
+   configDetailsClient.fillReportData();
+   parNames += configDetailsClient.attrNames;
+   parValues += configDetailsClient.attrVals;
+  }
 
   super.reportPressedR("clientDetailsReport", customerNoteTableModel);
  }
