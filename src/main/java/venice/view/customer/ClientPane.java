@@ -130,6 +130,7 @@ public  class ClientPane extends MainPane{
 		});
 	
 	
+		toolbar.add(lExport,null);
 		toolbar.add(lImport,null);
 
 
