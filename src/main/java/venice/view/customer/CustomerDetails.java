@@ -839,7 +839,7 @@ public class CustomerDetails extends TheDetails {
 		String contactNameS = PropNames.getS("bt_report_contact_name");
 		String contactTitleS = PropNames.getS("bt_report_contact_title");
 		String contactPhoneS = PropNames.getS("bt_report_contact_phone");
-		PropNames.getS("bt_report_contact_mobile");
+		String contactMobileS = PropNames.getS("bt_report_contact_mobile");
 		String contactFaxS = PropNames.getS("bt_report_contact_fax");
 		String contactEmailS = PropNames.getS("bt_contact_email");
 		String wwwS = PropNames.getS("bt_report_www");
@@ -851,7 +851,7 @@ public class CustomerDetails extends TheDetails {
 			postcodeS + "|" + countryS + "|" +
 			vendorIdS + "|" + 
 			contactNameS + "|" + contactTitleS + "|" + contactPhoneS + "|" + contactPhoneS + " 1" + 
-			"|" + contactFaxS + "|" + contactFaxS + "|" + contactEmailS + "|" + 
+			"|" + contactMobileS + "|" + contactFaxS + "|" + contactEmailS + "|" + 
 			wwwS + "|" + debtS + "|" + creditLimitS  + "|";
 
 		this.parValues = title + "|" + (String)dtaHCustomer.get("Customer_ID") + "|" + (String)dtaHCustomer.get("Customer_Name") + "|" +
@@ -945,10 +945,10 @@ public class CustomerDetails extends TheDetails {
 		data.put("Recorded", dateS);
 		data.put("Note", subject);
 
-		String sqlWhere = " WHERE Note_Type='Email' " +
+		String sqlWhere = " WHERE Note_Type='" + recordCaption + "' " +
 				" AND Recorded='" + dateS + "' " +
 				" AND Customer_ID='" + recordId + "' " + 
-				" AND Note='" + subject + "' ";
+				" AND Note='" + String.valueOf(subject).replace("'", "''") + "' ";
 
 		configureAttr.writeTextUToDB("OrdCustomerNotes", attr, data, sqlWhere);
 	}
@@ -1167,7 +1167,7 @@ public class CustomerDetails extends TheDetails {
 			data.put("Action_", actionType);
 
 			configureAttr.writeTextUToDB("OrganizerNotes", attr, data, " WHERE Date_='" + dateS + "' " +
-					" AND Comment_='" + memo2 + "' " + " AND Note='" + note + "' ");
+					" AND Comment_='" + memo2.replace("'", "''") + "' " + " AND Note='" + note.replace("'", "''") + "' ");
 			
 		} else if (actionType.equals("Task")) {
 			String[] attr0 = {"PLANNERENTRY_ID"};
@@ -1191,8 +1191,8 @@ public class CustomerDetails extends TheDetails {
 			data.put("Memo", note);
 
 			configureAttr.writeTextUToDB("OrganizerNotePlanner", attr, data, " WHERE Date_='" + dateS + "' " +
-					" AND Comment_='Customer: " + recordId + "' " + " AND Memo='" + memo2 + "' " +
-					" AND To_Do='" + note + "' ");
+					" AND Comment_='" + ((String) data.get("Comment_")).replace("'", "''") + "' " + " AND Memo='" + note.replace("'", "''") + "' " +
+					" AND To_Do='" + memo2.replace("'", "''") + "' ");
 			
 		}
 	}
