@@ -68,6 +68,6 @@ public class customerAddressDetailsP extends listDUtil{
         fillTheDataS(feildLHListDEntryDetails, dtaHListDEntry, listDEntryNameVal);
     }//fillTheDataS
     protected String creteSQL(){
-        return  "SELECT * FROM " + sTableName +"  WHERE "+ sSelectIdName+"="+"'"+recordId+"'";
+        return  "SELECT * FROM " + sTableName +"  WHERE "+ sSelectIdName+"="+"'"+String.valueOf(recordId).replace("'", "''")+"'";
     }//creteSQL
 }//customerAddressDetailsP
