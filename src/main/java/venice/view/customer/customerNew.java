@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -78,6 +79,10 @@ class customerNew extends CustomerDetails {
         boolean              docFound= useDB.selectSet( str, new Vector() );
         int		       lastIndex= customerCStr.length - 1;
         
+        if ( docFound ) {
+            JOptionPane.showMessageDialog( null, customerType + " ID already exists." );
+            return;
+        }
         if ( docFound == false ) {
             String sqlstr = "INSERT INTO OrdCustomer VALUES ( ";
     	    for ( int i = 0; i< lastIndex - 1 ; i++ ) {
