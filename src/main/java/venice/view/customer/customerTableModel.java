@@ -16,7 +16,7 @@ import venice.view.theTableModel;
  * customer by name, id and email.
  */
 public class customerTableModel extends theTableModel {
-	int customerOrVendor = 1;
+	int customerOrVendor;
 
 	public customerTableModel(int customerOrVendor) {
 		super((Object) Integer.valueOf(customerOrVendor));
@@ -150,7 +150,12 @@ public class customerTableModel extends theTableModel {
 
 	static String number(String s) {
 		s = s.replaceAll("[^0-9.\\-]", "");
-		return s.length() == 0 ? "0" : s;
+		try {
+			Double.parseDouble(s);
+			return s;
+		} catch (NumberFormatException ex) {
+			return "0";
+		}
 	}
 
 	/**
