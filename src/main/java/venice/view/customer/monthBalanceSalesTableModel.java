@@ -149,7 +149,7 @@ protected void downloadTheData(String clientNumber,Date fromDate,Date toDate,int
             if((dteStr==null)||(dteStr.length()==0))
                continue;
             Date wrkDate=sdf.parse(dteStr);
-            if(wrkDate.after(nextDate))
+            if(!wrkDate.before(nextDate))
                break;
             if(wrkDate.before(curDate))
               continue;
@@ -166,7 +166,6 @@ protected void downloadTheData(String clientNumber,Date fromDate,Date toDate,int
            }
            double quantity=NumberUtils.stringToMoney(data)*multiplier;
            oldQuant=oldQuant+quantity;
-           break;
          }
       }
       catch(Exception ex)

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
+import venice.db.useDB;
+import venice.utils.NumberUtils;
 import venice.utils.mailer.MailerUtils;
 
 /** Customers imported from a MYOB card file, and the look-ups the other screens use. */
@@ -35,6 +38,19 @@ public class CrmCustomerTest {
 		String hill = customerTableModel.getCustomerIdByEmail("bob@hill.example");
 		assertEquals("Hill, Bob & Co", customerTableModel.getCustomerName(hill));
 		assertEquals("", customerTableModel.getCustomerId("Nobody"));
+	}
+
+	/** The customer's monthly sales chart sums every order of a month, latest month first. */
+	@Test
+	public void monthlySalesSumEachMonthsOrders() {
+		String[][] orders = { { "M1", "2026-01-05", "10" }, { "M2", "2026-01-20", "5" }, { "M3", "2026-02-01", "7" } };
+		for (String[] o : orders)
+			useDB.updateUnique("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Customer, Order_Date, Total_Price) VALUES ('"
+					+ o[0] + "', 'Invoice', 'MON1', '" + o[1] + "', " + o[2] + ")", null);
+		monthBalanceSalesTableModel chart = new monthBalanceSalesTableModel("MON1", new GregorianCalendar(2026, 0, 1).getTime(),
+				new GregorianCalendar(2026, 1, 28).getTime(), GregorianCalendar.YEAR);
+		assertEquals("[" + NumberUtils.showMoney(7) + ", " + NumberUtils.showMoney(15) + "]",
+				chart.getDtaList().get("Total_Price").toString());
 	}
 
 	@Test
