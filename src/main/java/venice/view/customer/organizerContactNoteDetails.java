@@ -400,7 +400,7 @@ public void L2PPressed()
 //=========================================================
  protected void savePPressed(String panelName)  // save the data to Database
  {
-  String sqlWhere = " WHERE Record_ID=" +recordId+" AND PLANNERENTRY_ID='"+recordId+"'"+" AND Type_='Contact'";
+  String sqlWhere = " WHERE Record_ID=" +theNotePanel.entryId+" AND PLANNERENTRY_ID='"+recordId+"'"+" AND Type_='Contact'";
   if(panelName.equals("OrganizerNote"))
   {
   configureAttr.writeTextUToDB("OrganizerSimpleNote",organizerNoteAStr, organizerNoteCStr, feildLHOrganizerNote,null, recordId,null,false,true);
@@ -426,7 +426,7 @@ public void L2PPressed()
  {
   if(panelName.equals("Note"))
   {
-   configureAttr.deleteFromDB("OrganizerSimpleNote", "Record_ID", recordId);
+   configureAttr.deleteFromDB("OrganizerSimpleNote", "Record_ID", theNotePanel.entryId);
   }
   refreshTheLists(panelName);
   theNotePanel.setupColumnWidth("Record ID", 0);
