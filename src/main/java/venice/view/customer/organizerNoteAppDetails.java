@@ -244,7 +244,7 @@ public class organizerNoteAppDetails extends TheDetailsPane {
 // --------------------------------------------------------------------------
 //   Buttons ...
   protected void A2PPressed(String panelName) {
-      Mailer.runMailer(((JTextField)feildLHOrganizerNoteAppDetails.get("Client Email")).getText(), ((JTextField)feildLHOrganizerNoteAppDetails.get("Client")).getText()  );
+      Mailer.runMailer(((JTextField)feildLHOrganizerNoteAppDetails.get("Client Email")).getText(), String.valueOf(((JComboBox)feildLHOrganizerNoteAppDetails.get("Client")).getSelectedItem())  );
   } // E-Mail
   protected void savePPressed(String panelName) {
 
