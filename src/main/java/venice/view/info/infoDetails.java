@@ -325,8 +325,8 @@ public class infoDetails extends TheDetails {
             String sqlWhere = "";
             if (recordId != null)
                 sqlWhere = " WHERE Record_ID='" + recordId + "' ";
-            feildLHWrkOrderSave = processFeildLHWrkOrderSave(feildLHWrkOrderSave);
-            configureAttr.writeTextFToDB("InfoProduct", infoAStrSave, infoCStrSave, feildLHWrkOrderSave, sqlWhere, recordId, true, false);
+            Hashtable saveData = processFeildLHWrkOrderSave(feildLHWrkOrderSave);
+            configureAttr.writeTextFToDB("InfoProduct", infoAStrSave, infoCStrSave, saveData, sqlWhere, recordId, true, false);
             refreshList();
         }
     }
