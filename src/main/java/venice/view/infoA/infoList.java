@@ -134,7 +134,7 @@ protected TheDetails getTheDetails(int selectedRow) {
 
 protected void deleteTheRecord() {
    recordId = new String((String)sorter.getValueAt(selectedRow,0));
-   configureAttr.deleteFromDB("InfoPoduct", "Record ID", recordId);
+   configureAttr.deleteFromDB("InfoProductA", "Record_ID", recordId);
    super.deleteTheRecord();
 }
 
