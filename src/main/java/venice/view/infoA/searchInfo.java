@@ -61,9 +61,9 @@ public class searchInfo extends searchForm {
 	           // escape quotes so the text stays inside the SQL literal
 	           likeText = likeText.replace("'", "''");
 
-	           sql += " UPPER(c.Product_Name) LIKE '"+likeText+"' OR "+
+	           sql += " ( UPPER(c.Product_Name) LIKE '"+likeText+"' OR "+
 	           		  " UPPER(c.Product_Latin_Name) LIKE '"+likeText+"' OR "+
-	               " UPPER(c.Other_Names) LIKE '%"+likeText+"'";
+	               " UPPER(c.Other_Names) LIKE '%"+likeText+"' )";
 	       }
 	       if ( searchField_1.getText().length() > 0)  
 	       {
