@@ -232,11 +232,17 @@ public class infoDetails extends TheDetails
 	/** Save the contents of the tab   */
 	public void savePressed()
 	{
-		//A new record gets its additional tabs on the first save
-		if ( recordId == null || recordId.length()==0 )
-			setupAddtionalTabs();
+		//A new record gets the id its insert was given, and its additional tabs, on the first save
+		boolean isNew = ( recordId == null || recordId.length()==0 );
+		String lastId = configureAttr.getMaxRecordId("InfoProductB", "MAX(Record_ID)");
 			
 		savePPressed("InfoProduct");
+		String newId = configureAttr.getMaxRecordId("InfoProductB", "MAX(Record_ID)");
+		if ( isNew && newId != null && !newId.equals(lastId) )
+		{
+			recordId = newId;
+			setupAddtionalTabs();
+		}
 		refreshList();
 	}
 
