@@ -104,7 +104,7 @@ public class infoList extends theList
 	  	recordId = new String((String)sorter.getValueAt( selectedRow, 0));
 		
 	  //Delete record
-	  configureAttr.deleteFromDB("InfoPoduct", "Record_ID", recordId);
+	  configureAttr.deleteFromDB("InfoProductB", "Record_ID", recordId);
 	  super.deleteTheRecord();
   }
  
