@@ -117,11 +117,17 @@ public class listDUtil extends theDetailsUtil {
 
         for (Iterator it = colNameS.iterator(); it.hasNext(); ) {
             name = (String) it.next();
+            boolean found = false;
 
             for (int i = 0; i < attr.size(); i++) {
                 if (name.equals(attr.get(i))) {
                     out.add(captions.get(i));
+                    found = true;
                 }
+            }
+
+            if (!found) {
+                out.add(name.replaceAll("_", " "));
             }
         }
 
