@@ -117,17 +117,17 @@ public class noteDetails extends TheDetails {
       if (recordId == null || recordId.length() == 0)
 		 recordId = ((JTextField)feildLHNote.get("Note Number")).getText();        
 	  if (recordId == null || recordId.length() == 0) return;
-      String sqlWhere = " WHERE Note_Number='"+recordId+"' ";  
+      String sqlWhere = " WHERE Note_Number='"+recordId.replace("'", "''")+"' ";  
       
 	  if (panelName.equals("Note")) {
-		  configureAttr.writeTextFToDB("TheNote", theNoteAStr, theNoteCStr, feildLHNote, sqlWhere, recordId, true, false );
+		  configureAttr.writeTextFToDB("TheNote", theNoteAStr, theNoteCStr, feildLHNote, sqlWhere, recordId.replace("'", "''"), true, false );
 		  refreshList();		
 	  }
 	}
 	
 	protected void refreshList() {
 		String recId = ((JTextField) feildLHNote.get("Title")).getText();
-		String let = recId.substring(0,1).toUpperCase();
+		String let = recId.length() > 0 ? recId.substring(0,1).toUpperCase() : "";
 		if (theParent.getClass().getName().indexOf("Pane") > 0 )
              ((noteList)((MainPane)theParent).docList).refreshTheList(let,null);
 		else if (theParent.getClass().getName().indexOf("List") > 0 )
@@ -299,7 +299,7 @@ public class noteDetails extends TheDetails {
 	public void dispose() {
 		if (recordId != null && recordId.length() > 0) {
     		if (editorTree != null) editorTree.getEditorP().saveTmp();
-    		boolean saveAll = checkTmpFiles(recordId) && AOptionPane.showConfirmDialog(this, "Do you want to save the changes? ") == JOptionPane.YES_OPTION;
+    		boolean saveAll = editorTree != null && checkTmpFiles(recordId) && AOptionPane.showConfirmDialog(this, "Do you want to save the changes? ") == JOptionPane.YES_OPTION;
     		if (saveAll) 
     		    editorTree.saveAll(1);
     		deleteTmpFiles(recordId);
