@@ -51,7 +51,7 @@ class noteGroupDetails extends TheDetails {
 
    /** Downloads the category record from the database. */
    protected void downloadTheData ( String recordId ) {
-      String query = "SELECT * FROM NoteCategory WHERE Name='" + recordId + "'";
+      String query = "SELECT * FROM NoteCategory WHERE Name='" + recordId.replace ( "'", "''" ) + "'";
 
       useDB.getInstance ( dbName );
       useDB.selectUnique ( query, dtaHProduct );
@@ -156,25 +156,25 @@ class noteGroupDetails extends TheDetails {
       if ( ProdGroupID.length() == 0 ) return;
 
       String query = "SELECT * FROM NoteCategory WHERE Name='" +
-                     ProdGroupID + "' ";
+                     ProdGroupID.replace ( "'", "''" ) + "' ";
       useDB.getInstance ( Utils.dbName );
       boolean isInDB = useDB.selectSet ( query, new Vector() );
 
       // insert the record
       if ( !isInDB ) {
          query = "INSERT INTO NoteCategory VALUES ( '" +
-                  ((JTextField)feildLHProduct.get("Name")).getText() +
+                  ((JTextField)feildLHProduct.get("Name")).getText().replace ( "'", "''" ) +
                   "', " +
-                  "'" + ((JTextField)feildLHProduct.get("Description")).getText() +
+                  "'" + ((JTextField)feildLHProduct.get("Description")).getText().replace ( "'", "''" ) +
                   "') ";
          useDB.getInstance(Utils.dbName);
          useDB.updateUnique ( query, null );
       } else { // modify the record
          query = "UPDATE NoteCategory SET Description = '" +
-                 ((JTextField)feildLHProduct.get("Description")).getText() +
+                 ((JTextField)feildLHProduct.get("Description")).getText().replace ( "'", "''" ) +
                  "' " +
                  " WHERE Name='" +
-                 ProdGroupID + "'";
+                 ProdGroupID.replace ( "'", "''" ) + "'";
          useDB.getInstance( Utils.dbName );
          useDB.updateUnique( query, null );
       }
