@@ -145,35 +145,39 @@ class noteGroupDetailsPane extends TheDetailsPane {
       if ( ProdGroupID.length() == 0 ) return;
 
       String query = "SELECT * FROM CatProductGroup WHERE Product_Group='" +
-                     ProdGroupID + "' ";
+                     sqlQuote ( ProdGroupID ) + "' ";
       useDB.getInstance ( Utils.dbName );
       boolean isInDB = useDB.selectSet ( query, new Vector() );
 
       // insert the record
       if ( !isInDB ) {
          query = "INSERT INTO CatProductGroup VALUES ( '" +
-                  ((JTextField)feildLHProduct.get("Product Group")).getText() +
+                  sqlQuote ( ((JTextField)feildLHProduct.get("Product Group")).getText() ) +
                   "', " +
-                  "'" + ((JTextField)feildLHProduct.get("Vendor ID")).getText() +
+                  "'" + sqlQuote ( ((JTextField)feildLHProduct.get("Vendor ID")).getText() ) +
                   "', " +
-                  "'" + ((JTextField)feildLHProduct.get("Product Group Description")).getText() +
+                  "'" + sqlQuote ( ((JTextField)feildLHProduct.get("Product Group Description")).getText() ) +
                   "') ";
          useDB.getInstance(Utils.dbName);
          useDB.updateUnique ( query, null );
       } else { // modify the record
          query = "UPDATE CatProductGroup SET Vendor_ID = '" +
-                 ((JTextField)feildLHProduct.get("Vendor ID")).getText() +
+                 sqlQuote ( ((JTextField)feildLHProduct.get("Vendor ID")).getText() ) +
                  "', " +
                  "Product_Group_Description = '" +
-                 ((JTextField)feildLHProduct.get("Product Group Description")).getText() +
+                 sqlQuote ( ((JTextField)feildLHProduct.get("Product Group Description")).getText() ) +
                  "' " +
                  " WHERE Product_Group='" +
-                 ProdGroupID + "'";
+                 sqlQuote ( ProdGroupID ) + "'";
          useDB.getInstance( Utils.dbName );
          useDB.updateUnique( query, null );
       }
       refreshList ();
    }; // savePressed
+
+   private static String sqlQuote ( String s ) {
+      return s == null ? null : s.replace ( "'", "''" );
+   };
 
    protected JPanel theHeadPanel () {
       JPanel headPanel = new JPanel ( new BorderLayout() );
