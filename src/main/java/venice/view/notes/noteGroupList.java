@@ -56,9 +56,9 @@ public class noteGroupList extends theList {
 
 
    protected theList getTheList ( int selectedRow ) {
-      String recordId = (String)sorter.getValueAt(selectedRow, 1);
+      String recordId = (String)sorter.getValueAt(selectedRow, 0);
 
-      String sql = "SELECT p.*  FROM NoteCategory p  WHERE p.Name='" + recordId + "'";
+      String sql = "WHERE p.Note_Number IN (SELECT x.Note_Number FROM NoteCategoryX x WHERE x.Category='" + recordId.replace( "'", "''" ) + "')";
 
       return new noteList( "", desktop, sql );
    };
