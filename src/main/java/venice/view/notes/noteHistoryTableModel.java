@@ -41,17 +41,22 @@ public class noteHistoryTableModel extends theTableModel {
      String query = "INSERT INTO CatItemHistory VALUES ( " +
                     recordId + ", '" +
                     curDate + "', '" +
-                    changeType + "', '" +
-                    reference + "', '" +
-                    attrNames + "', '" +
-                    attrValues + "', '" +
-                    comment + "', '" +
-                    changedBy + "'  )";
+                    quoteText ( changeType ) + "', '" +
+                    quoteText ( reference ) + "', '" +
+                    quoteText ( attrNames ) + "', '" +
+                    quoteText ( attrValues ) + "', '" +
+                    quoteText ( comment ) + "', '" +
+                    quoteText ( changedBy ) + "'  )";
 
     useDB.getInstance( dbName );
     useDB.updateUnique ( query, null );
 
   }; // insertTheRecord
+
+  /** Doubles single quotes so the text stays inside its SQL literal. */
+  private static String quoteText ( String s ) {
+    return s == null ? s : s.replace ( "'", "''" );
+  };
 
   public int getRowCount () {
     Vector data = (Vector)dtaList.get("Change_Date");
