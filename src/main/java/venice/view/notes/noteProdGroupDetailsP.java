@@ -69,7 +69,7 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
 		init();
 
         String sql = new String( "SELECT p.Note_Number, p.Title,  p.Note_ " +
-                    " FROM TheNote p, NoteCategoryX k WHERE  k.Category='"+ recordId +"' AND " +
+                    " FROM TheNote p, NoteCategoryX k WHERE  k.Category='"+ recordId.replace( "'", "''") +"' AND " +
                     " p.Note_Number=k.Note_Number ");
 
 		noteTableModel = new noteTableModel( sql, true);
@@ -124,7 +124,7 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
 
             if( productId != null && productId.length() > 0) {
 
-			    String sqlWhere = new String( " WHERE Note_Number='" + productId +"' AND " + "Category='" + recordId +"'" );
+			    String sqlWhere = new String( " WHERE Note_Number='" + productId +"' AND " + "Category='" + recordId.replace( "'", "''") +"'" );
 			    String[] attrStr = { "Note_Number", "Category"};
 				Hashtable dta = new Hashtable();
 				dta.put( "Note_Number", new String( productId));
@@ -204,7 +204,7 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
 	 * Refresh list for given category.
      */	
 	protected void refreshTheLists( String panelName) {
-        String sql = new String( "SELECT p.*  FROM TheNote p, NoteCategoryX k WHERE  k.Category='"+ recordId +"' AND " +
+        String sql = new String( "SELECT p.*  FROM TheNote p, NoteCategoryX k WHERE  k.Category='"+ recordId.replace( "'", "''") +"' AND " +
                     " p.Note_Number=k.Note_Number ");
 
 		noteTableModel = new noteTableModel( sql, true);
