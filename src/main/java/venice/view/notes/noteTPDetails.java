@@ -425,6 +425,7 @@ class noteTPDetails extends TheDetails {
                 " FROM CatProductGroupX k WHERE  k.Product_Group='"+sqlLiteral(categoryNameRec)+"'";
 
                 useDB.getInstance(Utils.dbName);
+                productId.clear();
                 useDB.selectSet(sql, productId);
 
                 // for each productId select required data
