@@ -59,13 +59,13 @@ public class noteTableModel  extends theTableModel {
 
    String query = "SELECT p.*  FROM TheNote p ";
 
-   // An empty argument gives the default A filter. Text without "SELECT" is appended as a clause
+   // An empty argument gives the default A filter. Text not starting with "SELECT" is appended as a clause
    // after "FROM TheNote p ". Anything else is run as the whole query.
    if ( sql == null||sql.length()==0) {
 	 query = query + 
       " WHERE  "+
       " UPPER(p.Title) LIKE 'A%' " ;
-   } else if ( sql.indexOf( "SELECT") ==-1 ) {
+   } else if ( !sql.trim().startsWith( "SELECT") ) {
  	query = query + sql;
 
    } else {
