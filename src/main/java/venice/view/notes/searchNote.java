@@ -81,18 +81,20 @@ public class searchNote extends searchForm {
 
 
 
+        String where = sql.length() > 0 ? " WHERE " + sql : "";
+
         // A parent whose class name contains "Pane" after its first character is treated as a
         // MainPane. Otherwise the attached list, if there is one, is refreshed directly.
         if ( parent != null &&
                 parent.getClass().getName().indexOf( "Pane") > 0) {
 
             if ( list==null)
-                ((MainPane)parent).runTheSearch( " WHERE " + sql);
+                ((MainPane)parent).runTheSearch( where);
             else
-                ((MainPane)parent).runTheSearch(" WHERE " +sql, list);
+                ((MainPane)parent).runTheSearch( where, list);
 
         } else if ( list != null)
-            list.refreshTheList( " WHERE " +sql);
+            list.refreshTheList( where);
 
 
 
