@@ -125,7 +125,7 @@ public class InvoiceDetails extends GraphDetails {
     protected String costS;
 
     protected buttonForm bForm;
-    protected String customerId = null;
+    protected String customerId;
 
     protected JLabel customerCaption;
     protected JLabel title;
@@ -497,7 +497,12 @@ public class InvoiceDetails extends GraphDetails {
     }
 
     public statusData orderFulfillPressed() {
+        boolean saveRefused = !DataUtils.isChangeble(orderDateChooser.getDate())
+                || totalF.getValue().doubleValue() == 0;
         savePressed();
+        if (saveRefused) {
+            return null;
+        }
         String status = "Unavailable";
         String state = "Processed";
         String ordProcessingState = "";
@@ -704,6 +709,7 @@ public class InvoiceDetails extends GraphDetails {
                 "Transaction_ID",
                 "Order_Number"
         };
+        if (transactionId != null && transactionId.length() > 0)
         for (int i = 0; i < recordIdV.size(); i++) {
             String orderId = (String) recordIdV.elementAt(i);
             // The where clause matches both order number and transaction id, so writeTextFToDB can
@@ -749,7 +755,7 @@ public class InvoiceDetails extends GraphDetails {
             return;
         }
         Hashtable values = new Hashtable(1);
-        values.put("APPROVAL_STATUS", status);
+        if (status != null) values.put("APPROVAL_STATUS", status);
         String stateClause = "";
         String query = "";
         if (state != null && state.length() > 0) {
@@ -1166,7 +1172,14 @@ public class InvoiceDetails extends GraphDetails {
     public JComboBox createShipAddressCB() {
         // The same combo instance is refilled rather than replaced, because it is already embedded
         // in the ship-to box.
-        if (shipCb == null) shipCb = new JComboBox();
+        if (shipCb == null) {
+            shipCb = new JComboBox();
+            shipCb.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    changeShipAddress();
+                }
+            });
+        }
         shipCb.removeAllItems();
         shipCb.setForeground(Color.WHITE);
         if (customerId != null) {
@@ -1175,12 +1188,7 @@ public class InvoiceDetails extends GraphDetails {
             for (int i = 0; i < countI; i++) {
                 shipCb.addItem("Address " + Integer.toString(i + 1));
             }
-            shipCb.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    changeShipAddress();
-                }
-            });
-            // Selecting index 0 fires the listener added above, which fills the shipping text with
+            // Selecting index 0 fires the combo's listener, which fills the shipping text with
             // the first address.
             if (countI > 0) {
                 shipCb.setSelectedIndex(0);
@@ -1489,7 +1497,6 @@ public class InvoiceDetails extends GraphDetails {
         String orderTypeS = (String) orderTypeCB.getSelectedItem();
         orderTypeS = AccountingUtils.encodeInvoiceType(orderTypeS);
         if (status != null) {
-            statusB.setSelectedItem(status);
             statusF.setText(status);
         } else {
             statusF.setText("In Progress");
@@ -1516,6 +1523,9 @@ public class InvoiceDetails extends GraphDetails {
                 statusB.addItem(AccountingUtils.STATUS_DELIVRED_L);
                 statusB.addItem(AccountingUtils.STATUS_PAID_L);
             }
+        }
+        if (status != null) {
+            statusB.setSelectedItem(status);
         }
         statusB.setEditable(false);
         statusB.setBackground(Color.WHITE);
@@ -1987,7 +1997,7 @@ public class InvoiceDetails extends GraphDetails {
                 parNames = parNames + totalAmountTS + "|" + dueDateTS + "|";
             }
             parValues = "|" + dtaHOrder.get("ORDER_NUMBER") + "|" +
-                    NumberUtils.tranformDateLong(dtaHOrder.get("DELIVERY_DATE")) + "|" +
+                    NumberUtils.tranformDateLong(dtaHOrder.get("ORDER_DATE")) + "|" +
                     customerName + "|" + customerAddress + "||";
             parValues = (parValues + saleAmount + "|");
             if (taxName.length() > 0) {
