@@ -265,7 +265,6 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 		String orderTypeS = (String) orderTypeCB.getSelectedItem();
 		orderTypeS = AccountingUtils.encodeInvoiceType(orderTypeS);
 		if (status != null) {
-			statusB.setSelectedItem(status);
 			statusF.setText(status);
 		} else
 			statusF.setText("In Progress"); // Default
@@ -281,6 +280,9 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 				statusB.addItem(AccountingUtils.STATUS_DELIVRED_L);
 				statusB.addItem(AccountingUtils.STATUS_PAID_L);
 			}
+		}
+		if (status != null) {
+			statusB.setSelectedItem(status);
 		}
 		statusB.setEditable(false);
 		statusB.setBackground(Color.WHITE);
@@ -917,11 +919,11 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 					+ "Total Amount Due|Due Date|";
 
 			parValues = "|" + dtaHOrder.get("ORDER_NUMBER") + "|"
-					+ NumberUtils.tranformDateLong(dtaHOrder.get("DELIVERY_DATE")) + "|"
+					+ NumberUtils.tranformDateLong(dtaHOrder.get("ORDER_DATE")) + "|"
 					+ customerName + "|" + customerAddress + "|" + shipAddress
 					+ "|";
 			parValues += saleAmount + "|";
-			if (taxName.length() > 0 ) {
+			if (NumberUtils.stringToMoney((String) totalTax) != 0) {
 				parValues += totalTax + "|";
 			} else {
 				parValues += "|";
