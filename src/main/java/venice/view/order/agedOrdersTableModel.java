@@ -170,17 +170,20 @@ public class agedOrdersTableModel extends theTableModel {
 		String dateS = df.format(date);
 
 		String query = "SELECT o.* FROM OrdHeader o " +
-		" WHERE o.Order_Type_Qualifier = '" + orderType + "' " ;
+		" WHERE o.Order_Type_Qualifier = '" + sqlEscape(orderType) + "' " ;
 		if (startDate != null && startDate.length() > 0) {
-			query += " AND o.Order_Date > '" + startDate + "' " ;
+			query += " AND o.Order_Date > '" + sqlEscape(startDate) + "' " ;
 		}
 		if (endDate != null && endDate.length() > 0) {
-			query += " AND o.Order_Date <= '" + endDate + "' ";
+			query += " AND o.Order_Date <= '" + sqlEscape(endDate) + "' ";
 		}
 		query += " ORDER BY o.Customer, o.Order_Date DESC ";
 		useDB.getInstance(dbName);
 		useDB.selectSet(query, dtaList);
 		setupCustomer();
+	}
+	private static String sqlEscape(String s) {
+		return s == null ? null : s.replace("'", "''");
 	}
 	public int getRowCount() { 
 		Vector data = (Vector)(dtaList.get("total"));
