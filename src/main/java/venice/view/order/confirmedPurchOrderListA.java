@@ -139,6 +139,7 @@ class confirmedPurchOrderListA
         caption.setForeground(Color.white);
 
         dummy.add(caption);
+        dummy.add(newItem);
         
         this.bottomMargin.add(dummy, BorderLayout.CENTER);
 
