@@ -3,6 +3,7 @@ package venice.view.order;
 import java.awt.Color;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Set;
@@ -203,7 +204,7 @@ public class invoiceTable extends TheTable {
 
                     if (editNames.length > 0) {
                         String name = editNames[0];
-                        int col = 0;
+                        int col = Arrays.asList(names).indexOf(name);
                         tableView.setEditingRow(row);
                         tableView.setEditingColumn(col);
                         tableView.editCellAt(row, col);
