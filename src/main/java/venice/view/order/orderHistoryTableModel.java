@@ -30,7 +30,7 @@ public class orderHistoryTableModel extends theTableModel {
 	public static void insertTheRecord( String recordId, String state, String changes, String organiserId ){
 		String dbName = Utils.dbName;
 		String d = activeCalendar.curDate();
-		String sql = "INSERT INTO OrdHistory VALUES ( " + recordId + ", '" +  d + "', '" + organiserId + "', '" + changes + "', '" + state + "' )";
+		String sql = "INSERT INTO OrdHistory VALUES ( " + recordId + ", '" +  d + "', '" + String.valueOf(organiserId).replace("'", "''") + "', '" + String.valueOf(changes).replace("'", "''") + "', '" + state + "' )";
 		useDB.getInstance(dbName);
 		useDB.updateUnique(sql, null);
 	}
