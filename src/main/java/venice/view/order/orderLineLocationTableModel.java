@@ -39,13 +39,15 @@ protected void downloadTheData(String recordRef)
 
   // first get all the locations
   String query = "SELECT * FROM OrdLocation " +
-                 " WHERE Location_Ref LIKE '"+refLiteral+"%'";
+                 " WHERE Location_Ref LIKE '"+refLiteral+"%'" +
+                 " ORDER BY Location_Ref";
   useDB.getInstance(dbName);
   useDB.selectSet(query, dtaList);
 
   // then get all the quantities
   query = "SELECT * FROM OrdQuantity " +
-                 " WHERE Quantity_Ref LIKE '"+refLiteral+"%'";
+                 " WHERE Quantity_Ref LIKE '"+refLiteral+"%'" +
+                 " ORDER BY Quantity_Ref";
   useDB.getInstance(dbName);
   useDB.selectSet(query, dtaList);
 }
