@@ -26,7 +26,7 @@ protected void setupColumnNames()
 }
 
 /**
- * Adds the product name and the first-matching quantity to each line, ordered by line number.
+ * Adds the product name and the quantity to each line, ordered by line number.
  */
 protected void downloadTheData(String recordRef)
 {
@@ -35,10 +35,11 @@ protected void downloadTheData(String recordRef)
 
   // first get all the lines
   String query = " SELECT l.*, p.Product_Name, q.Quantity " +
-                 " FROM CatProduct p, OrdLine l " +
-                 " LEFT JOIN OrdQuantity q ON q.Quantity_Ref STARTING WITH l.Line_Ref " +
+                 " FROM OrdLine l " +
+                 " LEFT JOIN CatProduct p ON p.Product_Number=l.Product_ID " +
+                 " LEFT JOIN OrdQuantity q ON q.Quantity_Ref = l.Line_Ref || '.0' " +
                  " WHERE Line_Ref LIKE '"+refLiteral+"%' " +
-                 " AND p.Product_Number=l.Product_ID ORDER BY Line_Number ";
+                 " ORDER BY Line_Number ";
   useDB.getInstance(dbName);
 
   // fall back to the plain lines when the joined query fails
