@@ -267,7 +267,8 @@ public class orderListPurchases extends theList {
         
         dta = new Hashtable();
         dta.put ("Order_ID", new String());
-        query = "SELECT Order_ID FROM OrdHeader WHERE Order_Number='" + recordId + "'";
+        String recordIdSql = recordId.replace ("'", "''");
+        query = "SELECT Order_ID FROM OrdHeader WHERE Order_Number='" + recordIdSql + "'";
         useDB.getInstance (Utils.dbName);
         useDB.selectUnique (query, dta);
         
@@ -299,7 +300,7 @@ public class orderListPurchases extends theList {
         
         processLineOrderDetails.deleteTheChanges (orderNu);
         
-        query = "DELETE FROM OrderInventory WHERE Order_Number='" + recordId + "'";
+        query = "DELETE FROM OrderInventory WHERE Order_Number='" + recordIdSql + "'";
         useDB.getInstance (Utils.dbName);
         useDB.updateUnique (query, null);
         
