@@ -57,7 +57,7 @@ public class orderNoteDetails extends theDetailsUtil {
 
 	init();
 
-	String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + recordId + "'";
+	String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + escapeSqlLiteral (recordId) + "'";
 	tabs =  (JTabbedPane) parent;
 
 	theNotePanel = new theListPane (new orderNoteTableModel (sql)) {
@@ -107,7 +107,7 @@ public class orderNoteDetails extends theDetailsUtil {
 	init ();
 	this.tag = tag;
 
-	String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + tag + recordId + "'";
+	String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + escapeSqlLiteral (tag + recordId) + "'";
 	tabs =  (JTabbedPane) parent;
 
 	theNotePanel = new theListPane (new orderNoteTableModel (sql)) {
@@ -155,7 +155,7 @@ public class orderNoteDetails extends theDetailsUtil {
 	String recordIdA = recordId;
 	if (tag != null && tag.length() > 0)
 	    recordIdA = tag + recordId;
-	String sql = "SELECT COUNT(*) AS NUMB FROM OrderNotes WHERE Order_Number='" + recordIdA + "'";
+	String sql = "SELECT COUNT(*) AS NUMB FROM OrderNotes WHERE Order_Number='" + escapeSqlLiteral (recordIdA) + "'";
 
 	Hashtable<String, String> data = new Hashtable();
 	data.put ("NUMB", new String());
@@ -173,7 +173,7 @@ public class orderNoteDetails extends theDetailsUtil {
 	String recordIdA = recordId;
 	if (tag != null && tag.length() > 0)
 	    recordIdA = tag + recordId;
-	String sql = "SELECT MEMO FROM OrderNotes WHERE Order_Number='" + recordIdA + "'";
+	String sql = "SELECT MEMO FROM OrderNotes WHERE Order_Number='" + escapeSqlLiteral (recordIdA) + "'";
 
 	Hashtable<String, Vector<String>> data = new Hashtable();
 	data.put ("MEMO", new Vector<String>());
@@ -184,6 +184,12 @@ public class orderNoteDetails extends theDetailsUtil {
 	return val;
     }
     
+    /* Double any single quotes so the value stays inside an SQL string literal
+     */
+    private static String escapeSqlLiteral (String value) {
+	return value == null ? null : value.replace ("'", "''");
+    }
+
     @Override
     protected JPanel thePanelButtonPanel (String panelName, boolean calledFromTheList) {
 	JPanel panel = super.thePanelButtonPanel (panelName, calledFromTheList);
@@ -304,7 +310,7 @@ public class orderNoteDetails extends theDetailsUtil {
 	    String recordIdA = recordId;
 	    if (tag != null && tag.length() > 0)
 		recordIdA = tag + recordId;
-	    String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + recordIdA + "'";
+	    String sql = "SELECT * FROM OrderNotes WHERE Order_Number='" + escapeSqlLiteral (recordIdA) + "'";
 	    theNotePanel.sorter = new TableSorter  (new orderNoteTableModel (sql));
 	    theNotePanel.refreshTheList ();
 	}
