@@ -1,5 +1,6 @@
 package venice.view.order;
 
+import java.util.Objects;
 import java.util.Vector;
 
 import venice.db.useDB;
@@ -44,7 +45,7 @@ class orderPartyTableModel extends theTableModel {
     public int findTheDataRow (String id) {
 	Vector data = dtaList.get ("Party_Type");
 	int row = -1;
-	for (row = 0; row < data.size() && data.elementAt (row) != id; row++);
+	for (row = 0; row < data.size() && !Objects.equals (data.elementAt (row), id); row++);
 	if (row == data.size()) row = -1;
 	return row;
     }
