@@ -181,11 +181,12 @@ public class processLineOrderDetails extends theLineOrderDetails
 					   			" AND Name='Price_Quantity' ";
 					
 			useDB.getInstance( Utils.dbName );
-			useDB.updateUnique( query, null );
+			if ( isInDBPQ || newPriceS.length() > 0 )
+				useDB.updateUnique( query, null );
 
 			if ( newPriceS .length() != 0 )
 			{
-				query = "UPDATE OrdPrice SET Price_Quantity=" + newPrice + " WHERE Price_Ref LIKE '" + recordId + "%'";
+				query = "UPDATE OrdPrice SET Price_Quantity=" + newPrice + " WHERE Price_Ref LIKE '" + recordId + ".%'";
 				useDB.getInstance( Utils.dbName );
 				useDB.updateUnique( query, null );
 			}
@@ -209,11 +210,12 @@ public class processLineOrderDetails extends theLineOrderDetails
 					   			" AND Name='Quantity_Number'";
 					
 			useDB.getInstance( Utils.dbName );
-			useDB.updateUnique( query, null );
+			if ( isInDBQN || newQuantityS.length() > 0 )
+				useDB.updateUnique( query, null );
 
 			if ( newQuantityS .length() != 0 )
 			{
-				query = "UPDATE OrdQuantity SET Quantity_Number=" + newQuantity + " WHERE Quantity_Ref LIKE '" + recordId + "%'";
+				query = "UPDATE OrdQuantity SET Quantity_Number=" + newQuantity + " WHERE Quantity_Ref LIKE '" + recordId + ".%'";
 				useDB.getInstance( Utils.dbName );
 				useDB.updateUnique( query, null );
 			}
