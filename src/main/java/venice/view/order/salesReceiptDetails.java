@@ -318,7 +318,7 @@ public class  salesReceiptDetails extends InvoiceDetails
                         +customerName + "|" +customerAddress +"||";
         parValues +=saleAmount +"|";
          
-            if(taxName.length()>0)
+            if(NumberUtils.stringToMoney(totalTax)!= 0.0)
                 parValues += totalTax +"|";
             else
                 parValues +="|";
