@@ -36,7 +36,7 @@ import venice.view.theTableModel;
 
 /**
  * Details pane for a single order line. Its fields are filled from the OrdLine, OrdQuantity,
- * OrdPrice and OrdTax rows whose reference starts with recordId. All of these rows are merged into
+ * OrdPrice and OrdTax rows whose reference is built from recordId. All of these rows are merged into
  * dtaHLine.
  */
 public class theLineOrderDetails extends TheDetailsPane {
@@ -110,21 +110,21 @@ public class theLineOrderDetails extends TheDetailsPane {
 		String query;
 		// quotes doubled so the id stays a literal in the queries
 		String quotedId = recordId == null ? null : recordId.replace("'", "''");
-		// Each query is a prefix match on recordId. A recordId of "O7.3" also matches Quantity_Ref
-		// "O7.3.0", Price_Ref "O7.3.1" and Tax_Ref "O7.3.2" as written by setLineVales. All four
-		// results are read into the same dtaHLine.
-		query = "SELECT * FROM OrdLine WHERE Line_Ref LIKE '" + quotedId + "%' ";
+		// Each query is an exact match on a ref built from recordId. A recordId of "O7.3" matches
+		// Line_Ref "O7.3", Quantity_Ref "O7.3.0", Price_Ref "O7.3.1" and Tax_Ref "O7.3.2" as
+		// written by setLineVales. All four results are read into the same dtaHLine.
+		query = "SELECT * FROM OrdLine WHERE Line_Ref = '" + quotedId + "' ";
 		useDB.getInstance(dbName);
 		useDB.selectUnique(query, dtaHLine);
-		query = "SELECT * FROM OrdQuantity WHERE Quantity_Ref LIKE '"
-				+ quotedId + "%' ";
+		query = "SELECT * FROM OrdQuantity WHERE Quantity_Ref = '"
+				+ quotedId + ".0' ";
 		useDB.getInstance(dbName);
 		useDB.selectUnique(query, dtaHLine);
-		query = "SELECT * FROM OrdPrice WHERE Price_Ref LIKE '" + quotedId
-				+ "%' ";
+		query = "SELECT * FROM OrdPrice WHERE Price_Ref = '" + quotedId
+				+ ".1' ";
 		useDB.getInstance(dbName);
 		useDB.selectUnique(query, dtaHLine);
-		query = "SELECT * FROM OrdTax WHERE Tax_Ref LIKE '" + quotedId + "%' ";
+		query = "SELECT * FROM OrdTax WHERE Tax_Ref = '" + quotedId + ".2' ";
 		useDB.getInstance(dbName);
 		useDB.selectUnique(query, dtaHLine);
 
@@ -142,7 +142,7 @@ public class theLineOrderDetails extends TheDetailsPane {
 		lineObject.attrHVal.put("Line_Number",
 				new Integer(lineNumber).toString());
 		// Refs are orderId.lineNumber, then .0 for quantity, .1 for price and .2 for tax. Order
-		// "O7", line 3 gives "O7.3", "O7.3.0", "O7.3.1" and "O7.3.2", the prefixes downloadTheData
+		// "O7", line 3 gives "O7.3", "O7.3.0", "O7.3.1" and "O7.3.2", the refs downloadTheData
 		// looks up.
 		String lineRef = orderId + "." + (new Integer(lineNumber)).toString();
 		lineObject.attrHVal.put("Line_Ref", lineRef);
