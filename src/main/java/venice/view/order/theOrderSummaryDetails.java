@@ -342,7 +342,11 @@ public class theOrderSummaryDetails extends TheDetails {
 		SimpleDateFormat df = Utils.simpleDateFormat;
 		try{
 	    orderDate=df.parse((String)dtaHOrder.get("Order_Date"));
+		}catch(Exception e){}
+		try{
 		eDeliveryDate=df.parse((String)dtaHOrder.get("Delivery_Date"));
+		}catch(Exception e){}
+		try{
 	    lDeliveryDate=df.parse((String)dtaHOrder.get("Payment_Due_Date"));
 		}catch(Exception e){}
 		orderDateF.setDate(orderDate);
@@ -371,7 +375,7 @@ public class theOrderSummaryDetails extends TheDetails {
 		if(state==null||state=="")
 			return;
 		Hashtable values=new Hashtable(1);
-		values.put("Approval_Status",status);
+		if(status!=null) values.put("Approval_Status",status);
 
 		String stateClause="";String query="";
 		if(state!=null && state!="")
@@ -929,7 +933,7 @@ public class theOrderSummaryDetails extends TheDetails {
 			ordProcessingState="Approved";
 		}
 		updateStockRecord(status);
-		return statusiButtonPressed("Delivered","Delivered");
+		return statusiButtonPressed(state,status);
 	}
 	public statusData orderPaidPressed(){
 		Vector recordIdV= new Vector();
@@ -1110,7 +1114,7 @@ public class theOrderSummaryDetails extends TheDetails {
 	    		double quantityAvail=NumberUtils.stringToMoney((String)quantH.get("Quantity_Available")),
 				quantityRequested= NumberUtils.stringToMoney(quantity);
 	    		boolean rs;
-	    		res=quantityAvail>=quantityRequested;
+	    		res=(i==0 || res) && quantityAvail>=quantityRequested;
 					query =
 					    "SELECT * FROM StockOrderRef "+
 					    "WHERE Order_ID="+orderId+
@@ -1135,7 +1139,7 @@ public class theOrderSummaryDetails extends TheDetails {
 				    	
 						String changeType="Order Assigned";
 						// stock is reserved only for newly inserted references
-				    	if(res && rs) {
+				    	if(quantityAvail>=quantityRequested && rs) {
 			    				stockDetails.updateStockQuanity(orderId, quantityF, true, 
 			    										   productId, location);
 				    			
