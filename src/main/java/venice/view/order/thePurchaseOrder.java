@@ -109,6 +109,7 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 	public thePurchaseOrder(JFrame f, Object parent, int saleOrPurch, String customerId) {
 		super(f, parent, saleOrPurch);
 		setupTheClass();
+		this.customerId = customerId;
 		customerB.downloadTheCustomerData(customerId);
 	}
 	protected void setupTheClass() {
@@ -715,9 +716,9 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 		lableList.add(new JLabel(customerS));
 		lableList.add(new JLabel("Order Date"));
 		lableList.add(new JLabel("Purchase Price"));
-		lableList.add(lDeliveryDateS);
-		lableList.add(new JLabel("Tax"));
 		lableList.add(eDeliveryDateS);
+		lableList.add(new JLabel("Tax"));
+		lableList.add(lDeliveryDateS);
 		lableList.add(discountS);
 		lableList.add(new JLabel(""));
 
