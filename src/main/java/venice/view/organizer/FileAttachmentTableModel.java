@@ -49,11 +49,11 @@ public class FileAttachmentTableModel extends theTableModel{
 			File file = new File(filename);
 			if(file.exists()){
 				out = file.getAbsolutePath();
-				// Removes "/." pairs so a stored relative path resolves cleanly, e.g.
-				// "/home/u/./notes/a.txt" becomes "/home/u/notes/a.txt"; the next line does the
-				// same for backslash separators.
-				out = out.replaceAll("\\/\\.","");
-				out = out.replaceAll("\\\\\\.","");
+				// Removes "/." where "." is a whole path segment so a stored relative path resolves
+				// cleanly, e.g. "/home/u/./notes/a.txt" becomes "/home/u/notes/a.txt"; the next
+				// line does the same for backslash separators.
+				out = out.replaceAll("\\/\\.(?=\\/)","");
+				out = out.replaceAll("\\\\\\.(?=\\\\)","");
 			}
 		}
 		
@@ -83,8 +83,8 @@ public class FileAttachmentTableModel extends theTableModel{
 		  File file = new File(filename);
 		  if(file.exists()){
 		  	String path = file.getAbsolutePath();
-		  	path = path.replaceAll("\\/\\.","");
-		  	path = path.replaceAll("\\\\\\.","");
+		  	path = path.replaceAll("\\/\\.(?=\\/)","");
+		  	path = path.replaceAll("\\\\\\.(?=\\\\)","");
 		  	out.add(path);	
 		  }
 		}	
@@ -135,8 +135,8 @@ public class FileAttachmentTableModel extends theTableModel{
 		  File file = new File(filename);
 		  if(file.exists()){
 		  	String path = file.getAbsolutePath();
-		  	path = path.replaceAll("\\/\\.","");
-		  	path = path.replaceAll("\\\\\\.","");
+		  	path = path.replaceAll("\\/\\.(?=\\/)","");
+		  	path = path.replaceAll("\\\\\\.(?=\\\\)","");
 		  	out.add(path);	
 		  }
 		}	
@@ -237,6 +237,8 @@ public class FileAttachmentTableModel extends theTableModel{
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
+				newFile = file;
+				fileName = file.getPath();
 			}
 		}
 	
@@ -304,7 +306,8 @@ public class FileAttachmentTableModel extends theTableModel{
 		" WHERE Entry_Type='"+escape(entryType)+"' "+
 		" AND Entry_ID='"+escape(entryId)+"' "+
 		" AND ( File_Name='"+escape(fileName)+"'"+
-		"  OR File_Name like './%"+escape(shortName)+"' )";
+		"  OR File_Name like './%/"+escape(shortName)+"'"+
+		"  OR File_Name = './"+escape(shortName)+"' )";
 				
 		useDB.getInstance(Utils.dbName);
 		useDB.updateUnique(query,null);
