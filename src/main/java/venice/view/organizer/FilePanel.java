@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -163,6 +164,7 @@ public class FilePanel extends JPanel implements DropTargetListener {
 				Desktop.getDesktop().open(f);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, ex.toString(), f.getName(), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
