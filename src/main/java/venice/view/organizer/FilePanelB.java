@@ -61,6 +61,7 @@ public class FilePanelB extends JPanel implements DropTargetListener {
 
 	public void initImage(String recordId) {
 		this.recordId = recordId;
+		listModel.clear();
 		showImage(getImageLocation(type, recordId));
 	}
 
