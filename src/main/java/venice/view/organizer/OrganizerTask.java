@@ -358,7 +358,7 @@ public class OrganizerTask extends TheDetailsPane {
 		
 		String sqlWhere ="  ";
 		
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String scheduleDateS = df.format(new Date());
 		boolean resetRef=false;
 		
@@ -376,7 +376,7 @@ public class OrganizerTask extends TheDetailsPane {
 		if (panelName.equals("OrganizerPlanner")) {
 			configureAttr.fillTheDataH(feildLHOrganizerPlanner,dtaHOrganizerPlanner,organizerPlannerNameVal);
 			
-			if(((String)dtaHOrganizerPlanner.get("Schedule")).length()>0 && resetRef){
+			if(((String)dtaHOrganizerPlanner.get("Schedule")).length()>0 && ((String)dtaHOrganizerPlanner.get("Schedule_Ref")).length()==0){
 				((JTextField)feildLHOrganizerPlanner.get("Schedule Ref")).setText(scheduleDateS);
 				dtaHOrganizerPlanner.put("Schedule_Ref",scheduleDateS);
 			}
@@ -389,8 +389,8 @@ public class OrganizerTask extends TheDetailsPane {
 			
 			configureAttr.fillTheDataH(feildLHOrganizerPlannerDetails,dtaHOrganizerPlanner,organizerPlannerNameVal);
 			
-			if(((String)dtaHOrganizerPlanner.get("Schedule")).length()>0  && resetRef){
-				((JTextField)feildLHOrganizerPlanner.get("Schedule Ref")).setText(scheduleDateS);
+			if(((String)dtaHOrganizerPlanner.get("Schedule")).length()>0  && ((String)dtaHOrganizerPlanner.get("Schedule_Ref")).length()==0){
+				((JTextField)feildLHOrganizerPlannerDetails.get("Schedule Ref")).setText(scheduleDateS);
 				dtaHOrganizerPlanner.put("Schedule_Ref",scheduleDateS);
 			}
 			
@@ -485,8 +485,7 @@ public class OrganizerTask extends TheDetailsPane {
 		if (panelName.equals("OrganizerPlanner") ||
 				panelName.equals("Planner")) {
 			
-			thePlannerPanel.sorter= new TableSorter(new organizerPlannerTableModel(sql));
-			thePlannerPanel.refreshTheList();
+			refreshTheList();
 		}
 	}
 	
