@@ -35,13 +35,19 @@ public class processCalendar {
 	public Vector<Hashtable<String, String>> events() {
 		Vector<Hashtable<String, String>> out = new Vector<Hashtable<String, String>>();
 		Hashtable<String, String> event = null;
+		int nested = 0;
 		for (String line : text.replaceAll("\r?\n[ \t]", "").split("\r?\n")) {
 			if (line.equals("BEGIN:VEVENT")) {
 				event = new Hashtable<String, String>();
+				nested = 0;
 			} else if (line.equals("END:VEVENT") && event != null) {
 				out.add(event);
 				event = null;
-			} else if (event != null && line.indexOf(':') > 0) {
+			} else if (event != null && line.startsWith("BEGIN:")) {
+				nested++;
+			} else if (event != null && line.startsWith("END:") && nested > 0) {
+				nested--;
+			} else if (event != null && nested == 0 && line.indexOf(':') > 0) {
 				String key = line.substring(0, line.indexOf(':'));
 				String value = line.substring(line.indexOf(':') + 1).replace("\\n", "\n").replace("\\,", ",")
 						.replace("\\;", ";");
