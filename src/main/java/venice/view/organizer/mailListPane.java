@@ -143,7 +143,7 @@ mailListPane(
 			
 			if( value.indexOf("LIKE") > -1 )
 				str = new StringBuilder(String.valueOf(str)).append(" AND ").append(value).toString();
-			else str = new StringBuilder(String.valueOf(str)).append(" AND Email LIKE '%").append(value).append("%'").toString();
+			else str = new StringBuilder(String.valueOf(str)).append(" AND Email LIKE '%").append(value.replace("'", "''")).append("%'").toString();
 			}
 		if(  value1 != null && value1.length() > 0)
 					{
