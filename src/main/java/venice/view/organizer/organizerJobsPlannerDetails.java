@@ -145,7 +145,10 @@ public class organizerJobsPlannerDetails extends TheDetailsPane     {
         init1(sql);
    }
 
+   String listSql;
+
    void init1(String sql) {
+   listSql = sql;
    oraganizerPlannerEntryTableModel = new oraganizerPlannerEntryTableModel(sql);
      theNotePanel = new theListPane(oraganizerPlannerEntryTableModel) {
     protected void setupBottomMargin() {
@@ -357,7 +360,7 @@ void resetTabPane() {
     else  {
         sqlWhere = " WHERE Record_ID=" + theNotePanel.entryId+ " ";
         configureAttr.writeTextUToDB("PlannerEntry" , organizerNoteAStr, organizerNoteCStr,
-                                        feildLHPlannerEntryDetails , sqlWhere, null, theNotePanel.entryId, false, false);
+                                        panelName.equals("PlannerEntry") ? feildLHPlannerEntry : feildLHPlannerEntryDetails , sqlWhere, null, theNotePanel.entryId, false, false);
         refreshTheLists(panelName);
           showTheList(panelName);
     }
@@ -457,7 +460,7 @@ void resetTabPane() {
 
  public void refreshTheLists(String panelName) {
         if (( panelName.equals("PlannerEntry")) || ( panelName.equals("Planner")) )	{
-         String sql = "SELECT * FROM PlannerEntry  ORDER BY Commencement_Date ";
+         String sql = listSql;
          oraganizerPlannerEntryTableModel = new oraganizerPlannerEntryTableModel(sql);
          theNotePanel.sorter = new TableSorter(oraganizerPlannerEntryTableModel);
          theNotePanel.refreshTheList() ;
