@@ -422,7 +422,7 @@ public class organizerNoteAppDetails
   }
 
   protected void L1PPressed(String panelName) {
-    if ( (theEntryPanel.entryId == null) || theEntryPanel.entryId.length() == 0) {
+    if (theEntryPanel == null || (theEntryPanel.entryId == null) || theEntryPanel.entryId.length() == 0) {
       displayNew(panelName);
       return;
     }
@@ -996,7 +996,7 @@ catch (Exception ex) {
                  sql += " AND ";
              else
                  sql += " WHERE ";
-             sql += " Action='" +
+             sql += " Action_='" +
                      type +
                      "' ";
          }
@@ -1211,7 +1211,7 @@ void init1(String sql) {
         String sqlWhere =
                " WHERE Date_='" + recordId + "' ";
         Date date = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("hh.mm");
+        SimpleDateFormat df = new SimpleDateFormat("HH.mm");
         String startDate = df.format(date);
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(date);
@@ -1426,19 +1426,19 @@ void refreshTheLists (String panelName) {
                 while (curDate.before(endDate)) {
                     if (period.equals("Interval")) {
                         curDate = new Date(year,month,day + k);
-                        dateV.add(df.format(curDate));
+                        if (!curDate.after(endDate)) dateV.add(df.format(curDate));
                     }
                     else if (period.equals("Monthly")) {
                         curDate = new Date(year,month + k,day);
-                        dateV.add(df.format(curDate));
+                        if (!curDate.after(endDate)) dateV.add(df.format(curDate));
                     }
                     else if (period.equals("Quarterly")) {
                         curDate = new Date(year,month + k * 3,day);
-                        dateV.add(df.format(curDate));
+                        if (!curDate.after(endDate)) dateV.add(df.format(curDate));
                     }
                     else if (period.equals("Weekly")) {
                         curDate = new Date(year,month,day + k*7);
-                        dateV.add(df.format(curDate));
+                        if (!curDate.after(endDate)) dateV.add(df.format(curDate));
                     }
                     k++;
                 }
