@@ -89,6 +89,7 @@ protected String theRecordId = new String();
 organizerDesktopI desktop;
 //----------
 protected organizerNoteTableModel organizerNoteTableModel;
+private String listSql = null;
 
 
 
@@ -180,6 +181,7 @@ protected void setTableModel(String sql){
 }
 //-----------------------------------------------------------------------------
 void init1(String sql){
+listSql = sql;
 
 setTableModel(sql);
 
@@ -274,7 +276,7 @@ calendarButon.setBackground( color );
 calendarButon.setToolTipText( "Show year" );
 calendarButon.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent evt) {
-   	 desktop.openYear();
+   	 if (desktop!=null) desktop.openYear();
     }
 });
 JButton monthButon = new JButton();
@@ -285,7 +287,7 @@ monthButon.setToolTipText( "Show month" );
 monthButon.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent evt) {
         Date processedDate = new Date(); 
-   	 desktop.openMonth(processedDate);
+   	 if (desktop!=null) desktop.openMonth(processedDate);
     
     }
 });
@@ -543,7 +545,7 @@ String sqlWhere = " WHERE Date_='"+recordId+"' ";
 
 
 java.util.Date date = new java.util.Date(); 
-SimpleDateFormat df = new SimpleDateFormat("hh.mm");
+SimpleDateFormat df = new SimpleDateFormat("HH.mm");
 
 String startDate = df.format(date);
 GregorianCalendar cal= new GregorianCalendar();
@@ -568,10 +570,12 @@ if (panelName.equals("Note")){
 
 
 
-    if (((ANumericField)feildLHOrganizerNoteDetails.get("Time Start")).getText()==null )
+    if (((ANumericField)feildLHOrganizerNoteDetails.get("Time Start")).getText()==null ||
+        ((ANumericField)feildLHOrganizerNoteDetails.get("Time Start")).getText().length()==0)
     ((ANumericField)feildLHOrganizerNoteDetails.get("Time Start")).setText(startDate);
     
-    if (((ANumericField)feildLHOrganizerNoteDetails.get("Time End")).getText()==null )
+    if (((ANumericField)feildLHOrganizerNoteDetails.get("Time End")).getText()==null ||
+        ((ANumericField)feildLHOrganizerNoteDetails.get("Time End")).getText().length()==0)
     ((ANumericField)feildLHOrganizerNoteDetails.get("Time End")).setText(endDate);   
     
 sqlWhere = " WHERE Record_ID="+theNotePanel.entryId+" ";
@@ -715,6 +719,7 @@ if (panelName.equals("OrganizerNote") || panelName.equals("Note"))
 {
 
 String sql ="SELECT * FROM OrganizerNotes WHERE Date_='"+recordId+"' ORDER BY Time_Start"; 
+if (listSql!=null) sql=listSql;
 setTableModel(sql);
 theNotePanel.sorter=new TableSorter(organizerNoteTableModel);
 
@@ -859,6 +864,7 @@ protected void A4PPressed(String panelName)
               }  
               k++;
               }// while
+              if (curDate.after(endDate)) dateV.removeElementAt(dateV.size()-1);
             
               }else{ //once 
               dateV.add(dateStr);
