@@ -421,7 +421,7 @@ protected void showTheList(String panelName){
    */
   protected void refreshTheLists(String panelName){
     if(panelName.equals("OrganizerNote") || panelName.equals("Note")) {
-        String sql = setSql(startDate, endDate, type);
+        String sql = setSql(startDate, endDate.length() > 0 ? endDate : null, type);
         organizerNoteTableModel= new organizerNoteTableModelA(sql);
         theNotePanel.sorter = new TableSorter(organizerNoteTableModel);
         theNotePanel.refreshTheList();
