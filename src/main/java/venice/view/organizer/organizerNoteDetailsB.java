@@ -16,6 +16,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -368,6 +369,7 @@ public class organizerNoteDetailsB extends organizerNoteDetails {
 			vViewer.viewReport(reportName, false, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, ex.getMessage());
 		}
 	}
 
@@ -440,7 +442,7 @@ public class organizerNoteDetailsB extends organizerNoteDetails {
 			String sql=setSql(startDate, endDate, type);
 			organizerNoteTableModel = new organizerNoteTableModelA(sql);
 			theNotePanel.sorter=new TableSorter(organizerNoteTableModel);
-			theNotePanel.refreshTheList();								
+			refreshTheList();
 		}
 	}
 
@@ -473,6 +475,7 @@ public class organizerNoteDetailsB extends organizerNoteDetails {
 			}
 		} catch(Exception ex ) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, ex.getMessage());
 		}
 	}
 
