@@ -48,6 +48,8 @@ public class organizerNoteFrame extends JFrame{
 			if(organizerNoteDetails != null)
 				this.getContentPane().remove(organizerNoteDetails);
     	    this.getContentPane().add(createOrganizerNoteDetails(action), BorderLayout.CENTER);
+    	    this.getContentPane().validate();
+    	    this.getContentPane().repaint();
 		}
 
 		public organizerNoteDetails createOrganizerNoteDetails(final String action){
