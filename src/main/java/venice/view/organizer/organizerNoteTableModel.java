@@ -37,7 +37,9 @@ public  class organizerNoteTableModel extends theTableModel {
    }
    
        void addEmptyEvents () {
-           savedDtaList = dtaList;
+           savedDtaList = new Hashtable();
+           for (Object key : dtaList.keySet())
+               savedDtaList.put(key, new Vector((Vector) dtaList.get(key)));
            Vector times = dtaList.get("Time_Start");
            Vector timesEnd = dtaList.get("Time_End");
            Vector comment = dtaList.get("Comment_");
@@ -219,9 +221,11 @@ public  class organizerNoteTableModel extends theTableModel {
 		dta.put ("All_Day", "NO");
         dta.put ("Date_", date);
 		dta.put ("Comment_", comment);
-		dta.put ("Note", note);
+		if (note != null)
+		  dta.put ("Note", note);
 
-		dta.put ("Calendar", calId);
+		if (calId != null)
+		  dta.put ("Calendar", calId);
 		 
 		if (recordId != null)
 		   configureAttr.updateTextFToDB("OrganizerNotes", attrStr, dta, sqlWhere);
@@ -297,7 +301,7 @@ public  class organizerNoteTableModel extends theTableModel {
 		data.put("Calendar", new Vector());
 
 		String sql = "SELECT * FROM OrganizerNotes "+
-		"WHERE date_ > '"+startDateS+
+		"WHERE date_ >= '"+startDateS+
 		"' AND date_ < '" + endDateS +
 		"'";
 
@@ -311,7 +315,7 @@ public  class organizerNoteTableModel extends theTableModel {
 	    Calendar calStart;
 	    calStart = new GregorianCalendar (year,month,1);
         Date startDate = calStart.getTime();
-        calStart.add(Calendar.YEAR, 2);
+        calStart.add(Calendar.MONTH, 1);
         Date endDate = calStart.getTime();
 
 	return getNoteData (startDate, endDate);
