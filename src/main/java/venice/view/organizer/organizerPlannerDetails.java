@@ -357,7 +357,7 @@ public class organizerPlannerDetails extends TheDetailsPane {
 
 	protected void savePPressed(String panelName) {
 		String sqlWhere = "  ";
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String scheduleDateS = df.format(new Date());
 		boolean resetRef = false;
 		// PLANNERENTRY_ID is prepended to both the caption and attribute lists, so it is written
@@ -412,7 +412,6 @@ public class organizerPlannerDetails extends TheDetailsPane {
 
 	public void L2PPressed() {
 		importPressed( "OrganizerNotePlanner", Utils.calendarDir);
-		// After import the list reloads without filters.
 		refreshTheLists("Planner");
 	}
 
@@ -469,17 +468,16 @@ public class organizerPlannerDetails extends TheDetailsPane {
 		noteDetailButtonPanel.setVisible(true);
 		// Only the new-entry fields are cleared. The edit form keeps its last record.
 		resetFieldsToEmpty(feildLHOrganizerPlanner);
+		dtaHOrganizerPlanner.put("Schedule_Ref", "");
 	}
 
 
 	/**
-	 * Reloads every row and ignores the action, completion and date filters.
+	 * Reloads the list under the action, completion and date filters.
 	 */
 	public void refreshTheLists(String panelName) {
 		if(panelName.equals("OrganizerPlanner") || panelName.equals("Planner")){
-			String sql = "SELECT * FROM OrganizerNotePlanner ";
-			thePlannerPanel.sorter = new TableSorter(new organizerPlannerTableModel(sql));
-			thePlannerPanel.refreshTheList();
+			refreshTheList();
 
 		}
 
