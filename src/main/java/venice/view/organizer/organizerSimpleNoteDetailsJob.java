@@ -15,6 +15,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -486,6 +487,8 @@ public class organizerSimpleNoteDetailsJob extends TheDetailsPane
     }catch( Exception ex)
 	{
 		ex.printStackTrace();
+		JOptionPane.showMessageDialog(this, "The report could not be produced: " + ex.getMessage(),
+		                              "Report", JOptionPane.ERROR_MESSAGE);
 	}
 
  
