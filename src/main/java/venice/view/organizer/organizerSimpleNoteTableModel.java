@@ -51,7 +51,7 @@ class organizerSimpleNoteTableModel extends theTableModel
 	protected void downloadTheData()
 	{
 		String query =
-			"SELECT Record_ID, Comment_, Note_ FROM OrganizerSimpleNote"+
+			"SELECT Record_ID, Comment_, Type_ FROM OrganizerSimpleNote"+
 				" WHERE Type_ IN ('Memo', 'Photo album', 'Notebook')";
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet(query, dtaList);
