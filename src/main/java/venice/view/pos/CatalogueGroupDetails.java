@@ -115,6 +115,15 @@ class CatalogueGroupDetails  extends TheDetails{
             String selection[] = { "", "","" };
     		product = setupAPanel(productStr, types, feildLHProduct,
                                     selection, fieldText, null, false );
+            Object fieldsByIndex[] = new Object[ productStr0.length];
+            for( int i = 0; productStr[i] != null; i++){
+                fieldsByIndex[i] = feildLHProduct.remove( productStr[i]);
+            }
+            for( int i = 0; productStr0[i] != null; i++){
+                if( fieldsByIndex[i] != null){
+                    feildLHProduct.put( productStr0[i], fieldsByIndex[i]);
+                }
+            }
             Utils.initDataSet( productStr0 , dtaHProduct);
 
             downloadTheData( recordId);
