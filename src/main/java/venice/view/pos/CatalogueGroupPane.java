@@ -71,6 +71,7 @@ public class CatalogueGroupPane  extends MainPane {
                         runPrintList();
                     }
             });
+            toolbar.add(bt1);
         }
 
         toolbar.add ( new JLabel("  "));
@@ -99,6 +100,7 @@ public class CatalogueGroupPane  extends MainPane {
                 exportToCSVPressed();
 	        }
         });
+        toolbar.add(exportF);
 
         return toolbar;
     }
