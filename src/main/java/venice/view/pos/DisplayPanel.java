@@ -42,6 +42,7 @@ public void setColor(Color c)
 public void setTheFont(Font f)
 {
     font = f;
+    charWidth = -1;
 }
 
 DisplayPanel(JPanel f, int w, int h, int alignment)
