@@ -10,6 +10,8 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -678,10 +680,10 @@ public class PosCatalogueDetails extends TheDetails {
 		String name = "";
 		if (feildLHProduct.get("Product Name") != null) {
 			name = ((JTextField) feildLHProduct.get("Product Name")).getText();
-			if (name != null && name.length() > 1) {
+			if (name != null && name.length() > 0) {
 				name = name.substring(0, 1);
 				name = name.toUpperCase();
-				name = "UPPER(p.Product_Name) LIKE '" + name + "%'";
+				name = "UPPER(p.Product_Name) LIKE '" + sqlText(name) + "%'";
 			}
 		}
 
@@ -690,7 +692,8 @@ public class PosCatalogueDetails extends TheDetails {
 		else
 		if (theParent.getClass().getName().indexOf("List") > 0
 				&& theParent instanceof theList)
-			((theList) theParent).refreshTheList(" WHERE " + name);
+			((theList) theParent).refreshTheList(
+					name.length() > 0 ? " WHERE " + name : "");
 
 	}
 
@@ -1011,8 +1014,27 @@ public class PosCatalogueDetails extends TheDetails {
 	 * Generate a record id
 	 */
 	public static String generateRecordId() {
-		int rand = (int) (Math.random() * 1000000);
-		return Integer.toString(rand);
+		String id;
+		boolean taken;
+		do {
+			int rand = (int) (Math.random() * 1000000);
+			id = Integer.toString(rand);
+			taken = false;
+			try (PreparedStatement ps = useDB.getInstance(Utils.dbName).getConnection()
+					.prepareStatement("SELECT 1 FROM CatProduct WHERE Product_Number=?")) {
+				ps.setString(1, id);
+				try (ResultSet rs = ps.executeQuery()) {
+					taken = rs.next();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		} while (taken);
+		return id;
+	}
+
+	private static String sqlText(String s) {
+		return s.replace("'", "''");
 	}
 
 	/**
@@ -1030,7 +1052,7 @@ public class PosCatalogueDetails extends TheDetails {
 				recordId = generateRecordId();
 			}
 			// create new Product
-			String sqlWhere = " WHERE Product_Number='" + recordId + "' ";
+			String sqlWhere = " WHERE Product_Number='" + sqlText(recordId) + "' ";
 			configureAttr.writeTextFToDB("CatProduct", productAStr,
 					productCStr, feildLHProduct,
 					sqlWhere,
@@ -1051,8 +1073,8 @@ public class PosCatalogueDetails extends TheDetails {
 					.get("Category")).getText();
 
 			if (category != null && category.length() > 0) {
-				sqlWhere = " WHERE Product_Number='" + recordId + "' AND "
-						+ "Product_Group='" + category + "'";
+				sqlWhere = " WHERE Product_Number='" + sqlText(recordId) + "' AND "
+						+ "Product_Group='" + sqlText(category) + "'";
 				String[] attrStr = { "Product_Number", "Product_Group" };
 				Hashtable dta = new Hashtable();
 
@@ -1318,7 +1340,7 @@ public class PosCatalogueDetails extends TheDetails {
 
 		if (proc) {
 			query = "UPDATE " + tableName + " SET " + stockString + "=" +
-					quantityAvail + andStr +
+					NumberUtils.showMoney(quantF) + andStr +
 					" WHERE " +
 					"Product_ID='" + recordId + "' " +
 					" AND " + keyName + "='" + keyValue + "'";
@@ -1421,7 +1443,7 @@ public class PosCatalogueDetails extends TheDetails {
 	}
 
 	public void dispose() {
-		if (customerList != null && customerList.isVisible())
+		if (customerList != null)
 			customerList.dispose();
 		super.dispose();
 	}
