@@ -125,7 +125,7 @@ public class PosCataloguePane extends MainPane {
 		btP.addActionListener(new ActionListener() 
 		{
 		             public void actionPerformed(ActionEvent e) {
-		            	 ((PosInventoryList)docList).refreshTheList0("");
+		            	 docList.refreshTheList("", "");
 		             }
 		           });    
 		toolbar.add(btP);   
