@@ -133,6 +133,8 @@ public class PosMFrame  extends MainMultiFrame
 		  // as the first tab.
 		  tabs.remove(posPane);
 		  posPane=new PosPane(this);
+		  posSetupPane.cgPane.setPosPane(posPane);
+		  posSetupPane.cataloguePane.setPosPane(posPane);
 		  String name=PropNames.getS("bt_cash_register");
 		  tabs.insertTab(name, graphI,posPane,"",0);
 	  }
