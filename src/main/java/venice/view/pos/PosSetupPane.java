@@ -119,6 +119,7 @@ this.cataloguePane = new PosCataloguePane(){
         dummy0.setMaximumSize(new Dimension(103,40)); 
     dummy0.setBackground(new Color( 100,100,100));    
     dummy0.setBorder(BorderFactory.createRaisedBevelBorder());
+    tb.add(dummy0);
 
     tb.add(new JLabel("  "));
       
