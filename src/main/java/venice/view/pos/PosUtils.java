@@ -96,15 +96,17 @@ Thread newTread = new Thread() {
          
          try{
       System.out.println("UPLOAD");
-      DropboxActivity.uploadFile(Utils.notesDir+"dropbox.txt", 
+      int res = DropboxActivity.uploadFile(Utils.notesDir+"dropbox.txt", 
         newFile.getAbsolutePath(), "/ANDROID_PC/"+fileName);
 
           System.out.println("UPLOAD DONE");
       // flag the uploaded orders in OrdHeader
-      markPosSalesUploaded(docList);
+      if(res == 0){
+        markPosSalesUploaded(docList);
+      }
       }
          catch(Exception ex){ex.printStackTrace();}
-         finally{attachment.delete();}
+         finally{newFile.delete();}
     }
   };
 
@@ -176,7 +178,7 @@ Thread newTread = new Thread() {
           System.out.println("UPLOAD DONE");
       }
          catch(Exception ex){ex.printStackTrace();}
-         finally{attachment.delete();}
+         finally{newFile.delete();}
     }
   };
 
