@@ -354,8 +354,12 @@ void runDBPurge(String[] purgeTitles, String selection){
       month = month + 12;
       year--;      
     }
-    // Date is lenient, so a day past the month's end rolls forward. For example, day 31 in a
-    // 30-day month becomes the 1st of the next month.
+    // Date is lenient, so a day past the month's end would roll forward. The day is therefore
+    // limited to the last day of the target month.
+    Calendar cal = Calendar.getInstance();
+    cal.clear();
+    cal.set(year + 1900, month, 1);
+    day = Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
     dbAdmin.purgeDBData(new Date(year,month,day));    
 }
 
