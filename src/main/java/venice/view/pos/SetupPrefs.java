@@ -531,6 +531,8 @@ public class SetupPrefs extends JPanel {
 
 		headerPaperShiftCB = createPrintterHeaderCB(); 
 		footerPaperShiftCB = createPrintterFooterCB(); 
+		setPrintterHeaderVal();
+		setPrintterFooterVal();
 		
 		form.add(postptinterPaperShiftTopLB, "label"); 
 		form.add(headerPaperShiftCB, "field");
@@ -775,6 +777,7 @@ return taxBox;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			showPromptMessage("Failed to connect\nPlease check and try again");
 		}
 	}
 
