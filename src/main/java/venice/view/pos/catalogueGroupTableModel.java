@@ -98,7 +98,7 @@ public class catalogueGroupTableModel  extends theTableModel {
       data.put("Product_Group", name );      
       data.put("Vendor_ID", type);
       data.put("Product_Group_Description", comment);
-      String sql = " WHERE DEVICE_ID='" + quoteLiteral(name) + "'"; 
+      String sql = " WHERE Product_Group='" + quoteLiteral(name) + "'"; 
       configureAttr.updateTextFToDB("CatProductGroup", attrStr, data, sql);      
   }
 
