@@ -242,6 +242,7 @@ public class ThePrinter {
 			is = new BufferedInputStream(new FileInputStream(filePath));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return;
 		}
 		// AUTOSENSE leaves it to the print service to detect the document format.
 		DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
@@ -270,6 +271,11 @@ public class ThePrinter {
 			// With no POS_PRINTER setting nothing is printed; the user only sees this message.
 			String message = PropNames.getS("bt_no_printer");
 			AOptionPane.showMessageDialog(message);
+		}
+		try {
+			is.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 
