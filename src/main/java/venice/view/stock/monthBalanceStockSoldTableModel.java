@@ -194,7 +194,7 @@ public class monthBalanceStockSoldTableModel extends theTableModel {
                     wrkDate = df.parse(dteStr);
                     // Rows are sorted by Change_Date, so the first row past the bucket ends the
                     // scan.
-                    if ((wrkDate.after(nextDate)))
+                    if ((!wrkDate.before(nextDate)))
                         break;
                     if (wrkDate.before(curDate) || i >= quantityChangedS.size() ||
                         quantityChangedS.elementAt(i) == null)
