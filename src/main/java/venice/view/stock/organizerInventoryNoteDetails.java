@@ -251,7 +251,7 @@ public class organizerInventoryNoteDetails extends organizerSimpleNoteDetailsA{
 			PdfUtil.savePdf(htmlData,  filename,"NoteInventoryFilesT", theNotePanel.entryId );
 			//save the html
 			Utils.writeToTheFileF(filenameHtml,htmlData);
-			filePanel.initRecords("NoteContactFilesT",theNotePanel.entryId) ;
+			filePanel.initRecords("NoteInventoryFilesT",theNotePanel.entryId) ;
 		}
 	}       		
 }
