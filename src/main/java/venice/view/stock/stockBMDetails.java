@@ -80,7 +80,7 @@ class stockBMDetails extends TheDetails {
 	
 	
 	   public void  savePPressed(	String panelName){
-	    	String sqlWhere = " WHERE StockKit_ID='" + recordId + "' ";
+	    	String sqlWhere = " WHERE StockKit_ID='" + recordId.replace("'", "''") + "' ";
 	    	
 	 	   configureAttr.writeTextFToDB( "StockKit",
 			   stockBMAStr,
