@@ -74,7 +74,7 @@ public class stockBMList extends theList {
   }
 
      protected theList  getTheList(int selectedRow) {
-     String	recordId = (String)sorter.getValueAt(selectedRow, 1);
+     String	recordId = (String)sorter.getValueAt(selectedRow, 0);
      String 	sql = "SELECT p.*   FROM StockKit p  " +
                               "WHERE p.StockKit_ID='" + escapeQuotes(recordId) + "'";
      return new stockList("", desktop, sql);
