@@ -33,6 +33,7 @@ public class stockBMProductDetailsP extends TheDetailsPane {
    theListPane theEntryPanel = null;
    JPanel productEntry; JPanel stockBMProductDetailsP;
    String productId = new String();
+   String entryQuantity = null;
 
    JPanel productEntryL;
     JPanel noteListButtonPanel = null;
@@ -76,6 +77,7 @@ public class stockBMProductDetailsP extends TheDetailsPane {
                     // entryId.
                     String[] id = in.split("#");
                     entryId = id[0];
+                    stockBMProductDetailsP.this.entryQuantity = id.length > 3 ? id[3] : null;
                     stockBMProductDetailsP.this.displayDetails( "Entry");
           }
           };
@@ -178,6 +180,8 @@ public class stockBMProductDetailsP extends TheDetailsPane {
           downloadUniqueRecord("Product_Number", theEntryPanel.entryId,
                                               "CatProduct", dtaHProductEntry);
            fillTheDataS(feildLHProductEntryDetails, dtaHProductEntry, productEntryNameVal);
+           if (entryQuantity != null)
+               ((JTextField)feildLHProductEntryDetails.get("Quantity")).setText(entryQuantity);
            noteListButtonPanel.setVisible( false );
       }
       else displayNew( name);
