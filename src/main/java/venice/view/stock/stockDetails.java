@@ -725,7 +725,7 @@ public class stockDetails extends TheDetails {
             if (feildLHProduct.get("Product Name")!=null) {
                 name = ((JTextField)(feildLHProduct.get("Product Name"))).getText();                                
 
-                if (name != null && name.length()>1) {
+                if (name != null && name.length()>0) {
                     name = name.substring(0, 1);
                     name = name.toUpperCase();
                     name = "UPPER(c.Product_Name) LIKE '" + sqlText(name) + "%'";
@@ -1003,8 +1003,8 @@ public class stockDetails extends TheDetails {
     protected JPanel theButtonPanel() {
         JPanel buttonPanel;
         // For an existing record, Save writes the stock row through SavePressed and then the
-        // product through savePPressed("Product"). A new record only runs SavePressed, which
-        // writes CatProduct itself.
+        // product through savePPressed("Product"). A new record's first save only runs SavePressed,
+        // which writes CatProduct itself; later saves also run savePPressed("Product").
         if (recordId != null) {
             buttonPanel = theButtonPanel0();
             
@@ -1039,7 +1039,11 @@ public class stockDetails extends TheDetails {
             JPanel okP = Utils.specifyBtn(this, ok, saveS);         
             ok.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
+                    boolean wasSaved = recordId != null;
                     SavePressed();
+                    if (wasSaved) {
+                        savePPressed("Product");
+                    }
                 }
             });
             buttonPanel.add(okP); 
@@ -1085,6 +1089,8 @@ public class stockDetails extends TheDetails {
             
             String sqlWhere = " WHERE Product_Number='" + sqlText(recordId) + "' ";        
             configureAttr.writeTextFToDB("CatProduct", productAStr, productCStr, feildLHProduct, sqlWhere, recordId, true, false);
+            
+            setDatesInterval();
             
             String titeS = PropNames.getS("bt_inventory_registered");
             String ref = PropNames.getS("bt_report_inventory");            
@@ -1161,7 +1167,9 @@ public class stockDetails extends TheDetails {
         }
         
         useDB.getInstance(Utils.dbName);
-        useDB.updateUnique(query, null);         
+        if (!isInDB) {
+            useDB.updateUnique(query, null);
+        }
         
         return ret;
     }
@@ -1374,7 +1382,7 @@ public class stockDetails extends TheDetails {
         
         if (proc) {                    
             query = "UPDATE " + tableName + " SET " + stockString + "="
-            + quantityAvail + andStr
+            + NumberUtils.showMoney(quantF) + andStr
             + " WHERE Product_ID='" + sqlText(recordId) + "' "
             + " AND "
             + keyName + "='" + sqlText(keyValue) + "'";     
@@ -1494,7 +1502,7 @@ public class stockDetails extends TheDetails {
      */
     public void dispose () {
                
-        if (customerList != null && customerList.isVisible()) {             
+        if (customerList != null) {             
                 customerList.dispose();  
         }
         
