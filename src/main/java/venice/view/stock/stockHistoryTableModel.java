@@ -76,7 +76,7 @@ public class stockHistoryTableModel extends theTableModel {
 		 	Vector data = (Vector)dtaList.get("Change_Date");
 		 	
 		 	 for( row=0; row< data.size();  row++) {
-		 		if(data.elementAt(row) == id  ) break;
+		 		if( id == null ? data.elementAt(row) == null : id.equals(data.elementAt(row)) ) break;
 		        }
 		 
 		 	 if( row == data.size() ) row= -1;
