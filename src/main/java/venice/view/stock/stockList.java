@@ -172,7 +172,7 @@ public class stockList extends theList{
 	      String sqlText = new String();		
 		  // Only let is escaped; where is appended as given. For example, let "b" with where
 		  // "p.Location LIKE 'X%'" lists names starting with B in that location.
-		  sqlText = "SELECT p.*, c.Product_Name, c.Price FROM StockItem p, CatProduct c  WHERE p.Product_ID = c.Product_Number  AND UPPER(c.Product_Name) LIKE '"+escapeQuotes(let)+"%' "; 
+		  sqlText = "SELECT p.*, c.Product_Name, c.Price FROM StockItem p, CatProduct c  WHERE p.Product_ID = c.Product_Number  AND UPPER(c.Product_Name) LIKE UPPER('"+escapeQuotes(let)+"%') "; 
 			
 	      if( where != null && where.length() > 0 )  sqlText = sqlText+" AND "+where;	
 	      
