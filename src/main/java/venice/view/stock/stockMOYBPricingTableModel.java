@@ -188,7 +188,7 @@ protected void setupColumnNames()
 
 	columnNames1 = new Vector () ;
 
-	for (int i=0; i<cNames.length-1; i++)
+	for (int i=0; i<cNames.length; i++)
 	{	
 		columnNames.add(new String (cNames[i]) )  ; 
 	}
