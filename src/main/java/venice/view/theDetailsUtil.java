@@ -121,6 +121,7 @@ public class theDetailsUtil extends Component implements JParentPanel  {
 
 				Object cmp = (Object) valuesV.elementAt (i);
 				String defString = (String)data.get(keyStr);
+				if ( defString == null) defString = "";
 				if (cmp.getClass().getName().indexOf("JTextField") >0 ) {
 					fl = (JTextField) cmp;
 					((JTextField)fl).setText( defString );
@@ -751,7 +752,7 @@ public class theDetailsUtil extends Component implements JParentPanel  {
 						chooser.setBackground(Color.WHITE);
 						chooser.addItem ( "YES" );
 						chooser.addItem ( "NO" );
-						chooser.setSelectedIndex(0);
+						chooser.setSelectedIndex("NO".equals(fieldText) ? 1 : 0);
 						textField = chooser;
 						((JComboBox)textField).setEnabled(isEditable);
 						break;
@@ -776,7 +777,7 @@ public class theDetailsUtil extends Component implements JParentPanel  {
 		
  		if (labelText != null && textField != null) {
 			textLabel.put(labelText, textField);	
-		 	if (!(labelText.length() == 0 || selection.equals("HIDDEN"))) {
+		 	if (!(labelText.length() == 0 || "HIDDEN".equals(selection))) {
          	p.add(labelField, "label");
 
     			p.add(textField, "field");
