@@ -954,6 +954,7 @@ public class theList extends JInternalFrame implements statusListener, DatesPane
         newContentPane = theListInt( false );
         newContentPane.setOpaque( true );
         mainPanel.add( newContentPane, BorderLayout.CENTER );
+        mainPanel.validate();
 
         mainPanel.paintAll( mainPanel.getGraphics() );
 
