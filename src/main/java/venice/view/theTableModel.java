@@ -236,7 +236,7 @@ public class theTableModel extends AbstractTableModel {
      * absent, no rows are shown.
      */
     public int getRowCount() {
-        Vector colVal = dtaList.get(sIdName);
+        Vector colVal = sIdName == null ? null : dtaList.get(sIdName);
         if (colVal == null) {
             return 0;
         }
@@ -300,10 +300,10 @@ public class theTableModel extends AbstractTableModel {
                 vv.add(attrVal);
             }
 
-            for (int i = 0; i < mObj.childVObject.size(); i++) {
-                upgradeTheList((theModelObject)mObj.childVObject.elementAt(i));
-            }
+        }
 
+        for (int i = 0; i < mObj.childVObject.size(); i++) {
+            upgradeTheList((theModelObject)mObj.childVObject.elementAt(i));
         }
     }
 
