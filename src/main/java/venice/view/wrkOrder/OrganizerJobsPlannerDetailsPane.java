@@ -293,6 +293,7 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 		javax.swing.JScrollPane sp = setupPanelK(labels, types, textLabel,
 				selection, defStrings, true, null);
 		p.add(sp, "Center");
+		tp.addTab("", iiL, p);
 		filePanel = new FilePanel() {
 
 			@Override
@@ -303,10 +304,11 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 					String name = selectedFile.getName();
 					name = name.toLowerCase();
 					if ((name.endsWith(".html") || name.endsWith(".htm") || name
-							.endsWith(".txt")))
+							.endsWith(".txt")) && OrganizerJobsPlannerDetailsPane.this.compainPane != null)
 						OrganizerJobsPlannerDetailsPane.this.compainPane.bulkProcessListF(0, "", "", "", "", "",
 								false, "", selectedFile);
-					OrganizerJobsPlannerDetailsPane.this.contactTabPane.setSelectedIndex(1);
+					if (OrganizerJobsPlannerDetailsPane.this.contactTabPane != null)
+						OrganizerJobsPlannerDetailsPane.this.contactTabPane.setSelectedIndex(1);
 
 				}
 
@@ -521,6 +523,19 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 	}
 
 	/**
+	 * Show the data-entry form for a new entry.
+	 * 
+	 * @param panelName
+	 */
+	@Override
+	protected void displayNew(String panelName) {
+		hideShow(organizerNoteL, theNotePanel, organizerJobsPlannerDetails,
+				organizerNote);
+		noteListButtonPanel.setVisible(false);
+		resetFieldsToEmpty(feildLHPlannerEntry);
+	}
+
+	/**
 	 * Details pressed.
 	 * 
 	 * @param nameS
@@ -542,9 +557,7 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 			Date date = new java.util.Date();
 			df.format(date);
 			// remove the tabs added for the previously shown entry.
-			if (organizerJobsPlannerDetails.getTabCount() == 4) {
-				organizerJobsPlannerDetails.remove(3);
-				organizerJobsPlannerDetails.remove(2);
+			while (organizerJobsPlannerDetails.getTabCount() > 1) {
 				organizerJobsPlannerDetails.remove(1);
 
 			}
@@ -579,10 +592,12 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 								.get("Comment ")).getText();
 						String text = ((javax.swing.JTextArea) feildLHOrganizerPlannerDetails
 								.get("Memo")).getText();
-						OrganizerJobsPlannerDetailsPane.this.compainPane
-								.bulkProcessList(0, "", "", "", "", "", false,
-										subject, text);
-						OrganizerJobsPlannerDetailsPane.this.contactTabPane.setSelectedIndex(1);
+						if (OrganizerJobsPlannerDetailsPane.this.compainPane != null)
+							OrganizerJobsPlannerDetailsPane.this.compainPane
+									.bulkProcessList(0, "", "", "", "", "", false,
+											subject, text);
+						if (OrganizerJobsPlannerDetailsPane.this.contactTabPane != null)
+							OrganizerJobsPlannerDetailsPane.this.contactTabPane.setSelectedIndex(1);
 
 					}
 
@@ -597,10 +612,12 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 								.get("Comment ")).getText();
 						String text = ((javax.swing.JTextArea) feildLHOrganizerNoteDetails
 								.get("Note ")).getText();
-						OrganizerJobsPlannerDetailsPane.this.compainPane
-								.bulkProcessList(0, "", "", "", "", "", false,
-										subject, text);
-						OrganizerJobsPlannerDetailsPane.this.contactTabPane.setSelectedIndex(1);
+						if (OrganizerJobsPlannerDetailsPane.this.compainPane != null)
+							OrganizerJobsPlannerDetailsPane.this.compainPane
+									.bulkProcessList(0, "", "", "", "", "", false,
+											subject, text);
+						if (OrganizerJobsPlannerDetailsPane.this.contactTabPane != null)
+							OrganizerJobsPlannerDetailsPane.this.contactTabPane.setSelectedIndex(1);
 
 					}
 
