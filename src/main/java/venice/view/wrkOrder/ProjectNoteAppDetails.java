@@ -90,9 +90,9 @@ public class ProjectNoteAppDetails extends TheDetailsPane{
 	this.theRecordId = recordId;
 	init();
   
-		// The first load lists only rows of this date whose Action_ is 'Task'. refreshTheLists
-		// reloads by Date_ alone.
-		String sql = new StringBuilder("SELECT * FROM OrganizerNotePlanner WHERE Action_='Task' AND Date_='").append(recordId).append("' ").toString();
+		// The first load lists the rows of this date by Date_ alone, as refreshTheLists does
+		// when it reloads.
+		String sql = new StringBuilder("SELECT * FROM OrganizerNotePlanner WHERE Date_='").append(recordId).append("' ").toString();
 		theNoteAppPanel = 
 			new theListPane(new organizerNoteAppTableModel(sql))
 		{
