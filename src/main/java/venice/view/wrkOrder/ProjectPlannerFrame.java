@@ -58,18 +58,20 @@ public class ProjectPlannerFrame extends JFrame {
 		if (organizserNoteDetails != null)
 			getContentPane().remove(organizserNoteDetails);
 		getContentPane().add(createOrganizerPlannerDetails(), BorderLayout.CENTER);
+		getContentPane().revalidate();
+		getContentPane().repaint();
 	}
 	
 	
 	
 	public organizerNoteDetails createOrganizerPlannerDetails(){
 		// Deleting or saving a note tells the parent calendar through externalAction. It passes
-		// the frame's own date field, set when the frame was created, not startDate.
+		// the frame's current startDate.
 		organizserNoteDetails = 
 			new organizerNoteDetails(recordId,this) {
 			protected void L3PPressed(String panelName) {
 				super.L3PPressed(panelName);
-				ProjectPlannerFrame.this.parent.externalAction(ProjectPlannerFrame.this.date);
+				ProjectPlannerFrame.this.parent.externalAction(ProjectPlannerFrame.this.startDate);
 			}
 			
 			protected void setTableModel(String sql) {
@@ -127,7 +129,7 @@ public class ProjectPlannerFrame extends JFrame {
 			
 			protected void savePPressed(String panelName) {
 				super.savePPressed(panelName);
-				ProjectPlannerFrame.this.parent.externalAction(ProjectPlannerFrame.this.date);
+				ProjectPlannerFrame.this.parent.externalAction(ProjectPlannerFrame.this.startDate);
 			}
 			
 		};	
