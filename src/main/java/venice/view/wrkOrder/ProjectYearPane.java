@@ -203,6 +203,7 @@ public class ProjectYearPane extends JPanel {
         if (ProjectPlannerFrame == null) {
             ProjectPlannerFrame = new ProjectPlannerFrame(date, date, activeC);
         } else {
+            ProjectPlannerFrame.setDates(date, date);
             ProjectPlannerFrame.resetNoteDetails(foramtedDate, activeC);
         }
         ProjectPlannerFrame.setLocation(200, 200);
@@ -232,7 +233,7 @@ public class ProjectYearPane extends JPanel {
         int year = dateIn.getYear();
 
         Date sartDate = new Date(year, 0, 1);
-        Date endDate = new Date(year, 11, 31);
+        Date endDate = new Date(year + 1, 0, 1);
 
         SimpleDateFormat df = Utils.simpleDateFormat;
         String sartDateS = df.format(sartDate);
@@ -297,7 +298,7 @@ public class ProjectYearPane extends JPanel {
         int year = dateIn.getYear();
         int month = dateIn.getMonth();
         Date sartDate = new Date(year, 0, 1);
-        Date endDate = new Date(year, 11, 31);
+        Date endDate = new Date(year + 1, 0, 1);
         SimpleDateFormat df = Utils.simpleDateFormat;
         String sartDateS = df.format(sartDate);
         String endDateS = df.format(endDate);
