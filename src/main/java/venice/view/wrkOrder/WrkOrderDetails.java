@@ -901,6 +901,7 @@ public class WrkOrderDetails extends TheDetails
 
         dummyPanel.add(new JLabel("  "));
         dummyPanel.add(captionL);
+        topMargin.add(dummyPanel, "West");
 
         JLabel logo = new JLabel(new ImageIcon(Utils.getImage("ci.gif", this)));
         logo.setMinimumSize(new Dimension(50, 30));
@@ -1802,7 +1803,7 @@ public class WrkOrderDetails extends TheDetails
             return;
 
         Hashtable values = new Hashtable(1);
-        values.put("Approval_Status", status);
+        if (status != null) values.put("Approval_Status", status);
         String stateClause = "";
         String query = "";
 
