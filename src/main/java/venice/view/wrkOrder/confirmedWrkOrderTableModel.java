@@ -93,6 +93,7 @@ class confirmedWrkOrderTableModel extends wrkOrderTableModel
 					.append(orgNu).append("</URL><PARENT>").append(parent).append("</PARENT>\n")
 					.toString();
 		    	prevRec = jobS;
+		    	prevStageRec = "";
 			}
 			// Rows (A, S1, T1) and (A, S1, T2) give A under type, S1 under A, then T1 and T2 under
 			// S1. Tasks are written on every row, so repeated task names appear twice.
