@@ -103,7 +103,7 @@ public class organizerProjectNoteDetails extends TheDetailsPane  {
 		JTextField field = (JTextField)feildLHOrganizerNote.get("Comment ");
 		field.setText("Documents");
 		configureAttr.writeTextUToDB("OrganizerSimpleNote", organizerNoteAStr, organizerNoteCStr, feildLHOrganizerNote, null, recordId, null, false, true);			
-		refreshTheLists("");
+		refreshTheLists("Note");
 	}
 	
 	void init1(String sql){
@@ -253,7 +253,7 @@ public class organizerProjectNoteDetails extends TheDetailsPane  {
 	       PdfUtil.savePdf(htmlData, pdfFileName, "NoteProjectFilesT", recordId);
       Utils.writeToTheFileF(htmlFileName, htmlData);
 		    // Reloads the file list so the new PDF shows up in it.
-		    filePanel.initRecords("NoteProjectFilesT", recordId);
+		    filePanel.initRecords("NoteProjectFiles|NoteProjectFilesT", recordId);
 		}
 	 
 	}
