@@ -63,7 +63,7 @@ public class searchWrkOrder extends searchForm{
          searchLabel_3.setForeground(Color.white);
 
          searchDField_1 = new DateChooserField();
-         searchDField_1.setForeground(Color.white);
+         searchDField_1.setBackground(Color.white);
          searchDField_2 = new DateChooserField();
          searchDField_2.setBackground(Color.white);
          searchDField_3 = new DateChooserField();
