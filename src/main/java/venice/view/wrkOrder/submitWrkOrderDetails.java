@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import venice.utils.JButtonPanel;
 import venice.utils.PropNames;
 import venice.utils.Utils;
+import venice.view.MainPane;
 import venice.view.statusData;
 import venice.view.statusListenerUpdate;
 
@@ -71,7 +72,7 @@ class submitWrkOrderDetails extends WrkOrderDetails {
       if (processP != null) {
         processP.setVisible(true);
       }
-      if (!documentType.equals("Project")) {
+      if ((documentType != null) && (!documentType.equals("Project"))) {
         fulfillP.setVisible(true);
       }
   }
@@ -177,8 +178,8 @@ class submitWrkOrderDetails extends WrkOrderDetails {
     return statusiButtonPressed("Completed","");
   }
   protected void refreshList() {
-      if (theParent.getClass().getName().indexOf("Pane") > 0) {
-          ((workOrderPane) theParent).docList.refreshTheList("");
+      if (theParent instanceof MainPane) {
+          ((MainPane) theParent).openTheList();
       }
       if (theParent instanceof WrkOrderList) {
           ((WorkOrderList) theParent).refreshTheList("");
