@@ -41,7 +41,7 @@ import venice.view.theTableModel;
      String dbName   = Utils.dbName;
      String curDate = activeCalendar.curDate();
      String sql =  (new StringBuilder("INSERT INTO WrkOrdHistory VALUES ( ")).append(
-         recordId). append(", '").append(curDate).append("', '").append(submitedBy).append(
+         recordId). append(", '").append(curDate).append("', '").append(String.valueOf(submitedBy).replace("'", "''")).append(
          "', '").append(state).append("' )").toString();
 
      useDB.getInstance(dbName);
