@@ -19,10 +19,9 @@ class wrkOrderStageCombinedTableModel extends theTableModel {
 	//
 	protected void downloadTheData( String recordId ) {
 		//
-		String sql = new StringBuilder( " SELECT * FROM WrkOrderStages s, WrkOrderLabor l " ).append( 
-				" WHERE ( s.Order_Number='" ).append( recordId ).append( "' AND " ).append( 
-				" l.Order_Number=s.Order_Number ) " ).append( 
-				" OR s.Order_Number='" ).append( recordId ).append( "'" ).toString();
+		String sql = new StringBuilder( " SELECT * FROM WrkOrderStages s LEFT JOIN WrkOrderLabor l " ).append( 
+				" ON l.Order_Number=s.Order_Number " ).append( 
+				" WHERE s.Order_Number='" ).append( recordId ).append( "'" ).toString();
 		useDB.getInstance( Utils.dbName );		
 		useDB.selectSet( sql, dtaList );	
 	}
