@@ -92,7 +92,7 @@ public class noteGroupCatDetailsP extends TheDetailsPane {
 		if (panelName.equals("ProductEntry")) {
 			productId = (dtaHProduct == null) ? null : (String)dtaHProduct.get("Name");
 			if ( productId != null && productId.length() > 0) {
-				String sqlWhere = " WHERE Note_Category='"+productId+"' AND "+
+				String sqlWhere = " WHERE Note_Category='"+productId.replace("'", "''")+"' AND "+
 				  "Notebook_ID='"+recordId+"'" ;
 				
 				String []attrStr = {"Note_Category",  "Notebook_ID"};
