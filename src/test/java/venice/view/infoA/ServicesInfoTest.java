@@ -32,4 +32,15 @@ public class ServicesInfoTest {
     list.refreshTheList("S", "c.Description LIKE 'so%'");
     assertEquals(1, list.sorter.getRowCount());
   }
+
+  /** Delete removes the selected record from the table and the list. */
+  @Test
+  public void deleteRemovesTheSelectedRecord() {
+    useDB.updateUnique("INSERT INTO InfoProductA (Name, Product_Name, Description) VALUES ('Thyme', 'Thyme', 'herb')", null);
+    infoList list = new infoList("", new JDesktopPane());
+    list.refreshTheList("T", "");
+    list.setSelectedRow(0);
+    list.deleteTheRecord();
+    assertEquals(0, list.sorter.getRowCount());
+  }
 }
