@@ -81,4 +81,48 @@ public class ServicesNotesTest {
     notes.savePPressed("NoteEntry");
     assertEquals(1, ((noteGroupDetails) categories.getTheDetails(0)).productList.theEntryPanel.sorter.getRowCount());
   }
+
+  /** A note saved without a title is still listed; the notes search finds a title starting with
+   *  "Selected", and an empty search lists the notes starting with A. */
+  @Test
+  public void notesWithoutTitleOrStartingWithSelectAreListedAndFound() {
+    useDB.updateUnique("INSERT INTO TheNote VALUES ('S1', 'Selected seeds', '', '', '')", null);
+    useDB.updateUnique("INSERT INTO TheNote VALUES ('S2', 'Asparagus beds', '', '', '')", null);
+    notePane pane = new noteFrame().notesPane;
+    pane.bt0.doClick();
+    for (JInternalFrame f : pane.desktop.getAllFrames())
+      if (f instanceof noteDetails) {
+        ((JTextField) ((noteDetails) f).feildLHNote.get("Note Number")).setText("S3");
+        ServicesWrkOrderFlowTest.button(f.getContentPane(), PropNames.getS("bt_save")).doClick();
+        f.dispose();
+      }
+    assertEquals(true, java.util.stream.IntStream.range(0, pane.docList.sorter.getRowCount())
+        .anyMatch(i -> "S3".equals(pane.docList.sorter.getValueAt(i, 0))));
+
+    searchNote search = ServicesNotebookTest.find(pane, searchNote.class, null);
+    JTextField title = (JTextField) ServicesNotebookTest.find(search, JTextField.class, null).getParent().getComponent(3);
+    title.setText("selected");
+    ServicesWrkOrderFlowTest.button(search, PropNames.getS("bt_search")).doClick();
+    assertEquals(1, pane.docList.sorter.getRowCount());
+    assertEquals("Selected seeds", pane.docList.sorter.getValueAt(0, 1));
+    title.setText("");
+    ServicesWrkOrderFlowTest.button(search, PropNames.getS("bt_search")).doClick();
+    assertEquals(new noteTableModel("").getRowCount(), pane.docList.sorter.getRowCount());
+    assertEquals(true, pane.docList.sorter.getRowCount() > 0);
+  }
+
+  /** A category's description with an apostrophe is saved from its form. */
+  @Test
+  public void categoryDescriptionWithAnApostropheIsSaved() {
+    useDB.updateUnique("INSERT INTO NoteCategory VALUES ('Family', 'Home')", null);
+    noteGroupList categories = new noteGroupList("Note Categories", new JDesktopPane());
+    int row = 0;
+    while (!"Family".equals(categories.sorter.getValueAt(row, 0))) row++;
+    noteGroupDetails form = (noteGroupDetails) categories.getTheDetails(row);
+    ((JTextField) form.feildLHProduct.get("Description")).setText("Mum's recipes");
+    form.savePressed();
+    int saved = new noteGroupTableModel("SELECT * FROM NoteCategory WHERE Description='Mum''s recipes'", true).getRowCount();
+    useDB.updateUnique("DELETE FROM NoteCategory WHERE Name='Family'", null);
+    assertEquals(1, saved);
+  }
 }
