@@ -96,6 +96,32 @@ public class OrdersFlowTest
     assertEquals(Double.parseDouble(stock) + 10, Double.parseDouble(value("SELECT Quantity_Total FROM StockItem WHERE Product_ID='W100'")), 0.001);
   }
 
+  @Test
+  public void salesOrderShortOfStockIsNotMarkedDelivered() throws Exception
+  {
+    orderPane[] op = new orderPane[1];
+    thePurchaseOrder[] po = new thePurchaseOrder[1];
+    ui(() -> {
+      op[0] = new orderPane();
+      po[0] = new thePurchaseOrder(null, op[0], 1);
+      po[0].desktop = op[0].desktop;
+      po[0].customerB.downloadTheCustomerData("CAROL");
+      po[0].savePressedA();
+      orderInventoryDetails lines = ((theOrderSummaryDetails) po[0]).orderInventoryDetails;
+      Hashtable fields = (Hashtable) field(lines, "feildLHListDEntry");
+      ((JTextComponent) fields.get("Product ID")).setText("G200");
+      ((JTextComponent) fields.get("Name")).setText("Gadget");
+      ((JTextComponent) fields.get("Quantity")).setText("500");
+      ((JTextComponent) fields.get("Price")).setText("25");
+      lines.savePPressed("NewEntryDetail");
+    });
+    String n = po[0].recordId;
+    orderList list = (orderList) op[0].docList;
+    list.recordId = n;
+    ui(() -> new submitOrderSummaryDetails(null, list).orderFulfillPressed());
+    assertEquals("Processed", value("SELECT Processing_State FROM OrdHeader WHERE Order_Number='" + n + "'"));
+  }
+
   static Object field(Object o, String name)
   {
     try
