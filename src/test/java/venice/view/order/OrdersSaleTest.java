@@ -52,6 +52,27 @@ public class OrdersSaleTest
   }
 
   @Test
+  public void deliveredPressedInAClosedPeriodPostsNoSale() throws Exception
+  {
+    InvoiceDetails d = invoice(pane, "Alice Pty", "Invoice", new String[][] {{"W100", "1", "10.00"}}, "0", "0", true);
+    ui(() -> {
+      d.orderDateChooser.setDate(new java.util.Date(0));
+      d.savePressed();
+    });
+    String n = d.recordId;
+    venice.view.configureAttr.writeSetting("BOOKS_CLOSED", "2000-01-01");
+    try
+    {
+      assertTrue(withMessage(() -> new InvoiceDetails("Invoice", pane, n).orderFulfillPressed()) != null);
+    } finally
+    {
+      venice.view.configureAttr.writeSetting("BOOKS_CLOSED", "");
+    }
+    assertEquals("In Progress", value("SELECT Processing_State FROM OrdHeader WHERE Order_Number='" + n + "'"));
+    assertEquals(0, column("SELECT Transaction_ID FROM TransactionInfo WHERE Reference='" + n + "'").size());
+  }
+
+  @Test
   public void deliveredInvoiceTakesTheStockAndPostsTheSale() throws Exception
   {
     InvoiceDetails d = invoice(pane, "Bob Ltd", "Invoice",
