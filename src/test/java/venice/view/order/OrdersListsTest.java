@@ -65,6 +65,19 @@ public class OrdersListsTest
   }
 
   @Test
+  public void orderLinesAreListedOnceWithTheirQuantityAlsoWhenTheProductIsNotCatalogued()
+  {
+    for (int i = 1; i <= 10; i++)
+    {
+      sql("INSERT INTO OrdLine (Line_Ref, Line_Number, Product_ID) VALUES ('301." + i + "', " + i + ", '" + (i == 1 ? "Z900" : "W100") + "')");
+      sql("INSERT INTO OrdQuantity (Quantity_Ref, Quantity) VALUES ('301." + i + ".0', " + i + ")");
+    }
+    orderLineTableModel lines = new orderLineTableModel("301");
+    assertEquals(10, lines.getRowCount());
+    assertEquals("1.0|10.0", lines.getValueAt(0, 3) + "|" + lines.getValueAt(9, 3));
+  }
+
+  @Test
   public void receivablesAreBucketedByDaysOverdue()
   {
     Hashtable d = new agedOrdersTableModel().getDtaList();
