@@ -33,6 +33,15 @@ public class CrmCalendarTest {
 	}
 
 	@Test
+	public void aRemindersTextStaysOutOfItsEvent() {
+		String ics = "BEGIN:VCALENDAR\r\nBEGIN:VEVENT\r\nDTSTART:20260410T140000\r\nSUMMARY:Review\r\nDESCRIPTION:room 4\r\n"
+				+ "BEGIN:VALARM\r\nACTION:DISPLAY\r\nDESCRIPTION:Reminder\r\nEND:VALARM\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
+		assertEquals(1, new processCalendar(ics, false).processTheCalendar("Work"));
+		assertEquals("[Review, room 4]", java.util.Arrays.toString(
+				MailerUtils.rows("SELECT Comment_, Note FROM OrganizerNotes WHERE Calendar='Work'").get(0)));
+	}
+
+	@Test
 	public void aMonthStartsOnItsWeekday() {
 		// February 2026 begins on a Sunday, March 2026 on a Sunday, April 2026 on a Wednesday
 		assertEquals("1|2|3", calendarPane.prepareCalDays(126, 1).substring(0, 5));
