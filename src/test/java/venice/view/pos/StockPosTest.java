@@ -2,6 +2,7 @@ package venice.view.pos;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -16,9 +17,11 @@ import org.junit.Test;
 import venice.db.TestDB;
 import venice.db.useDB;
 import venice.model.pos.thePosObject;
+import venice.utils.Utils;
 import venice.utils.posPropUtils;
 import venice.utils.setup.SetupAccountingPane;
 import venice.view.JFieldBtPanelI;
+import venice.view.configureAttr;
 
 public class StockPosTest {
 
@@ -140,6 +143,36 @@ public class StockPosTest {
 			group = new CatalogueGroupDetails(null, list);
 			assertEquals("Green tea", ((JTextField) group.feildLHProduct.get("Product Group Description")).getText());
 		});
+	}
+
+	/** POS setup: the stored paper feeds are shown again, so a later save keeps them. */
+	@Test
+	public void setupShowsTheStoredPaperFeeds() throws Exception {
+		configureAttr.writeSetting(PosUtils.POS_HEADER_FEED, "6");
+		configureAttr.writeSetting(PosUtils.POS_FOOTER_FEED, "4");
+		SwingUtilities.invokeAndWait(() -> {
+			SetupPrefs setup = new SetupPrefs();
+			assertEquals("6", setup.headerPaperShiftCB.getSelectedItem());
+			assertEquals("4", setup.footerPaperShiftCB.getSelectedItem());
+		});
+	}
+
+	/** POS sales upload that sends nothing: no sale is flagged as uploaded and no work file stays behind. */
+	@Test
+	public void failedUploadFlagsNoSaleAndLeavesNoFile() throws Exception {
+		till("111").runKey(PosPane.KEY_CARD);
+		PosUtils.uploadPosSales(null);
+		File[] left = null;
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(100);
+			left = new File(Utils.reportPath).listFiles((dir, name) -> name.startsWith("attachment_"));
+			if (left.length == 0)
+				break;
+		}
+		String flagged = one("SELECT COUNT(*) FROM OrdHeader WHERE Approval_Status='UPLOADED'");
+		useDB.updateUnique("DELETE FROM OrdHeader", null);
+		assertEquals(0, left.length);
+		assertEquals("[0]", flagged);
 	}
 
 	static String rows(String sql) {
