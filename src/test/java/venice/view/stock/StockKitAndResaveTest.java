@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.util.Vector;
 
@@ -18,6 +20,8 @@ import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.db.useDB;
+import venice.utils.JButtonPanel;
+import venice.utils.PropNames;
 
 public class StockKitAndResaveTest {
 
@@ -36,6 +40,17 @@ public class StockKitAndResaveTest {
 	static JButton saveButton(stockBMDetails form) {
 		JPanel bar = (JPanel) ((BorderLayout) form.stockBM.getLayout()).getLayoutComponent(BorderLayout.NORTH);
 		return (JButton) bar.getComponent(0);
+	}
+
+	/** The button beside the given caption, as the window shows it. */
+	static JButton button(Container c, String caption) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JButtonPanel && caption.equals(((JButtonPanel) k).jLabelText.getText()))
+				return (JButton) ((JButtonPanel) k).getComponent(0);
+			JButton b = k instanceof Container ? button((Container) k, caption) : null;
+			if (b != null) return b;
+		}
+		return null;
 	}
 
 	/** Kits: the new-kit form of the kit pane saves the kit with its panel's save button. */
@@ -85,5 +100,21 @@ public class StockKitAndResaveTest {
 		});
 		assertEquals("[10.00, 0.00]", one("SELECT Quantity_Changed FROM StockHistory WHERE Product_ID='P9' ORDER BY Change_Type"));
 		assertEquals("[10.0]", one("SELECT Quantity_Available FROM StockItem WHERE Product_ID='P9'"));
+	}
+
+	/** Inventory: in a new item's window, saving again also saves the product's edited name. */
+	@Test
+	public void newItemSavedAgainKeepsTheEditedName() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			stockDetails item = new stockDetails(null, new StockCatPane());
+			((JTextField) item.feildLHProduct.get("Product Number")).setText("P8");
+			((JTextField) item.feildLHProduct.get("Product Name")).setText("Lamp");
+			((JTextField) item.feildLHProduct.get("Price")).setText("20");
+			JButton save = button(item.getContentPane(), PropNames.getS("bt_save"));
+			save.doClick();
+			((JTextField) item.feildLHProduct.get("Product Name")).setText("Desk lamp");
+			save.doClick();
+		});
+		assertEquals("[Desk lamp]", one("SELECT Product_Name FROM CatProduct WHERE Product_Number='P8'"));
 	}
 }

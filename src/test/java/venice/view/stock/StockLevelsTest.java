@@ -71,4 +71,18 @@ public class StockLevelsTest {
 		kit.savePPressed("ProductEntry");
 		assertEquals("[4]", one("SELECT Quantity FROM StockItemKit WHERE StockKit_ID='KIT1'"));
 	}
+
+	/** Kits: an item opened from the kit's list shows its quantity, and saving it keeps it. */
+	@Test
+	public void kitItemOpenedFromTheListKeepsItsQuantity() {
+		useDB.updateUnique("INSERT INTO CatProduct (Product_Number, Product_Name, Price) VALUES ('P7', 'Cup', 1)", null);
+		stockBMProductDetailsP kit = new stockBMProductDetailsP("KIT2", null);
+		((javax.swing.JTextField) kit.feildLHProductEntry.get("Product Number")).setText("P7");
+		((javax.swing.JTextField) kit.feildLHProductEntry.get("Quantity")).setText("4");
+		kit.savePPressed("ProductEntry");
+
+		kit.theEntryPanel.table.setRowSelectionInterval(0, 0);
+		kit.savePPressed("Entry");
+		assertEquals("[4]", one("SELECT Quantity FROM StockItemKit WHERE StockKit_ID='KIT2'"));
+	}
 }
