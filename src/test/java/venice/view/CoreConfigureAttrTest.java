@@ -59,4 +59,14 @@ public class CoreConfigureAttrTest
     assertEquals(-12.5, Double.parseDouble((String) rows.get("SALE_PRICE").get(0)), 0.001);
     assertEquals("2024-01-05", rows.get("SALE_DATE").get(0));
   }
+
+  /** Lists: columns without a caption keep their own name, so the others keep their captions. */
+  @Test
+  public void captionsStayWithTheirColumns()
+  {
+    listDUtil addresses = new venice.view.customer.customerAddressDetailsP(new javax.swing.JTabbedPane(), "C1");
+    javax.swing.table.TableColumnModel columns = addresses.theEntryPanel.sorter.getTableHeader().getColumnModel();
+    assertEquals("Record ID", columns.getColumn(0).getHeaderValue());
+    assertEquals("Address", columns.getColumn(2).getHeaderValue());
+  }
 }
