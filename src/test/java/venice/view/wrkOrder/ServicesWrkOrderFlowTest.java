@@ -149,4 +149,32 @@ public class ServicesWrkOrderFlowTest {
     inventory.L3PPressed("EntryDetail");
     assertEquals(261.0, total(order.recordId), 0.001);
   }
+
+  /** Register on a new order opened from the Scheduled pane lists the order in that pane. */
+  @Test
+  public void orderRegisteredFromTheScheduledPaneIsListedThere() {
+    submitWrkOrderPane pane = new submitWrkOrderPane();
+    submitWrkOrderDetails order = new submitWrkOrderDetails(null, pane, null, pane.desktop);
+    button(order.getContentPane(), "Register").doClick();
+    assertEquals(1, table(pane.docList).getRowCount());
+  }
+
+  /** An order's planner entry shows its form and one set of files, tasks and notes tabs, however often it is opened. */
+  @Test
+  public void plannerEntryShowsItsFormAndOneSetOfTabs() {
+    useDB.updateUnique("INSERT INTO PlannerEntry (ORDER_NUMBER, Name, Commencement_Date) VALUES ('40', 'Frame', '2026-05-01')", null);
+    OrganizerJobsPlannerDetailsPane planner = new OrganizerJobsPlannerDetailsPane(null, "40", new Object(), null);
+    planner.theNotePanel.entryId = "1";
+    planner.displayDetails("Planner");
+    planner.displayDetails("Planner");
+    assertEquals(4, planner.organizerJobsPlannerDetails.getTabCount());
+  }
+
+  /** The calendar's day list shows the job tasks of that day from its first load. */
+  @Test
+  public void calendarDayListsTheJobTasksOfTheDay() {
+    useDB.updateUnique("INSERT INTO OrganizerNotePlanner (To_Do, Date_, Action_) VALUES ('Pour', '2026-06-02', 'Job')", null);
+    ProjectNoteAppDetails day = new ProjectNoteAppDetails("2026-06-02", new Object());
+    assertEquals(1, day.theNoteAppPanel.sorter.getRowCount());
+  }
 }
