@@ -265,7 +265,7 @@ public class PurchaseTrDetailsA extends GraphDetails {
     public static void updateRecordStatus(String state, String status, String recordId) {
         if (state != null && !state.isEmpty()) {
             Hashtable values=new Hashtable(1);
-            values.put("Approval_Status", status);
+            if (status != null) values.put("Approval_Status", status);
             String stateClause="";
             String query="";
             if (state != null && !state.isEmpty()) {
