@@ -437,7 +437,7 @@ public class SaleTrDetailsA extends GraphDetails
 		if(state != null && state.length() > 0)
 		{
 			Hashtable values = new Hashtable(1);
-			values.put("Approval_Status", status);
+			if (status != null) values.put("Approval_Status", status);
 			String stateClause = "";
 			String query = "";
 
