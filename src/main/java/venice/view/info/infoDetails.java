@@ -619,7 +619,7 @@ public class infoDetails extends TheDetails {
     public static void updateRecordStatus(String state, String status, String recordId) {
         if (state == null || state.length() == 0) return;
         Hashtable values = new Hashtable(1);
-        values.put("Approval_Status", status);
+        if (status != null) values.put("Approval_Status", status);
         String stateClause = "";
         String query = "";
         if (state != null && state.length() > 0)
