@@ -366,10 +366,15 @@ protected void pictureBtPressed()
    Save all panels
 */
 public void savePressed() {
-    if(recordId == null || recordId.length()==0) {
+    // a new record gets the id its insert was given, and its additional tabs, on the first save
+    boolean isNew = recordId == null || recordId.length()==0;
+    String lastId = configureAttr.getMaxRecordId("InfoProductA", "MAX(Record_ID)");
+	savePPressed("InfoProduct");
+    String newId = configureAttr.getMaxRecordId("InfoProductA", "MAX(Record_ID)");
+    if(isNew && newId != null && !newId.equals(lastId)) {
+   	   recordId = newId;
    	   setupAddtionalTabs();
     }
-	savePPressed("InfoProduct");
 
     refreshList();
 }
