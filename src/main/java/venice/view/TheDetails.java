@@ -1282,7 +1282,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
                  chooser.setBackground(new java.awt.Color(255, 255, 255));
                  chooser.addItem("YES");
                  chooser.addItem("NO");
-                 chooser.setSelectedIndex(0);
+                 chooser.setSelectedIndex("NO".equals(fieldText) ? 1 : 0);
         		 textField = chooser;
                  ((JComboBox)textField).setEnabled(isEditable);
 				 break;
