@@ -1352,12 +1352,12 @@ public class TheDetailsPane extends JPanel implements JParentPanel
 				((JTextArea)textField).setBorder(new EtchedBorder());
 				((JTextArea)textField).setText(fieldText);
                                 break;
-			// A YES/NO chooser always starts on YES; fieldText is not applied.
+			// A YES/NO chooser starts on YES unless fieldText is NO.
 			case 8: 
 				chooser = new JComboBox();
 				chooser.addItem("YES");
 				chooser.addItem("NO");
-				chooser.setSelectedIndex(0);
+				chooser.setSelectedIndex("NO".equals(fieldText) ? 1 : 0);
 				chooser.setBackground(Color.WHITE);
 				textField = (Component)chooser;
                                 ((JComboBox)textField).setEnabled(isEditable);
@@ -1492,7 +1492,7 @@ public class TheDetailsPane extends JPanel implements JParentPanel
 				chooser = new JComboBox();
 				chooser.addItem("YES");
 				chooser.addItem("NO");
-				chooser.setSelectedIndex(0);
+				chooser.setSelectedIndex("NO".equals(fieldText) ? 1 : 0);
 				chooser.setBackground(Color.WHITE);
 				textField = (Component)chooser;
                                 ((JComboBox)textField).setEnabled(isEditable);
