@@ -1004,7 +1004,7 @@ public class configureAttr {
 		int init = recIdFirstAttr?1:0;
 		String data = new String();
 		if (! isInDB || insert) {
-			query = "INSERT INTO "+tableName+" VALUES ( '"+recordId+"' ";
+			query = "INSERT INTO "+tableName+" VALUES ( '"+String.valueOf(recordId).replace("'", "''")+"' ";
 			for (int i=init; i<nu; i++) {
 				query = query + ", ";
 				if (attrStr[i]!=null) {

@@ -120,7 +120,7 @@ public class noteDetails extends TheDetails {
       String sqlWhere = " WHERE Note_Number='"+recordId.replace("'", "''")+"' ";  
       
 	  if (panelName.equals("Note")) {
-		  configureAttr.writeTextFToDB("TheNote", theNoteAStr, theNoteCStr, feildLHNote, sqlWhere, recordId.replace("'", "''"), true, false );
+		  configureAttr.writeTextFToDB("TheNote", theNoteAStr, theNoteCStr, feildLHNote, sqlWhere, recordId, true, false );
 		  refreshList();		
 	  }
 	}

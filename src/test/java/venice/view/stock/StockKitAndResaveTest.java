@@ -66,6 +66,18 @@ public class StockKitAndResaveTest {
 		assertEquals("[Starter set]", one("SELECT Description FROM StockKit WHERE StockKit_ID='KIT9'"));
 	}
 
+	/** Kits: a Kit ID with an apostrophe is stored as typed. */
+	@Test
+	public void newKitWithAnApostropheInItsIdIsSaved() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			stockBMNewDetails form = new stockBMNewDetails(null, new stockBMPane());
+			((JTextField) form.feildLHStockBM.get("Stock Kit ID")).setText("Bob's kit");
+			((JTextField) form.feildLHStockBM.get("Description")).setText("Tools");
+			saveButton(form).doClick();
+		});
+		assertEquals("[Tools]", one("SELECT Description FROM StockKit WHERE StockKit_ID='Bob''s kit'"));
+	}
+
 	/** Kits: without a Kit ID the form says so and writes nothing. */
 	@Test
 	public void newKitWithoutIdIsRefused() throws Exception {
