@@ -48,7 +48,7 @@ public class noteGroupCatDetailsP extends TheDetailsPane {
 		init();
 
 		String sql = "SELECT p.*  FROM NoteCategory p, NotebookCategoryX k WHERE "+
-		" k.Notebook_ID='"+recordId+"' AND "+
+		" k.Notebook_ID='"+recordId.replace("'", "''")+"' AND "+
         " p.Name=k.Note_Category ";
 		
 		noteGroupTableModel = new noteGroupTableModel(sql, true);
@@ -93,7 +93,7 @@ public class noteGroupCatDetailsP extends TheDetailsPane {
 			productId = (dtaHProduct == null) ? null : (String)dtaHProduct.get("Name");
 			if ( productId != null && productId.length() > 0) {
 				String sqlWhere = " WHERE Note_Category='"+productId.replace("'", "''")+"' AND "+
-				  "Notebook_ID='"+recordId+"'" ;
+				  "Notebook_ID='"+recordId.replace("'", "''")+"'" ;
 				
 				String []attrStr = {"Note_Category",  "Notebook_ID"};
 				Hashtable dta = new Hashtable();
@@ -159,7 +159,7 @@ public class noteGroupCatDetailsP extends TheDetailsPane {
  
 	protected void refreshTheLists(String panelName) {
 		String sql = "SELECT p.*  FROM NoteCategory p, NotebookCategoryX k WHERE "+
-		" k.Notebook_ID='"+recordId+"' AND "+
+		" k.Notebook_ID='"+recordId.replace("'", "''")+"' AND "+
         " p.Name=k.Note_Category ";
 		noteGroupTableModel = new noteGroupTableModel(sql,true);
 		theEntryPanel.sorter = new TableSorter(noteGroupTableModel);
