@@ -422,7 +422,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 		if (label == null)
 			label = "record";
 	    
-		if (AOptionPane.showConfirmDialog(this, "Are you certain, \n you want to delete the " + label) == 0) {
+		if (AOptionPane.showConfirmDialog(this, "Are you certain, \n you want to delete the " + label) == AOptionPane.YES_OPTION) {
 			return true;
 		}
 		return false;

@@ -1005,7 +1005,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 			+" \n will be archived: \n "
 			+" the transactions, journals and all related data will be deleted\n"
 			+" only the account balance data will be kept\n"
-			+"Are you certain, \n you want to archive the data \n") != 0)
+			+"Are you certain, \n you want to archive the data \n") != AOptionPane.YES_OPTION)
 
 			return;
 
@@ -1016,7 +1016,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 		if (AOptionPane.showConfirmDialog(
 			this,
 			"All the data in the Catalogue \n will be deleted\n"
-			+"Are you certain, \n you want to delete all the data \n") != 0)
+			+"Are you certain, \n you want to delete all the data \n") != AOptionPane.YES_OPTION)
 
 			return;
 
@@ -1776,7 +1776,7 @@ public class setupPrefs extends JDialog  implements  JParentPanel{
 			if (AOptionPane .showConfirmDialog(
 				this,
 				"You are going to delete all Catalogue, Stock, Customer & Client data\n"
-					+"Please confirm") != 0)
+					+"Please confirm") != AOptionPane.YES_OPTION)
 
 					return ;
 				deleteSampleDataS() ;
@@ -2225,7 +2225,7 @@ void renameTax() {
 		if (AOptionPane.showConfirmDialog(
 			this,
 			"Are you certain, \n you want to delete the "+str)
-			== 0)
+			== AOptionPane.YES_OPTION)
 
 			return true;
 		return false;

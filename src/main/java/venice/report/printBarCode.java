@@ -2,6 +2,7 @@ package venice.report;
 
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.FontFactory;
 import com.lowagie.text.Image;
@@ -149,8 +150,8 @@ public class printBarCode {
             final PdfPTable table = new PdfPTable(2);
             table.setWidthPercentage(100);
             table.getDefaultCell().setBorder(0);
-            table.getDefaultCell().setHorizontalAlignment(1); // center cell
-            table.getDefaultCell().setVerticalAlignment(5); // center cell
+            table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER); // center cell
+            table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE); // center cell
                 if (true)
                     table.getDefaultCell().setFixedHeight(100);
             Image image = null;

@@ -171,7 +171,7 @@ public class MailerH extends  Mailer implements Runnable,JParentPanel {
   void sendPressed() {
     String titleS=PropNames.getS("bt_start_send_email");
 
-    if(AOptionPane.showConfirmDialog(frame, titleS)==0) {
+    if(AOptionPane.showConfirmDialog(frame, titleS)==AOptionPane.YES_OPTION) {
       new Thread(this).start();
       closePressed();
     }

@@ -214,9 +214,8 @@ public class SetupInvoicePane extends VerticalTabPane
         }
 
 
-        // 20 and 30 are the Swing constants for vertical and horizontal scroll bars "as needed".
-        final JScrollPane retTop = new JScrollPane(p1, 20, 30);
-        final JScrollPane retCenter = new JScrollPane(p2, 20, 30);
+        final JScrollPane retTop = new JScrollPane(p1, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+        final JScrollPane retCenter = new JScrollPane(p2, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         this.templatePanel.add(retTop, BorderLayout.NORTH);
         this.templatePanel.add(retCenter, BorderLayout.CENTER);
         this.templatePanel.setPreferredSize(new Dimension(480, 630));

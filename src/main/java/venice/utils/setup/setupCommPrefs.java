@@ -496,13 +496,13 @@ void removeSchedule() {
     setupMailFolderVal();
 
     if(wName.length()==0)return;
-    // Only a return value of 0, the first option, counts as confirmation. Any other choice,
+    // Only YES_OPTION, the first option, counts as confirmation. Any other choice,
     // including closing the dialog, aborts.
     boolean delRec = ((AOptionPane.showConfirmDialog(this,
          "Are you certain, "
          + "\n you want to delete the folder " + wName
          + "\n and all e-mail records in it"
-         ) == 0));
+         ) == AOptionPane.YES_OPTION));
     if(!delRec) return;
     // quotes doubled so the name stays a single SQL literal
     String safeName = wName.replace("'", "''");

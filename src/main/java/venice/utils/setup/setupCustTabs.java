@@ -427,7 +427,7 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 		String str = in;
 		if (str == null) str = "record";
 		if (AOptionPane.showConfirmDialog(this, new StringBuilder
-			("Are you certain, \n you want to delete the ").append(str).toString()) == 0)
+			("Are you certain, \n you want to delete the ").append(str).toString()) == AOptionPane.YES_OPTION)
                       	return true;
 		return false;
 	}    
