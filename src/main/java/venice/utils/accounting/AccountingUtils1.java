@@ -453,11 +453,11 @@ public class AccountingUtils1 {
 		Vector<String> idV = dtaList.get("Product_ID");
 		double amountChange = 0;
 		for(int i=0; i<idV.size(); i++) {
-			String amount = (String)costV.get(i);
-			String cost = (String)quantityV.get(i);
-			double amountD = NumberUtils.stringToMoney(amount);
+			String cost = costV.get(i);
+			String amount = quantityV.get(i);
 			double costD = NumberUtils.stringToMoney(cost);
-			double total = amountD*costD;
+			double amountD = NumberUtils.stringToMoney(amount);
+			double total = costD*amountD;
 			if(total > 0)
 				amountChange +=total;
 		}
