@@ -497,7 +497,7 @@ public class UploadService {
 							String filename = attachmentTmp.getAbsolutePath();
 							// Imports from the staged copy just written, not from the received
 							// file.
-							SystemUtils.importFromSCVFileAll(filename, reset);
+							SystemUtils.importFromCSVFileAll(filename, reset);
 							break;
 						}
 					} catch (Exception ex) {
@@ -616,7 +616,7 @@ public class UploadService {
 							// The name decides the format. A name ending in "csv" goes to the CSV
 							// import, and anything else is treated as an XML request.
 							if (name.endsWith("csv")) {
-								SystemUtils.importFromSCVFileAll(filename, reset);
+								SystemUtils.importFromCSVFileAll(filename, reset);
 							} else { // "request_" + shortId
 								// delete client records before import
 								String idStr = ImportXML

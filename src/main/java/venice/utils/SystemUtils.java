@@ -379,19 +379,19 @@ public class SystemUtils {
 		return dir.delete();
 	}
 	
-	public static File exportToSCVDataFile(){
-		return exportToSCVDataFile(null, "");
+	public static File exportToCSVDataFile(){
+		return exportToCSVDataFile(null, "");
 	}
 	
-	public static File exportToSCVDataFile(String idStr, String subsystem){
-		return exportToSCVDataFile(null, idStr, subsystem);
+	public static File exportToCSVDataFile(String idStr, String subsystem){
+		return exportToCSVDataFile(null, idStr, subsystem);
 	}
 	
 	/**
 	 * The permissions map must contain INV, CRM and ACC, because a missing key fails when it is
 	 * unboxed. ACC gates both the sales/purchases section and the accounting section.
 	 */
-	public static File exportToSCVDataFile(String filenameIn, String idStr, String subsystem){
+	public static File exportToCSVDataFile(String filenameIn, String idStr, String subsystem){
 		boolean exportStock = true;boolean exportCRM = true;boolean exportAccounting = true;
 		boolean exportSalesPurchasesPayments = true;
 		Hashtable<String,Boolean> permissions = AccessPermissionTableModel.getAccessPermissions(idStr, subsystem);
@@ -476,7 +476,7 @@ public class SystemUtils {
 	 * Every table is exported to the same report file, in the order listed. Any existing target
 	 * file is deleted before the rename.
 	 */
-	public static File exportToSCVDataFileAll(String filenameIn){
+	public static File exportToCSVDataFileAll(String filenameIn){
 		String filename = Utils.reportPath + "attachment.csv";
 		File attachment = new File(filename);
 		if(attachment.exists()){
@@ -538,7 +538,7 @@ public class SystemUtils {
 		return attachment;
 	}
 
-	public static void importFromSCVFileAll(String filenameIn, boolean resetTable){
+	public static void importFromCSVFileAll(String filenameIn, boolean resetTable){
 		String tablename = "";
 		// Same order as the full export, except AccPaymentHeader. Every table is read from the
 		// same file.

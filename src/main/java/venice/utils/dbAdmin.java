@@ -67,7 +67,7 @@ public class dbAdmin extends Component implements Runnable{
 				return;
 			}
 			if(filename.length() == 0) return;
-			SystemUtils.exportToSCVDataFileAll(filename);
+			SystemUtils.exportToCSVDataFileAll(filename);
 			
 	}
 	
@@ -87,7 +87,7 @@ public class dbAdmin extends Component implements Runnable{
 				}
 				if(filename.length() == 0) return;
 				// Empties each table before loading its rows. An audit record of the import follows.
-				SystemUtils.importFromSCVFileAll(filename, true);
+				SystemUtils.importFromCSVFileAll(filename, true);
 				titeS = PropNames.getS("bt_complete_reset");
 				String dateStr = Utils.simpleDateFormat.format(new Date());
 				AuditUtils.createAuditRecord

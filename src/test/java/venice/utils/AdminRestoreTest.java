@@ -43,11 +43,11 @@ public class AdminRestoreTest
     String accounts = rows("SELECT ACCOUNT_NUMBER || ACCOUNT_NAME || CATEGORY FROM AccountInfo ORDER BY 1");
     File backup = File.createTempFile("backup", ".csv");
     backup.deleteOnExit();
-    SystemUtils.exportToSCVDataFileAll(backup.getPath());
+    SystemUtils.exportToCSVDataFileAll(backup.getPath());
     // as in a fresh database: the seeded chart of accounts, no customers
     useDB.updateUnique("DELETE FROM AccountInfo WHERE ACCOUNT_NUMBER = '1-1950'");
     useDB.updateUnique("DELETE FROM OrdCustomer");
-    SystemUtils.importFromSCVFileAll(backup.getPath(), false);
+    SystemUtils.importFromCSVFileAll(backup.getPath(), false);
     assertEquals(accounts, rows("SELECT ACCOUNT_NUMBER || ACCOUNT_NAME || CATEGORY FROM AccountInfo ORDER BY 1"));
     assertEquals("[Ann, Bob]", rows("SELECT Customer_Name FROM OrdCustomer ORDER BY 1"));
   }
@@ -83,7 +83,7 @@ public class AdminRestoreTest
     String customers = rows("SELECT Customer_Name FROM OrdCustomer ORDER BY 1");
     File backup = File.createTempFile("backup", ".csv");
     backup.deleteOnExit();
-    SystemUtils.exportToSCVDataFileAll(backup.getPath());
+    SystemUtils.exportToCSVDataFileAll(backup.getPath());
     useDB.updateUnique("INSERT INTO OrdCustomer (Customer_ID, Customer_Name) VALUES ('C6', 'Extra')");
     useDB.updateUnique("INSERT INTO StockItem (Product_ID, Quantity_Total) VALUES ('P2', 1)");
 

@@ -19,7 +19,7 @@ public class CsvUtil {
      * Returns [CSV header fields, table attributes, [delimiter]]. The result is empty when the
      * file is missing, the header is empty, or the table has fewer than two attributes.
      */
-    public static Vector<Vector<String>> getInOutScvCaptions(String filename, String tablename) {
+    public static Vector<Vector<String>> getInOutCsvCaptions(String filename, String tablename) {
         Vector<Vector<String>> out = new Vector<Vector<String>>();
 
         Vector<String> outV = useDB.getInstance().extractAttrsFromTable(tablename);
@@ -46,7 +46,7 @@ public class CsvUtil {
         return out;
     }
 
-    public static Vector<Vector<String>> getInOutScvCaptionsTag(String filename, String tagname) {
+    public static Vector<Vector<String>> getInOutCsvCaptionsTag(String filename, String tagname) {
         Vector<Vector<String>> out = new Vector<Vector<String>>();
         String tablename = tagname;
         // Customer and Supplier share the OrdCustomer table and Stock maps to CatProduct, matched
@@ -56,7 +56,7 @@ public class CsvUtil {
         } else if (tagname.equalsIgnoreCase("Stock")) {
             tablename = "CatProduct";
         }
-        out = getInOutScvCaptions(filename, tablename);
+        out = getInOutCsvCaptions(filename, tablename);
         return out;
     }
 

@@ -84,7 +84,7 @@ public class MapCsvAttrsForm extends JFrame
  {
      this.tablename = tablename;
      this.filename = filename;
-     Vector<Vector<String>> captions =CsvUtil.getInOutScvCaptions(filename, tablename );
+     Vector<Vector<String>> captions =CsvUtil.getInOutCsvCaptions(filename, tablename );
      // Captions must hold exactly three vectors: inputs, outputs and delimiter. Any other count
      // leaves the frame empty and hidden. An empty delimiter vector throws at get(0).
      if(captions.size() == 3)
@@ -119,7 +119,7 @@ public class MapCsvAttrsForm extends JFrame
      this.filename = filename;
      this.key = key;
      this.parentList = parentList;
-     Vector<Vector<String>> captions =CsvUtil.getInOutScvCaptions(filename, tablename );
+     Vector<Vector<String>> captions =CsvUtil.getInOutCsvCaptions(filename, tablename );
      if(captions.size() == 3)
      {
     	 inV = captions.get(0);
@@ -155,7 +155,7 @@ public class MapCsvAttrsForm extends JFrame
      this.tagVal = tagVal;
      this.parentList = parentList;
      // Captions are looked up by tag here, not by table name.
-     Vector<Vector<String>> captions =CsvUtil.getInOutScvCaptionsTag(filename, tagVal);
+     Vector<Vector<String>> captions =CsvUtil.getInOutCsvCaptionsTag(filename, tagVal);
      if(captions.size() == 3)
      {
     	 inV = captions.get(0);

@@ -43,11 +43,11 @@ public class AdminCsvTest
   public void headerCaptionsComeWithTheTableColumns() throws Exception
   {
     File file = csv("TABLENAME: StockWLocation\nStore;Code\nNorth;1\n");
-    Vector<Vector<String>> io = CsvUtil.getInOutScvCaptions(file.getPath(), "StockWLocation");
+    Vector<Vector<String>> io = CsvUtil.getInOutCsvCaptions(file.getPath(), "StockWLocation");
     assertEquals("[Store, Code]", io.get(0).toString());
     assertTrue(io.get(1).toString().toUpperCase().contains("WAREHOUSE_NAME"));
     assertEquals(";", io.get(2).get(0));
-    assertEquals(0, CsvUtil.getInOutScvCaptions(csv("").getPath(), "StockWLocation").size());
+    assertEquals(0, CsvUtil.getInOutCsvCaptions(csv("").getPath(), "StockWLocation").size());
   }
 
   @Test
