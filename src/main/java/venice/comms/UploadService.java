@@ -712,7 +712,7 @@ public class UploadService {
 				// after the note is already stored, so the note is kept without its file.
 				if (attachmentBundle != null) {
 					// process file attachment
-					Attachment attachment = (Attachment) attachmentBundle.allAttachments
+					Attachment attachment = attachmentBundle.allAttachments
 							.elementAt(0);
 					MailerUtils.saveAttachment(attachment,
 							"NoteFiles", recordId);
@@ -725,7 +725,7 @@ public class UploadService {
 				recordId = Order.processStock(input0);
 				if (attachmentBundle != null) {
 					// process file attachment
-					Attachment attachment = (Attachment) attachmentBundle.allAttachments
+					Attachment attachment = attachmentBundle.allAttachments
 							.elementAt(0);
 					// The stock image is saved twice. Only the Inventory copy becomes the image
 					// location, and only when it was saved.
@@ -742,7 +742,7 @@ public class UploadService {
 				recordId = Order.processOrder(input0);
 				if (attachmentBundle != null) {
 					// process file attachment
-					Attachment attachment = (Attachment) attachmentBundle.allAttachments
+					Attachment attachment = attachmentBundle.allAttachments
 							.elementAt(0);
 					MailerUtils.saveAttachment(attachment,
 							"OrderFiles", recordId);

@@ -160,13 +160,13 @@ public class AccountingUtils1 {
 		Hashtable<String, String> data = new Hashtable<String, String>();
 		data.put("HEADER_REF", new String());
 		useDB.getInstance().selectUnique(query, data);
-		String accNu = (String)data.get("HEADER_REF");
+		String accNu = data.get("HEADER_REF");
 		if(accNu != null && accNu.length() > 0) {
 			data = new Hashtable<String, String>();
 			data.put("Account_Name", new String());
 			query = "SELECT Account_Name FROM AccountInfo WHERE Account_Number='"+sqlText(accNu)+"'";
 			useDB.getInstance().selectUnique(query, data);
-			accName = (String)data.get("Account_Name");
+			accName = data.get("Account_Name");
 			if(accName == null) accName = "";
 		}
 		return accName;
@@ -197,7 +197,7 @@ public class AccountingUtils1 {
 		Vector recordIdV = new Vector();
 		recordIdV.add(recordId);
 		String depositAccountNu = UNDEPOSITED_FUNDS_ACC_NU;
-		depositAccountNu =  (String)AccountInfoDetails.getAccountCashAccNuMap().get(account);;
+		depositAccountNu =  AccountInfoDetails.getAccountCashAccNuMap().get(account);;
 		if(depositAccountNu == null || depositAccountNu.length() == 0)
 			depositAccountNu = UNDEPOSITED_FUNDS_ACC_NU;
 		String commentPrefix = "Sale Order Paid: ";

@@ -799,7 +799,7 @@ void receivePressed(){
 		  if(processAddress == null || processAddress.length() == 0 ||
 			 address.indexOf(processAddress) > -1)ret = 0;
 		  if(msg.getFrom().length > 0){
-		  	 Address repAddress = (Address)msg.getFrom()[0];
+		  	 Address repAddress = msg.getFrom()[0];
 		  	 if(unsubscribeAddress != null && unsubscribeAddress.length() > 0 &&
 			   address.indexOf(unsubscribeAddress) > -1 ){
 				 clientTableModel.updateEmailStatus(((InternetAddress)repAddress).getAddress(), "Unsubscribed");
@@ -826,7 +826,7 @@ void receivePressed(){
 		    if(uploadMessage != null && uploadMessage.length > 0){ 
 		    	String input = "";
 		    	AttachmentBundle attachmentBundle = null;
-		    	String uploadStr = (String)uploadMessage[0];
+		    	String uploadStr = uploadMessage[0];
 		    	if(uploadStr == null)uploadStr = "";
 		    	if(msg.getContent().getClass().getName().endsWith("MimeMultipart")){
 			        MimeMultipart content = (MimeMultipart)msg.getContent();
@@ -846,7 +846,7 @@ void receivePressed(){
 		    			MailerUtils.resetAndroidData(idStr, subsystem);
 		    	}else if(uploadStr.equals("bulkUpload")){
 		    		 if(attachmentBundle != null){
-		    			 Attachment attachment = (Attachment)attachmentBundle.allAttachments.elementAt(0);
+		    			 Attachment attachment = attachmentBundle.allAttachments.elementAt(0);
 		    			 String dirname = Utils.notesDir + "/";
 			        	 String filename = "bulkUpload.tmp";
 			        	 File dir = new File(dirname);
@@ -864,7 +864,7 @@ void receivePressed(){
 						 uploadStr.equals("purchaseOrderUpload")){
 			    			 String recordId = Order.processOrder(input);
 					         if(attachmentBundle != null){
-					        	 Attachment attachment = (Attachment)attachmentBundle.allAttachments.elementAt(0);
+					        	 Attachment attachment = attachmentBundle.allAttachments.elementAt(0);
 					        	 MailerUtils.saveAttachment(attachment, "OrderFiles", recordId);
 					         }
                 }else if(uploadStr.equals("paymentUpload")){
@@ -874,7 +874,7 @@ void receivePressed(){
 				}else if(uploadStr.equals("noteUpload")){
 			    	 String recordId = Order.processNote(input);
 		         if(attachmentBundle != null){
-		        	 Attachment attachment = (Attachment)attachmentBundle.allAttachments.elementAt(0);
+		        	 Attachment attachment = attachmentBundle.allAttachments.elementAt(0);
 		        	 MailerUtils.saveAttachment(attachment, "NoteFiles", recordId);
 		         }
 		         if(organizerDesktop != null)
@@ -894,7 +894,7 @@ void receivePressed(){
 			    	 String recordId = Order.processStock(input);
 			         if(attachmentBundle != null){
 			        	 System.out.println("ATTACHMENTS ["+attachmentBundle.allAttachments.size()+"]");
-			        	 Attachment attachment = (Attachment)attachmentBundle.allAttachments.elementAt(0);
+			        	 Attachment attachment = attachmentBundle.allAttachments.elementAt(0);
 				    	 File attachmentF = MailerUtils.saveAttachment(attachment, "Inventory", recordId);
 			        	 MailerUtils.saveAttachment(attachment, "StockFiles", recordId);
 				    	 if(attachmentF != null)
@@ -924,7 +924,7 @@ public static boolean downloadFromAttachment(MimeMessage msg) {
 			if(attachmentBundle == null || attachmentBundle.allAttachments.size() <= 0){
 				return res;
 			}
-			Attachment attachment = (Attachment)attachmentBundle.allAttachments.elementAt(0);
+			Attachment attachment = attachmentBundle.allAttachments.elementAt(0);
 		    File msgFile = MailUtilities.dumpAttachmentToFile(attachment);
 	        res = downloadFromAttachment(msgFile.getAbsolutePath());
 		} catch (Exception e) {
@@ -2115,12 +2115,12 @@ private Store getStore(String currentMailAccount, boolean googlePoll) {
  }
   public static void runMailer(String emailAddress, String name,   File attachmentFile, JParentPanel parent) {
   	   runMailer(emailAddress, name);
-  	   ((Mailer)instance).theParent = parent;
+  	   instance.theParent = parent;
   	   instance.addAttachment(attachmentFile, true);
     }  
   public static void runMailer(String emailAddress, String subject, String contents, String name,   File attachmentFile, JParentPanel parent) {
  	   runMailer(emailAddress, name);
- 	   ((Mailer)instance).theParent = parent;
+ 	   instance.theParent = parent;
   	   setSubject(subject);
   	   setText(contents);
   	   if(attachmentFile != null && attachmentFile.exists())
@@ -2130,7 +2130,7 @@ private Store getStore(String currentMailAccount, boolean googlePoll) {
    }  
   public static void runMailer(String emailAddress, String name, JParentPanel parent) {
  	   runMailer(emailAddress, name);
- 	   ((Mailer)instance).theParent = parent;
+ 	   instance.theParent = parent;
   }  
   public static void setInstance(){
 	   if(instance == null){

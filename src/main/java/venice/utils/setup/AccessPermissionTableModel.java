@@ -75,7 +75,7 @@ public class AccessPermissionTableModel extends theTableModel {
    * Rows are counted from the DEVICE_ID column; no loaded data means 0 rows.
    */
   public int getRowCount() {
-    Vector data = (Vector)dtaList.get(AccessPermissionTableModel.DEVICE_ID);
+    Vector data = dtaList.get(AccessPermissionTableModel.DEVICE_ID);
     if(data == null) return 0;
     return data.size();
   } 
@@ -152,7 +152,7 @@ public class AccessPermissionTableModel extends theTableModel {
 	  }
 	  useDB.getInstance(Utils.dbName);
 	  useDB.selectUnique(sql, data);	
-	  String permissionType = (String)data.get(AccessPermissionTableModel.PREMISSION_TYPE);
+	  String permissionType = data.get(AccessPermissionTableModel.PREMISSION_TYPE);
 	  // Result order: an ALL_PERMISSIONS type always wins; otherwise a non-empty SUBSYSTEMS value
 	  // such as "<INV><CRM>" is returned as is; otherwise the configured-only setting decides.
 	  String out = ALL_PERMISSIONS;
@@ -167,7 +167,7 @@ public class AccessPermissionTableModel extends theTableModel {
 	  if(permissionType.equals(ALL_PERMISSIONS)) {
 		  	out = ALL_PERMISSIONS;
 	  } else {
-			String outS = (String)data.get(AccessPermissionTableModel.SUBSYSTEMS);
+			String outS = data.get(AccessPermissionTableModel.SUBSYSTEMS);
 			if(outS != null && outS.length() > 0) 
 				out = outS;
 	  }
