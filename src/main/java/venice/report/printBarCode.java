@@ -59,8 +59,7 @@ public class printBarCode {
         // Leaves the start/stop asterisks out of the human-readable text under the bars.
         code39.setStartStopText(false);
         code39.setExtended(extended);
-        Image img = code39.createImageWithBarcode(cb, null, null);
-        return img;
+        return code39.createImageWithBarcode(cb, null, null);
     }
 
     Image barCode128(String code) throws Exception {

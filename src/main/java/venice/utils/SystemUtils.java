@@ -358,8 +358,7 @@ public class SystemUtils {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream err = new PrintStream(out);
 		ex.printStackTrace(err);
-		String str = out.toString();
-		return str;
+		return out.toString();
 	}
 
 	/**

@@ -184,8 +184,7 @@ public class AccountingUtils1 {
 		double equityD = NumberUtils.doubleValue(equityS);
 		if(assetD == (liabailityD+equityD))
 			return equityS;
-		String balanceS = NumberUtils.subtractMoney(assetS, liabailityS);
-		return balanceS;
+		return NumberUtils.subtractMoney(assetS, liabailityS);
 	}
 
 	/**

@@ -234,8 +234,7 @@ public class AccountingUtils3 {
 			}
 
 		}
-		String out = NumberUtils.showMoneyA(openBalance);
-		return out;
+		return NumberUtils.showMoneyA(openBalance);
 	} // end of getAccountClassA() ---------------
 
 
@@ -348,8 +347,7 @@ public class AccountingUtils3 {
 				totalD += currentBalD;
 			} // end for
 		} // end if
-		String currentBalanceS = NumberUtils.showMoneyA(totalD);
-		return currentBalanceS;
+		return NumberUtils.showMoneyA(totalD);
 	} // end of getAccountClass()
 	
 	/*-
@@ -581,8 +579,7 @@ public class AccountingUtils3 {
 
 		}
 
-		String out = NumberUtils.showMoneyA(openBalance);
-		return out;
+		return NumberUtils.showMoneyA(openBalance);
 	} // end of getAccountsOfType()
 
 	/*-
@@ -694,8 +691,7 @@ public class AccountingUtils3 {
 				openBalance += NumberUtils.stringToMoney(openB);
 			}
 		}
-		String out = NumberUtils.showMoneyA(openBalance);
-		return out;
+		return NumberUtils.showMoneyA(openBalance);
 	}// end of getCurrentNoncurrent() ---------------
 
 	/*-
@@ -725,8 +721,7 @@ public class AccountingUtils3 {
 		shareCapitalSVD -= reservesSVD;
 		shareCapitalSVD -= retainnedErnSVD;
 		shareCapitalSVD -= noncontrolIntSVD;
-		String out = NumberUtils.showMoney(shareCapitalSVD);
-		return out;
+		return NumberUtils.showMoney(shareCapitalSVD);
 	} // end verifyEquity()
 	
 	/*-

@@ -234,8 +234,7 @@ public class CalendarUtil {
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(currentDate);
         calendar.add(Calendar.MONTH, -1);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
     
 

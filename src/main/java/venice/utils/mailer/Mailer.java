@@ -2687,8 +2687,7 @@ private Store getStore(String currentMailAccount, boolean googlePoll) {
 		 String query = "SELECT * FROM EmailAccount ";  		
    	  useDB.getInstance(Utils.dbName);
    	  useDB.selectSet(query, dta);
-   	  Vector address = (Vector)dta.get("Email");
-	  return address;
+	  return (Vector)dta.get("Email");
   }
 	public mailListFrame getMailListFrame() {
 		return mlFrame;
@@ -2972,8 +2971,7 @@ class ImagePanel extends JPanel implements DropTargetListener{
    protected URL getResource(String key) {
       String name = getResourceString(key);
       if (name != null) {
-         URL url = getClass().getResource(name);
-         return url;
+         return getClass().getResource(name);
       }
       return null;
    }
@@ -3097,8 +3095,7 @@ void setFindDialog(){
 }
 
 JTextComponent findActiveComponenet(){
-     JTextComponent cmp = editor;
-	return cmp;
+	return editor;
 }
 
    protected UndoAction undoAction = new UndoAction();
@@ -3827,8 +3824,7 @@ class FileLoader1 extends Thread {
            }
            centralPane.contents.getScroller().getEkitCore().setDocumentText(str1);
         }
-        int j = i;
-        return j;
+        return i;
 }
 
 	}

@@ -125,8 +125,7 @@ public class AccessPermissionTableModel extends theTableModel {
     String sql = " SELECT SUBSYSTEMS FROM ACCESSPERMISSIONS WHERE DEVICE_ID=" +  "'" +  escapeQuotes(deviceId) + "'" ;
     useDB.getInstance(Utils.dbName);
     useDB.selectUnique(sql, data);
-    String out = (String)data.get(AccessPermissionTableModel.SUBSYSTEMS);
-    return out;      
+    return data.get(AccessPermissionTableModel.SUBSYSTEMS);      
   }
   
   /*
@@ -297,8 +296,7 @@ public class AccessPermissionTableModel extends theTableModel {
     dta.put("ID", new String());
     useDB.getInstance();
     useDB.selectUnique(sql, dta);
-    String recordId = (String)dta.get("ID");
-    return recordId;
+    return dta.get("ID");
   }
   /**
    * DEVICE_ID is both the lookup key and a written value, so a device id cannot be changed here.
@@ -316,8 +314,7 @@ public class AccessPermissionTableModel extends theTableModel {
 	    dta.put("ID", new String());
 	    useDB.getInstance();
 	    useDB.selectUnique(sql, dta);
-	    String recordId = (String)dta.get("ID");
-	    return recordId;
+	    return dta.get("ID");
 	  }
   /**
    * Maps a localized combo label to its stored code; unknown text passes through unchanged. in

@@ -289,8 +289,7 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 		String query = new StringBuilder( "SELECT RDB$RELATION_NAME FROM RDB$RELATIONS ").append("WHERE RDB$RELATION_NAME='").
 			append(sqlText(tableNameUpper)).append("' ").toString();
 		useDB.getInstance(Utils.dbName);
-			boolean isInDB = useDB.selectSet(query, new Vector());
-		return isInDB;
+		return useDB.selectSet(query, new Vector());
 	}  
   
 	// Creates the table if it doesn't exist,
