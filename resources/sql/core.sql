@@ -1,4 +1,4 @@
--- Core tables and seed rows. useDB.createTables() runs the files of resources/sql in part order.
+-- Core tables and seed rows. useDB.createTables() runs the files of resources/sql in a fixed order, this one first.
 -- Each statement ends with ';' at the end of a line; lines starting with '--' are comments.
 -- A CREATE TABLE runs when its table does not exist yet; any other statement runs only when the
 -- table it names was created by the same createTables() call (so seed rows are written once).

@@ -133,7 +133,7 @@ public class AccountingJobsTest {
     @Test
     public void cashDepositAndWithdrawal() {
         String cash = AccountInfoTableModel.createBankAccount("Business Cheque", "Bank Account", true);
-        String linked = (String) AccountInfoDetails.getAccountCashAccNuMap().get("Business Cheque");
+        String linked = AccountInfoDetails.getAccountCashAccNuMap().get("Business Cheque");
         assertTrue(linked != null && linked.length() > 0);
         TransactionsDetails.createTransaction(linked, "3-1100", "1000.00", "Capital", "", "Deposit", new Date(), true);
         TransactionsDetails.createTransaction("6-4100", linked, "400.00", "Rent", "", "Withdrawal", new Date(), true);
