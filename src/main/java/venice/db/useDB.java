@@ -48,10 +48,10 @@ public class useDB
   static final String keyword = "Tablename:";
   static final int keywordLength = keyword.length();
 
-  /** Schema and seed files, resources/sql/<part>.sql, run in this order. */
+  /** Schema and seed files, resources/sql/<name>.sql, run in this order. */
   static final String sqlDir = "resources/sql/";
-  static final String[] parts = { "core", "accounting", "subledgers", "orders", "crm", "stock",
-                                  "services", "admin" };
+  static final String[] sqlFiles = { "core", "accounting", "subledgers", "orders", "crm", "stock",
+                                     "services", "admin" };
 
   protected useDB(String use)
   {
@@ -397,12 +397,12 @@ public class useDB
 
   // ---------------------------------------------------------------- schema
 
-  /** Runs every part's schema file: see resources/sql/core.sql for the rules. */
+  /** Runs every schema file: see resources/sql/core.sql for the rules. */
   public static synchronized void createTables()
   {
     Set<String> created = new HashSet<String>();
-    for (String part : parts)
-      runSqlFile(sqlDir + part + ".sql", created);
+    for (String name : sqlFiles)
+      runSqlFile(sqlDir + name + ".sql", created);
   }
 
   static final Pattern createTable = Pattern.compile("^CREATE\\s+TABLE\\s+(\\w+)",
