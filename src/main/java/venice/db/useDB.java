@@ -35,7 +35,7 @@ import venice.utils.Utils;
 import venice.view.configureAttr;
 
 /**
- * The program's one database: an embedded Firebird file at Utils.firbirdDbLocation, opened once
+ * The program's one database: an embedded Firebird file at Utils.firebirdDbLocation, opened once
  * and shared. Values are read back as Strings, NULL as "".
  */
 public class useDB
@@ -55,7 +55,7 @@ public class useDB
 
   protected useDB(String use)
   {
-    String path = Utils.firbirdDbLocation;
+    String path = Utils.firebirdDbLocation;
     boolean isNew = !new File(path).exists();
     try
     {
@@ -94,7 +94,7 @@ public class useDB
     return getInstance(Utils.dbName);
   }
 
-  /** Closes the connection; the next getInstance opens Utils.firbirdDbLocation again. */
+  /** Closes the connection; the next getInstance opens Utils.firebirdDbLocation again. */
   static void close()
   {
     try

@@ -51,9 +51,9 @@ import venice.view.organizer.FileAttachmentTableModel;
 public class Utils {
 
 	/** Folder of the database file, relative to the working directory, with a trailing slash. */
-	public static String firbirdRelDbDir = "db/";
+	public static String firebirdRelDbDir = "db/";
 	/** The database file itself; settable (tests point it at a temporary file). */
-	public static String firbirdDbLocation = firbirdRelDbDir + "VENICE.FDB";
+	public static String firebirdDbLocation = firebirdRelDbDir + "VENICE.FDB";
 	/** Name the program hands to useDB.getInstance. */
 	public static String dbName = "venice";
 

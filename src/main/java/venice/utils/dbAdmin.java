@@ -104,7 +104,7 @@ public class dbAdmin extends Component implements Runnable{
 	 */
 	public static void backupDBFile(String name){
 		try{
-			File inputFile = new File(Utils.firbirdDbLocation);
+			File inputFile = new File(Utils.firebirdDbLocation);
 			String dbName = "venice_bk.fdb";
 			if(name != null && name.length() > 0) dbName = name;
 			else{
@@ -112,7 +112,7 @@ public class dbAdmin extends Component implements Runnable{
 				String date = df.format(new Date());
 				dbName = "venice_" + date + ".fdb";
 			}
-			File outputFile = new File(Utils.firbirdRelDbDir + dbName);
+			File outputFile = new File(Utils.firebirdRelDbDir + dbName);
 			// byte streams: the database file is binary
 			FileInputStream in = new FileInputStream(inputFile);
 			try{

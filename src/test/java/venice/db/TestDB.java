@@ -24,7 +24,7 @@ public class TestDB
       File file = File.createTempFile("venice-test", ".fdb");
       file.delete();
       file.deleteOnExit();
-      Utils.firbirdDbLocation = file.getPath();
+      Utils.firebirdDbLocation = file.getPath();
       return file.getPath();
     } catch (IOException ex)
     {

@@ -43,17 +43,17 @@ public class AdminDbAdminTest
     File dir = File.createTempFile("backup", "");
     dir.delete();
     dir.mkdirs();
-    String oldDir = Utils.firbirdRelDbDir;
-    Utils.firbirdRelDbDir = dir.getPath() + "/";
+    String oldDir = Utils.firebirdRelDbDir;
+    Utils.firebirdRelDbDir = dir.getPath() + "/";
     try {
       dbAdmin.backupDBFile("copy.fdb");
       File copy = new File(dir, "copy.fdb");
-      assertEquals(new File(Utils.firbirdDbLocation).length(), copy.length());
+      assertEquals(new File(Utils.firebirdDbLocation).length(), copy.length());
       copy.delete();
       dbAdmin.backupDBFile(null);
       assertTrue(dir.list()[0].matches("venice_\\d{4}_\\d{2}_\\d{2}\\.fdb"));
     } finally {
-      Utils.firbirdRelDbDir = oldDir;
+      Utils.firebirdRelDbDir = oldDir;
     }
   }
 }
