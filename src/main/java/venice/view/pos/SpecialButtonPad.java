@@ -35,7 +35,7 @@ public class SpecialButtonPad extends SpecialKeyPadPanel   {
       String ss = vec.get(i);
       ii = setImage(ss);
       if (ii != null) 
-        addButton(parent, 112 + i , ii);
+        addButton(parent, PosPane.ITEM_KEY + i , ii);
       
       else{
           int height  = 0;
@@ -51,7 +51,7 @@ public class SpecialButtonPad extends SpecialKeyPadPanel   {
               caption = caption.replaceAll(" ", "<br>");
               caption = "<HTML>"  + caption +"</HTML>"; 
           }
-          addButton(parent, 112 + i , caption, height); 
+          addButton(parent, PosPane.ITEM_KEY + i , caption, height); 
       }    
     }
   }

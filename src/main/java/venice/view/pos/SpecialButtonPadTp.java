@@ -24,14 +24,14 @@ public class SpecialButtonPadTp extends SpecialKeyPadPanel   {
     Vector<String> data = venice.view.catalogue.catalogueGroupTableModel.getCategpries();    
     int sz = data.size();
     // Always 12 buttons. Slots past the last category get an empty caption.
-    for (int i = 0; i < 12; i ++) {
+    for (int i = 0; i < nuOfBut; i ++) {
       int height  = 16;
       String val = "";
       if (i < sz)
         val = data.get(i);
       ii = setImage(val);
       if (ii != null) 
-        addButton(parent, 97 + i , ii); 
+        addButton(parent, PosPane.CATEGORY_KEY + i , ii); 
       else { 
           if (val != null && val.length() > 10) {
               val = val.substring(0, 10);
@@ -41,7 +41,7 @@ public class SpecialButtonPadTp extends SpecialKeyPadPanel   {
               val = val.replaceAll(" ", "<br>");
               val = "<HTML>"  + val +"</HTML>"; 
           } 
-          addButton(parent, 97 + i , val, height);          
+          addButton(parent, PosPane.CATEGORY_KEY + i , val, height);          
       } 
     }
   }

@@ -214,10 +214,9 @@ public class ThePrinter {
 			return;
 
 		try {			 
-			// JavaPOS constants: -11 is PTR_BM_ASIS (native width) and -2 is PTR_BM_CENTER.
 			control.printBitmap(POSPrinterConst.PTR_S_RECEIPT, fileName, 
-					-11,
-					-2);
+					POSPrinterConst.PTR_BM_ASIS,
+					POSPrinterConst.PTR_BM_CENTER);
 		} catch (JposException je) {
 			status = false;
 		} catch (Exception e) {
