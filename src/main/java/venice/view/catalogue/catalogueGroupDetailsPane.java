@@ -142,9 +142,8 @@ class catalogueGroupDetailsPane extends TheDetailsPane
         for ( int i=0; i<labels.size(); i++ )
             setupTextLabel ( p, null, null, ( labels.elementAt( i ) ).toString(), "", textLabel );
 
-        JScrollPane ret = new JScrollPane ( p, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
 
-        return ret;
+        return new JScrollPane ( p, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
     }
 
     protected JScrollPane setupPanel ( String labels[], Hashtable textLabel )
@@ -156,9 +155,8 @@ class catalogueGroupDetailsPane extends TheDetailsPane
         for ( int i=0; labels[i]!=null; i++ )
             setupTextLabel ( p, null, null, labels[i], "", textLabel );
 
-        JScrollPane ret = new JScrollPane ( p, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
 
-        return ret;
+        return new JScrollPane ( p, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
     }
 
 

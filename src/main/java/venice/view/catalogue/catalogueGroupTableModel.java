@@ -88,8 +88,7 @@ public class catalogueGroupTableModel extends theTableModel
         useDB.getInstance();
         useDB.selectSet( query, data );
 
-        Vector<String> out = (Vector<String>) data.get( "Product_Group" );
-        return out;
+        return data.get( "Product_Group" );
     
     }
 

@@ -46,8 +46,7 @@ public class catalogueTabList extends theList
 
     public String getRecordID(int selectedRow)
     {
-      String ret =  ((String)sorter.getValueAt(selectedRow,0))+"#";
-      return ret;
+      return ((String)sorter.getValueAt(selectedRow,0))+"#";
     }
     
     protected theList getTheList(int selectedRow )

@@ -134,9 +134,8 @@ class invoiceTableModel extends editTableModel {
         Vector data = (Vector) dtaList.get(name);
 
         // Vector.elementAt throws for a row outside the column's range.
-        String out = (String) data.elementAt(row);
 
-        return out;
+        return (String) data.elementAt(row);
     }
 
     @Override

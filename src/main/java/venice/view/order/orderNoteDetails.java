@@ -162,9 +162,8 @@ public class orderNoteDetails extends theDetailsUtil {
 
 	useDB.selectUnique (sql, data);
 	String numb = data.get ("NUMB");
-	int out = (int) NumberUtils.stringToMoney (numb);
 	
-	return out;
+	return (int) NumberUtils.stringToMoney (numb);
     }
 
     /* Get all the memo notes
@@ -179,9 +178,8 @@ public class orderNoteDetails extends theDetailsUtil {
 	data.put ("MEMO", new Vector<String>());
 
 	useDB.selectSet (sql, data);
-	Vector<String> val = data.get ("MEMO");
 	
-	return val;
+	return data.get ("MEMO");
     }
     
     /* Double any single quotes so the value stays inside an SQL string literal

@@ -458,9 +458,8 @@ public class orderTableModel extends theTableModel  {
 				" WHERE ORDER_NUMBER='"+escapeSql(orderId)+"' "; 
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(query,data);
-		String out = data.get("DELIVERY_DATE");
 				
-		return out;
+		return data.get("DELIVERY_DATE");
 	}
 	public static String getOrderTotal(String orderId) {
 		Hashtable<String, String> data = new Hashtable<String, String>();
@@ -470,9 +469,8 @@ public class orderTableModel extends theTableModel  {
 				" WHERE ORDER_NUMBER='"+escapeSql(orderId)+"' "; 
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(query,data);
-		String out = data.get("TOTAL_PRICE");
 				
-		return out;
+		return data.get("TOTAL_PRICE");
 	}
 	
 	public static String getOrderType(String orderId) {
@@ -483,9 +481,8 @@ public class orderTableModel extends theTableModel  {
 				" WHERE ORDER_NUMBER='"+escapeSql(orderId)+"' "; 
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(query,data);
-		String out = data.get("ORDER_TYPE_QUALIFIER");
 		
-		return out;
+		return data.get("ORDER_TYPE_QUALIFIER");
 	}
 		
 	/**

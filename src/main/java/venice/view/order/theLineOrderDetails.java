@@ -241,9 +241,8 @@ public class theLineOrderDetails extends TheDetailsPane {
 				textField.setVisible(false);
 			}
 		}
-		JScrollPane ret = new JScrollPane(p, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
-		return ret;
+		return new JScrollPane(p, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 	}
 
 	public void saveUpdate() {

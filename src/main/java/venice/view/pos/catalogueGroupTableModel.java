@@ -61,9 +61,8 @@ public class catalogueGroupTableModel  extends theTableModel {
       String  query = "SELECT Product_Group FROM CatProductGroup  ";
       useDB.getInstance();
       useDB.selectSet(query, data); 
-      Vector<String> out =  (Vector)data.get("Product_Group");
         
-      return out;
+      return (Vector)data.get("Product_Group");
     }
     
     
@@ -76,8 +75,7 @@ public class catalogueGroupTableModel  extends theTableModel {
       data.put("Bar_Code", new Vector<String>() ); 
       useDB.getInstance();
       useDB.selectSet(query, data); 
-      Vector<String> out = (Vector)data.get("Bar_Code");        
-      return out;
+      return (Vector)data.get("Bar_Code");
     }    
     
     

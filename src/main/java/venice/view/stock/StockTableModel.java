@@ -167,8 +167,7 @@ public class StockTableModel extends theTableModel {
         String sql = "SELECT * FROM ItemImage WHERE Item_Name='Inventory' AND Item_ID='" + escapeSql(recordId) + "'";
         useDB.getInstance();
         useDB.selectUnique(sql, dta);
-        String out = (String)dta.get("Image_Name");
-        return out;
+        return (String)dta.get("Image_Name");
     }
 
     /**

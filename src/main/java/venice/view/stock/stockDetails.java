@@ -978,9 +978,8 @@ public class stockDetails extends TheDetails {
           setupTextLabel(p, null, null, labels.elementAt(i).toString(), "", textLabel);         
         }
         
-        JScrollPane ret = new JScrollPane(p, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         
-        return ret;
+        return new JScrollPane(p, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     }
     
     protected JScrollPane setupPanel (String[] labels, Hashtable textLabel) {
@@ -995,9 +994,8 @@ public class stockDetails extends TheDetails {
           setupTextLabel(p, null, null, labels[i], "", textLabel);         
         }
         
-        JScrollPane ret = new JScrollPane(p, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         
-        return ret;
+        return new JScrollPane(p, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     }
     
     protected JPanel theButtonPanel() {

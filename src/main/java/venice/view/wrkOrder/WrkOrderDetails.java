@@ -327,9 +327,7 @@ public class WrkOrderDetails extends TheDetails
 
     public JPanel creteContactNote()
     {
-        organizerContactNoteDetails organizerContactNoteDetails1 = 
-            new organizerContactNoteDetails(this.recordId, this);
-        return organizerContactNoteDetails1;
+        return new organizerContactNoteDetails(this.recordId, this);
     }
 
     JPanel createTransactionsSalesButtonPad()
