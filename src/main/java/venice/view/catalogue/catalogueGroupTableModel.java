@@ -40,7 +40,7 @@ public class catalogueGroupTableModel extends theTableModel
 
     public int getRowCount()
     {
-        Vector data = ( Vector ) dtaList.get ( "Product_Group" );
+        Vector data = dtaList.get ( "Product_Group" );
         if ( data == null )
             return 0;
 
@@ -106,8 +106,8 @@ public class catalogueGroupTableModel extends theTableModel
         useDB.getInstance();
         useDB.selectSet( query, data );
 
-      	Vector<String> barCode = (Vector<String>) data.get( "Bar_Code" );
-        Vector<String> productNumber = (Vector<String>)data.get( "Product_Number" );
+      	Vector<String> barCode = data.get( "Bar_Code" );
+        Vector<String> productNumber = data.get( "Product_Number" );
 
         // prefer the bar code, fall back to the product number
         Vector<String> out = new Vector<String>();

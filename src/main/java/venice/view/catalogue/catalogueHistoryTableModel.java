@@ -85,7 +85,7 @@ public class catalogueHistoryTableModel extends theTableModel
 
     public int getRowCount()
     {
-        Vector data = ( Vector ) dtaList.get ( "Change_Date" );
+        Vector data = dtaList.get ( "Change_Date" );
         if ( data == null )
             return 0;
 
@@ -95,7 +95,7 @@ public class catalogueHistoryTableModel extends theTableModel
     public int findTheDataRow ( String id )
     {
         int row;
-        Vector data = ( Vector ) dtaList.get ( "Change_Date" );
+        Vector data = dtaList.get ( "Change_Date" );
 
         for ( row = 0;  row<data.size()  &&  !id.equals( data.elementAt ( row ) ); row++ );
 

@@ -146,7 +146,7 @@ public class cataloguePane  extends MainPane
         MainPane parent;
         actionAdapter(MainPane parent, int i) { this.i = i; this.parent = parent;}
         public void actionPerformed(ActionEvent e) {
-        	((MainPane)parent).docList.refreshTheList(letter[i], "" );
+        	parent.docList.refreshTheList(letter[i], "" );
         }
     }
 

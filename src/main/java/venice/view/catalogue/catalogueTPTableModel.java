@@ -44,7 +44,7 @@ class  catalogueTPTableModel extends theTableModel
   {
     // Row count comes from the Catalogue_ID column. Before any load that column is absent, so the
     // count is 0.
-    Vector data = (Vector) dtaList.get("Catalogue_ID");
+    Vector data = dtaList.get("Catalogue_ID");
     if (data == null) return 0;
     else return data.size();
   }

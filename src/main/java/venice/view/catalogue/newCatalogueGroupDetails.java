@@ -56,7 +56,7 @@ public class newCatalogueGroupDetails extends TheDetails {
         // Refreshes only when the parent's class name contains "Pane" after its first character;
         // the cast then requires a CatalogueGroupPane.
         if (theParent.getClass().getName().indexOf("Pane")>0){
-            ((CatalogueGroupPane)theParent).docList.refreshTheList("");
+            theParent.docList.refreshTheList("");
         } 
     }
 
@@ -134,7 +134,7 @@ String[] productCStr  = new String[1];
         p.setLayout(new LabeledPairLayout());
         // Stops at the first null, so labels must contain one.
         for (int i = 0; labels[i]!= null; i++) {
-            setupTextLabel(p, null, null, (String)labels[i], "",  textLabel);
+            setupTextLabel(p, null, null, labels[i], "",  textLabel);
         }
         // use the scroll pane:
         JScrollPane ret = new JScrollPane( p ,

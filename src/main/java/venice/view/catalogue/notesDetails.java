@@ -75,10 +75,10 @@ public class notesDetails extends listDUtil {
         JDesktopPane desktop;
         // The desktop comes from a catalogueList parent, otherwise from a theList; any other
         // parent type fails the cast.
-        if (((TheDetails)parentClass).theParent instanceof venice.view.catalogue.catalogueList ){
-            desktop = ((venice.view.catalogue.catalogueList)((TheDetails)parentClass).theParent).desktop;
+        if (parentClass.theParent instanceof venice.view.catalogue.catalogueList ){
+            desktop = ((venice.view.catalogue.catalogueList)parentClass.theParent).desktop;
         }else{
-            desktop = ((theList)((TheDetails)parentClass).theParent).desktop;
+            desktop = ((theList)parentClass.theParent).desktop;
         }
         // The note list and search frames are created once and reused; later calls only reposition
         // and show them.
@@ -90,10 +90,10 @@ public class notesDetails extends listDUtil {
         sListForm.setLocation(100,100);
         sListForm.setVisible(true);
         if (sForm==null){
-            if (((TheDetails)parentClass).theParent instanceof venice.view.catalogue.catalogueList ){
-                sForm=new searchNote("", ((venice.view.catalogue.catalogueList)((TheDetails)parentClass).theParent).theParent, sListForm);
+            if (parentClass.theParent instanceof venice.view.catalogue.catalogueList ){
+                sForm=new searchNote("", ((venice.view.catalogue.catalogueList)parentClass.theParent).theParent, sListForm);
             }else{
-                sForm=new searchNote("", ((theList)((TheDetails)parentClass).theParent).theParent, sListForm);
+                sForm=new searchNote("", ((theList)parentClass.theParent).theParent, sListForm);
             }            
             desktop.add(sForm, venice.view.mainFrame.DOCLAYER);
         }

@@ -544,7 +544,7 @@ public class InvoiceDetails extends GraphDetails {
         dataH.put("Order_Number", recordId);
         dataH.put("Total_Price", totalAmount);
         orderIds.add(dataH);
-        String debitAcc = (String) AccountInfoDetails.getAccountCashAccNuMap().get(account);
+        String debitAcc = AccountInfoDetails.getAccountCashAccNuMap().get(account);
         String creditAcc = TransactionsDetails.getDefaultAccount("Receivables", "Sales");
         String classif = "Sale Payment";
         String paymentId = "Sale";
@@ -577,7 +577,7 @@ public class InvoiceDetails extends GraphDetails {
         data.put("Order_Number", recordId);
         data.put("Total_Price", totalAmount);
         orderIds.add(data);
-        String debitAcc = (String) AccountInfoDetails.getAccountCashAccNuMap().get(account);
+        String debitAcc = AccountInfoDetails.getAccountCashAccNuMap().get(account);
         // debitAccount is matched against ACCOUNT_NUMBER in AccountInfo. It replaces the
         // "Undeposited Funds" account only when such a row exists; otherwise the default account
         // number stays.
@@ -646,7 +646,7 @@ public class InvoiceDetails extends GraphDetails {
         Vector recordIdV = new Vector();
         recordIdV.add(recordId);
         String customer = dtaHOrder.get("CUSTOMER");
-        String type = (String) dtaHOrder.get("ORDER_TYPE_QUALIFIER");
+        String type = dtaHOrder.get("ORDER_TYPE_QUALIFIER");
         String totalAmount = dtaHOrder.get("TOTAL_PRICE");
 
         totalAmount = NumberUtils.moneyToString0(totalAmount);
@@ -664,7 +664,7 @@ public class InvoiceDetails extends GraphDetails {
         String depositAccountNu = "1-1600";
         if (bankAccCb.isVisible()) {
             String account = (String) bankAccCb.getSelectedItem();
-            depositAccountNu = (String) AccountInfoDetails.getAccountCashAccNuMap().get(account);
+            depositAccountNu = AccountInfoDetails.getAccountCashAccNuMap().get(account);
             if (depositAccountNu == null || depositAccountNu.length() == 0) {
                 depositAccountNu = "1-1600";
             }
@@ -1909,7 +1909,7 @@ public class InvoiceDetails extends GraphDetails {
                 !template.equals(TEMPLATE + " 2")) {
             //standard template
             Order orderi = Order.importFromDB(recordId);
-            String shipAddr = (String)shippingAddress.getText().trim();
+            String shipAddr = shippingAddress.getText().trim();
             if(shipAddr != null && shipAddr.length() > 0){
                 shipAddress = shipAddr;
             }
@@ -2029,7 +2029,7 @@ public class InvoiceDetails extends GraphDetails {
             useDB.getInstance(Utils.dbName);
             useDB.selectUnique(sql, data);
             Vector subreports = new Vector();
-            String shipAddr = (String)shippingAddress.getText().trim();
+            String shipAddr = shippingAddress.getText().trim();
             // The delivery address subreport is included only when shipping text is present.
             if(shipAddr != null && shipAddr.length() > 0){
                 shipAddress = shipAddr;

@@ -44,7 +44,7 @@ public class OrderInventoryTableModel extends theTableModel
     // Rows are counted from the Record_ID column, so a model with no data loaded yet reports 0
     // rows.
     if (dtaList.get("Record_ID") == null) return 0;
-    Vector data = (Vector)dtaList.get("Record_ID");
+    Vector data = dtaList.get("Record_ID");
     return data.size();
   }
 

@@ -64,7 +64,7 @@ class OrderInventoryTableModel1 extends theTableModel
     // Rows are counted from the Record_ID column, so this model needs SELECT * to return that
     // column.
     if (dtaList.get("Record_ID") == null) return 0;
-    Vector data = (Vector)dtaList.get("Record_ID");
+    Vector data = dtaList.get("Record_ID");
     return data.size();
   }
 

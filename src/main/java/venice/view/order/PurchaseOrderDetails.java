@@ -600,9 +600,9 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 		taxS = data.get(1);		
 		String freightStr = data.get(2);
 			
-		String creditAcc= (String) AccountInfoDetails.getAccountCashAccNuMap().get(account);
-		String expenseAccName= (String)expenseCategoryCb.getSelectedItem().toString();
-		String debitAcc=(String) AccountInfoDetails.getAccountExpensesAccNuMap().get(expenseAccName);
+		String creditAcc= AccountInfoDetails.getAccountCashAccNuMap().get(account);
+		String expenseAccName= expenseCategoryCb.getSelectedItem().toString();
+		String debitAcc=AccountInfoDetails.getAccountExpensesAccNuMap().get(expenseAccName);
 		String typeS = (String) orderTypeCB.getSelectedItem();
 		typeS = AccountingUtils.encodeInvoiceType(typeS);
 		String classif =typeS;
@@ -648,8 +648,8 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 		totalS = NumberUtils.addMoney(totalS, freightStr);
 		totalS = NumberUtils.subtractMoney(totalS, discountS);
 		totalS = NumberUtils.addMoney(totalS, taxS);	
-		String expenseAccName= (String)expenseCategoryCb.getSelectedItem().toString();
-		String debitAcc=(String) AccountInfoDetails.getAccountExpensesAccNuMap().get(expenseAccName);
+		String expenseAccName= expenseCategoryCb.getSelectedItem().toString();
+		String debitAcc=AccountInfoDetails.getAccountExpensesAccNuMap().get(expenseAccName);
 		// Delivery of a Purchase records an expense against the chosen category for the recomputed
 		// total.
 		AccountingUtils1.recordMiscExpense(recordId, totalS, taxS, comment, date, customer, expenseAccName, typeS,null, null);
@@ -706,7 +706,7 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 		String conductedBy = (String) customerB.getSelectedItem();
 		Date theDate = this.orderDateChooser.getDate();
 		Vector orderIds = new Vector();	
-		String creditAcc = (String) AccountInfoDetails.getAccountCashAccNuMap().get(account);
+		String creditAcc = AccountInfoDetails.getAccountCashAccNuMap().get(account);
 		// The debit goes to the default Purchase payable account. The credit goes to the cash
 		// account found by name, null if the name is not in the map.
 		String debitAcc =TransactionsDetails.getDefaultAccount("Payable", "Purchase");
@@ -795,7 +795,7 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 		data.put("Total_Price", totalAmount);
 		orderIds.add (data);
 		
-		String creditAcc = (String) AccountInfoDetails.getAccountCashAccNuMap().get(account);
+		String creditAcc = AccountInfoDetails.getAccountCashAccNuMap().get(account);
 		// A supplied account number replaces the Undeposited Funds account only when it exists in
 		// AccountInfo. Otherwise the default stays.
 		if(creditAccount!=null && creditAccount.length()>0) {
@@ -866,8 +866,8 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 			detContName = configureAttr.stringSubstitute(detContName, "");
 			// These lookups expect dtaHOrder to hold FREIGHT_CHARGE and DISCOUNT, as saveOrder
 			// writes them; length() is called on both below.
-			String freightS = (String) dtaHOrder.get("FREIGHT_CHARGE");
-			String discountS = (String) dtaHOrder.get("DISCOUNT");
+			String freightS = dtaHOrder.get("FREIGHT_CHARGE");
+			String discountS = dtaHOrder.get("DISCOUNT");
 			String saleAmount = netAmountS;
 
 			// Prepare Data
@@ -889,8 +889,8 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 			// therefore adds an empty slot when absent, keeping the counts equal.
 			String[] titleA = title.split(" ");
 			parNames = "|PO Number|Order Date|To||Ship To|Subtotal |";
-			String totalTax = (String) dtaHOrder.get("TOTAL_TAX");
-			if (NumberUtils.stringToMoney((String) totalTax) != 0) {
+			String totalTax = dtaHOrder.get("TOTAL_TAX");
+			if (NumberUtils.stringToMoney(totalTax) != 0) {
 				taxName = taxName.length() > 0 ? taxName : "TAX";
 				parNames += taxName + "|";
 			} else {
@@ -898,7 +898,7 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 			}
 
 			if ((discountS.length() > 0)
-					&& (NumberUtils.stringToMoney((String) discountS) > 0)) {
+					&& (NumberUtils.stringToMoney(discountS) > 0)) {
 				parNames += "Discount|";
 				// saleAmount goes back from the net amount to the pre-discount, pre-freight
 				// subtotal. With total 112.00 and tax 7.00, net is 105.00; adding discount 5.00
@@ -908,7 +908,7 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 				parNames += "|";
 			}
 			if ((freightS.length() > 0)
-					&& (NumberUtils.stringToMoney((String) freightS) > 0)) {
+					&& (NumberUtils.stringToMoney(freightS) > 0)) {
 				parNames += "Freight Charge|";
 				saleAmount = NumberUtils.subtractMoney(saleAmount, freightS);
 			} else {
@@ -923,19 +923,19 @@ public class PurchaseOrderDetails extends InvoiceDetails {
 					+ customerName + "|" + customerAddress + "|" + shipAddress
 					+ "|";
 			parValues += saleAmount + "|";
-			if (NumberUtils.stringToMoney((String) totalTax) != 0) {
+			if (NumberUtils.stringToMoney(totalTax) != 0) {
 				parValues += totalTax + "|";
 			} else {
 				parValues += "|";
 			}
 			if ((discountS.length() > 0)
-					&& (NumberUtils.stringToMoney((String) discountS) > 0.00d)) {
+					&& (NumberUtils.stringToMoney(discountS) > 0.00d)) {
 				parValues += discountS + "|";
 			} else {
 				parValues += "|";
 			}
 			if ((freightS.length() > 0)
-					&& (NumberUtils.stringToMoney((String) freightS) > 0.00d)) {
+					&& (NumberUtils.stringToMoney(freightS) > 0.00d)) {
 				parValues += freightS + "|";
 			} else {
 				parValues += "|";

@@ -52,7 +52,7 @@ public class agedOrdersTableModel extends theTableModel {
 	}
 	void postProcessDtaList() {
 		String[] cNames = {"total", "sales0", "sales30", "sales60", "sales90"};
-		Vector custV = (Vector)(dtaList.get("Customer"));
+		Vector custV = dtaList.get("Customer");
 		int sz = custV.size();
 		Vector custTotal = (Vector)(totalH.get("Customer"));
 		Vector custSales0 = (Vector)(sales0H.get("Customer"));
@@ -153,7 +153,7 @@ public class agedOrdersTableModel extends theTableModel {
 		setupCustomer();
 	}
 	void setupCustomer() {
-		Vector customer = (Vector)(dtaList.get("Customer"));
+		Vector customer = dtaList.get("Customer");
 		Vector customerNames = new Vector();
 		for (int i = 0; i < customer.size(); i++) {
 			String customerName = customerTableModel.getCustomerName((String)(customer.elementAt(i)));
@@ -186,7 +186,7 @@ public class agedOrdersTableModel extends theTableModel {
 		return s == null ? null : s.replace("'", "''");
 	}
 	public int getRowCount() { 
-		Vector data = (Vector)(dtaList.get("total"));
+		Vector data = dtaList.get("total");
 		if (data == null) {
 			return 0;
 		} else {

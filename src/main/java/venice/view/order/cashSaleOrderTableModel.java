@@ -20,7 +20,7 @@ public class cashSaleOrderTableModel extends theTableModel {
 		}
 	}
 	public int getRowCount() { 
-		Vector data = (Vector)(dtaList.get("Order_Number"));
+		Vector data = dtaList.get("Order_Number");
 		if (data == null) {
 			return 0;
 		} else {
@@ -29,7 +29,7 @@ public class cashSaleOrderTableModel extends theTableModel {
 	}
 	
 	public int findTheDataRow(String id) {
-		Vector data = (Vector)(dtaList.get("Order_Number"));
+		Vector data = dtaList.get("Order_Number");
 		int row = -1;
 		for (row = 0; row < data.size()  && !(data.elementAt(row)).equals(id); row++)
 			;

@@ -360,7 +360,7 @@ public class invoiceTable extends TheTable {
         String taxExcludedS = !taxIncludedB ? "1" : "0";
 
         int rows = tableView.getRowCount();
-        Vector<String> prodIds = (Vector<String>) dataModel.dtaList.get("PRODUCT_ID");
+        Vector<String> prodIds = dataModel.dtaList.get("PRODUCT_ID");
 
         Vector<String> costV = new Vector<>();
 

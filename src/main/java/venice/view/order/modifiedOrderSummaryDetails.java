@@ -149,11 +149,11 @@ class modifiedOrderSummaryDetails extends theOrderSummaryDetails {
         headerDbRef = headerDbRef.replaceAll( recordId, orderId );
         taxObject.attrHVal.put( "TaxRef", headerDbRef );
       }
-      ((theOrder)orderIn).calculateTotal( true, 0 );
-      header.attrHVal.put( "TotalPrice", ((theOrder)orderIn).getGrossS() );
-      header.attrHVal.put( "TotalTax", ((theOrder)orderIn).getGstS() );
+      orderIn.calculateTotal( true, 0 );
+      header.attrHVal.put( "TotalPrice", orderIn.getGrossS() );
+      header.attrHVal.put( "TotalTax", orderIn.getGstS() );
       header.attrHVal.put( "Discount", "0" );
-      header.attrHVal.put( "Cost", ((theOrder)orderIn).getCostS() );
+      header.attrHVal.put( "Cost", orderIn.getCostS() );
       header.attrHVal.put( "Freight_Charge", "0" );
       orderIn.exportToDB( true );
       res = true;

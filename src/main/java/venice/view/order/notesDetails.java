@@ -63,11 +63,11 @@ public class notesDetails extends listDUtil {
 
   public void noteListPressed() {
     JDesktopPane desktop = null;
-    if( ((TheDetails)parentClass).theParent instanceof orderList ){
-      desktop = ((orderList)((TheDetails)parentClass).theParent).desktop;
+    if( parentClass.theParent instanceof orderList ){
+      desktop = ((orderList)parentClass.theParent).desktop;
     }
     else {
-      desktop = ((theList)((TheDetails)parentClass).theParent).desktop;
+      desktop = ((theList)parentClass.theParent).desktop;
     }
     
     if( sListForm == null ) {
@@ -79,11 +79,11 @@ public class notesDetails extends listDUtil {
     sListForm.setVisible( true );
     
     if( sForm == null ) {
-      if( ((TheDetails)parentClass).theParent instanceof orderList ){
-        sForm = new searchNote( "", ((orderList)((TheDetails)parentClass).theParent).theParent, sListForm );
+      if( parentClass.theParent instanceof orderList ){
+        sForm = new searchNote( "", ((orderList)parentClass.theParent).theParent, sListForm );
       }
       else {
-        sForm = new searchNote( "", ((theList)((TheDetails)parentClass).theParent).theParent, sListForm );
+        sForm = new searchNote( "", ((theList)parentClass.theParent).theParent, sListForm );
       }
       desktop.add( sForm, mainFrame.DOCLAYER );
     }

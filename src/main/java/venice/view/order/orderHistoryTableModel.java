@@ -38,7 +38,7 @@ public class orderHistoryTableModel extends theTableModel {
 	public int getRowCount() {
 		Vector data;
 		
-		data = (Vector) dtaList.get("Change_Date");
+		data = dtaList.get("Change_Date");
 		if (data == null) 
 			return 0;
 		
@@ -47,7 +47,7 @@ public class orderHistoryTableModel extends theTableModel {
 	
 	public int findTheDataRow(String id) {
 		Vector data;
-		data = (Vector) dtaList.get("Change_Date");
+		data = dtaList.get("Change_Date");
 		
 		int row = -1;
 		for (row = 0; row < data.size(); row++) {

@@ -287,7 +287,7 @@ public class orderTableModel extends theTableModel  {
 	    data.put("TOTAL", new String());
 	    useDB.getInstance();
 		useDB.selectUnique(sql,data);
-		String total = (String) data.get("TOTAL");
+		String total = data.get("TOTAL");
 		if (total == null || total.length() == 0)
 			total = "0";
 		return total;
@@ -397,7 +397,7 @@ public class orderTableModel extends theTableModel  {
 	public int getRowCount() {
 		// The row count is taken from the Order_Number column, so it is 0 before any data is
 		// loaded.
-		Vector data = (Vector)dtaList.get("Order_Number");
+		Vector data = dtaList.get("Order_Number");
 		if (data == null)
 			return 0;
 		return data.size();
@@ -405,7 +405,7 @@ public class orderTableModel extends theTableModel  {
 	
 	@Override
 	public int findTheDataRow(String id) {
-		Vector data = (Vector)dtaList.get("Order_Number");
+		Vector data = dtaList.get("Order_Number");
 		int row = -1;
 		// Linear scan by order number; returns -1 when the id is absent.
 		for (row = 0; row < data.size() && !data.elementAt(row).equals(id); row++);

@@ -41,7 +41,7 @@ class processOrderTableModel extends theTableModel
 
 	public int getRowCount()
 	{
-		Vector data = ( Vector )dtaList.get( "Order_Number" );
+		Vector data = dtaList.get( "Order_Number" );
 
 		if ( data == null )
 		  return 0;

@@ -1213,7 +1213,7 @@ public class theOrderSummaryDetails extends TheDetails {
 			}
 			else {
 				MainPane pane=(MainPane)theParent;
-				theList list=(theList)pane.docList;
+				theList list=pane.docList;
 				list.refreshTheList();
 			}
 		}

@@ -536,10 +536,10 @@ public class thePurchaseOrder extends theOrderSummaryDetails {
 		data.put("ORDER_DATE", df.format(orderDateF.getDate()));
 		data.put("DELIVERY_DATE", df.format(eDeliveryDateF.getDate()));
 		data.put("PAYMENT_DUE_DATE", df.format(lDeliveryDateF.getDate()));
-		data.put("TOTAL_PRICE", NumberUtils.showMoney((double) totalPrice.getValue().doubleValue()));
-		data.put("TOTAL_TAX", NumberUtils.showMoney((double) totalTax.getValue().doubleValue()));
-		data.put("DISCOUNT", NumberUtils.showMoney((double) discountF.getValue().doubleValue()));
-		data.put("FREIGHT_CHARGE", NumberUtils.showMoney((double) freightF.getValue().doubleValue()));
+		data.put("TOTAL_PRICE", NumberUtils.showMoney(totalPrice.getValue().doubleValue()));
+		data.put("TOTAL_TAX", NumberUtils.showMoney(totalTax.getValue().doubleValue()));
+		data.put("DISCOUNT", NumberUtils.showMoney(discountF.getValue().doubleValue()));
+		data.put("FREIGHT_CHARGE", NumberUtils.showMoney(freightF.getValue().doubleValue()));
 
 		data.put("PROCESSING_STATE", saveStatus);
 		configureAttr.writeTextIdToDB("OrdHeader", attrStr, data, "ORDER_NUMBER");

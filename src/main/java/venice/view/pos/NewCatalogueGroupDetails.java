@@ -53,7 +53,7 @@ protected void refreshList()
 {
     // Refreshes only when the parent's class name contains "Pane" after its first character.
     if (theParent.getClass().getName().indexOf("Pane")>0)
-        ((CatalogueGroupPane)theParent).docList.refreshTheList("");
+        theParent.docList.refreshTheList("");
 }
 
 

@@ -34,7 +34,7 @@ public class catalogueGroupTableModel  extends theTableModel {
   
   public int getRowCount() {
   	// The row count is the size of the Product_Group column. It is 0 before any download.
-  	Vector data =  (Vector)dtaList.get("Product_Group"); 
+  	Vector data =  dtaList.get("Product_Group"); 
   	if (data == null)
   		return 0;
         return  data.size(); 

@@ -194,7 +194,7 @@ class StockCatPane extends MainPane {
 
 		public void actionPerformed(ActionEvent e) {
 			((StockCatPane) parent).letr = StockCatPane.letter[i];
-			((MainPane) parent).docList
+			parent.docList
 					.refreshTheList(stockPane.letter[i], null);			
 		}
 	}

@@ -45,7 +45,7 @@ public class StockTableModel extends theTableModel {
     public int getRowCount() {
         // The row count comes from the Product_ID column that selectSet fills; if no data has been
         // loaded yet, that column is absent and the table shows zero rows.
-        Vector data = (Vector)dtaList.get("Product_ID");
+        Vector data = dtaList.get("Product_ID");
         if (data == null) {
             return 0;
         }

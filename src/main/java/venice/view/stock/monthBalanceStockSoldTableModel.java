@@ -38,7 +38,7 @@ public class monthBalanceStockSoldTableModel extends theTableModel {
     }
 
     public int getRowCount() {
-        Vector data = (Vector)dtaList.get("Change_Date");
+        Vector data = dtaList.get("Change_Date");
 
         if (data == null) {
             return 0;
@@ -73,9 +73,9 @@ public class monthBalanceStockSoldTableModel extends theTableModel {
         useDB.selectSet(sql, dtaList);
 
         Hashtable dta = new Hashtable();
-        Vector datesS = (Vector)dtaList.get("Change_Date");
+        Vector datesS = dtaList.get("Change_Date");
         if (datesS == null) return;
-        Vector quantityChangedS = (Vector)dtaList.get("Quantity_Changed");
+        Vector quantityChangedS = dtaList.get("Quantity_Changed");
         Vector quantityChangedN = new Vector();
         Vector months = new Vector();
         dta = new Hashtable();
@@ -142,9 +142,9 @@ public class monthBalanceStockSoldTableModel extends theTableModel {
         useDB.selectSet(sql, dtaList);
 
         Hashtable dta = new Hashtable();
-        Vector datesS = (Vector)dtaList.get("Change_Date");
+        Vector datesS = dtaList.get("Change_Date");
         if (datesS == null) return;
-        Vector quantityChangedS = (Vector)dtaList.get("Quantity_Changed");
+        Vector quantityChangedS = dtaList.get("Quantity_Changed");
         Vector quantityChangedN = new Vector();
         Vector months = new Vector();
         double quantity, oldQuant;

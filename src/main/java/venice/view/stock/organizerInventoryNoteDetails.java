@@ -34,7 +34,7 @@ public class organizerInventoryNoteDetails extends organizerSimpleNoteDetailsA{
 	EditorTreeGeneric editorTreeGeneric;
 	
 	public organizerInventoryNoteDetails(String recordId, Object p) {
-		super(recordId, null /*parent*/,(Object)p);		
+		super(recordId, null /*parent*/,p);		
 		resetForm();
 		createFirstNote();
 	}

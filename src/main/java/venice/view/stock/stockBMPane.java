@@ -13,7 +13,7 @@ public class stockBMPane  extends MainPane  {
 
   protected void createTheList() {
            docList = new stockBMList("Product Kit", desktop );
-           ((theList)docList).theParent = this;
+           docList.theParent = this;
    }
 
   protected void setupSerachForm(){

@@ -30,7 +30,7 @@ class stockBMTableModel extends theTableModel {
   * absent and the count is 0.
   */
  public int getRowCount() {
-       Vector data = (Vector)dtaList.get("StockKit_ID");
+       Vector data = dtaList.get("StockKit_ID");
         if(data==null) return 0;
            return data.size();
     }

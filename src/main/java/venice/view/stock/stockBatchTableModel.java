@@ -26,7 +26,7 @@ public class stockBatchTableModel extends theTableModel {
  public int getRowCount() {
         // The row count follows the Record_ID column and is 0 until data is loaded.
         if ( dtaList.get("Record_ID") == null) return 0;
-        Vector data = (Vector)dtaList.get("Record_ID");
+        Vector data = dtaList.get("Record_ID");
         return data.size();
     }
 }

@@ -42,7 +42,7 @@ class stockCategoryTableModel extends theTableModel {
     	 
 	 // Rows are counted from the Product_ID column; before any data is loaded it is absent and the
 	 // count is 0.
-	 Vector data = (Vector)dtaList.get("Product_ID");
+	 Vector data = dtaList.get("Product_ID");
 	 if( data == null ) 	return 0;
 	 
 	 return data.size();

@@ -1462,7 +1462,7 @@ public class stockDetails extends TheDetails {
         // added to an empty combo.
         for (int i =0; i<sTypeStr.length; i++) {
             
-            if (dtaHHeader.get("Unit_Type").equals((String) sTypeStr[i])) {
+            if (dtaHHeader.get("Unit_Type").equals(sTypeStr[i])) {
                 unitType.setSelectedIndex(i);
                 break;
             }                

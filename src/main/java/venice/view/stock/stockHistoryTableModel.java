@@ -73,7 +73,7 @@ public class stockHistoryTableModel extends theTableModel {
 		 	int row=-1;
 		 	
 		 
-		 	Vector data = (Vector)dtaList.get("Change_Date");
+		 	Vector data = dtaList.get("Change_Date");
 		 	
 		 	 for( row=0; row< data.size();  row++) {
 		 		if( id == null ? data.elementAt(row) == null : id.equals(data.elementAt(row)) ) break;
@@ -88,7 +88,7 @@ public class stockHistoryTableModel extends theTableModel {
 	 public int getRowCount() {
     	 
 		 // Before data is loaded there is no Change_Date column and the count is 0.
-		 Vector data = (Vector)dtaList.get("Change_Date");
+		 Vector data = dtaList.get("Change_Date");
 		 if( data == null ) 	return 0;
 		 
 		 return data.size();

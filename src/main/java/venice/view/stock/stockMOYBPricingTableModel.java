@@ -62,7 +62,7 @@ public class stockMOYBPricingTableModel extends theTableModel
 	}
 
 	public int getRowCount()
-	{	Vector data  =(Vector) dtaList.get("Quantity") ;
+	{	Vector data  =dtaList.get("Quantity") ;
 		if (data == null) return 0 ;
 		return data.size();
 	}

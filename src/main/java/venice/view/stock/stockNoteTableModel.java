@@ -32,7 +32,7 @@ public class stockNoteTableModel extends theTableModel
 	}
 
 	public int getRowCount()
-	{	Vector data  =(Vector) dtaList.get("Product_ID") ;
+	{	Vector data  =dtaList.get("Product_ID") ;
 		if (data == null) return 0 ;
 		return data.size();
 	}

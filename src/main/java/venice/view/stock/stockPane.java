@@ -203,7 +203,7 @@ protected void printList()
             String location = ((stockPane)parent).location ;
 
 			
-			((MainPane)parent).docList.refreshTheList(letter[i], "p.Location='" + location + "'");
+			parent.docList.refreshTheList(letter[i], "p.Location='" + location + "'");
 			
 		}
 

@@ -28,7 +28,7 @@ public class stockTableModelA extends StockTableModel
 	
 	//-----------------------------------------------------------------
 	public int getRowCount()
-	{	Vector data  =(Vector) dtaList.get("Product_Name") ;
+	{	Vector data  =dtaList.get("Product_Name") ;
 		if (data == null) return 0 ;
 		return data.size();
 	}

@@ -28,7 +28,7 @@ public stockUNumberTableModel(String sql)
 	
 	}
 	public int getRowCount()
-	{	Vector data  =(Vector) dtaList.get("Product_ID") ;
+	{	Vector data  =dtaList.get("Product_ID") ;
 		if (data == null) return 0 ;
 		return data.size();
 	}

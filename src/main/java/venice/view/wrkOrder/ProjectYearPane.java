@@ -263,7 +263,7 @@ public class ProjectYearPane extends JPanel {
         for (int i = 0; i < dates.size(); i++) {
             try {
                 String datStr = (String) dates.elementAt(i);
-                Date date = (Date) df.parse(datStr);
+                Date date = df.parse(datStr);
                 // k grows only across consecutive rows with identical date strings. A date
                 // reappearing after a different one restarts at 0.
                 if (i > 0) {
@@ -327,7 +327,7 @@ public class ProjectYearPane extends JPanel {
         Calendar cal = Calendar.getInstance();
         for (int i = 0; i < dates.size(); i++) {
             try {
-                Date date = (Date) df.parse((String) dates.elementAt(i));
+                Date date = df.parse((String) dates.elementAt(i));
                 cal.setTime(date);
                 Integer dateI = new Integer(cal.get(Calendar.DAY_OF_YEAR));
 

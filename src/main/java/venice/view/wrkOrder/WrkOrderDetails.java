@@ -779,7 +779,7 @@ public class WrkOrderDetails extends TheDetails
     {
         if (((JTabbedPane)this.tabs).getSelectedComponent() == this.orderL)
         {
-            TableSorter sorter = (TableSorter)sorterV.elementAt(0);
+            TableSorter sorter = sorterV.elementAt(0);
             String recId = (String)sorter.getValueAt(selectedRow, 0);
             return new InvoiceDetails(null, this, recId)
                 {
@@ -789,7 +789,7 @@ public class WrkOrderDetails extends TheDetails
                 };
         } else if (((JTabbedPane)this.tabs).getSelectedComponent() == this.expensesL)
         {
-            TableSorter sorter = (TableSorter)sorterV.elementAt(1);
+            TableSorter sorter = sorterV.elementAt(1);
             String recId = (String)sorter.getValueAt(selectedRow, 0);
             return new PurchaseOrderDetails(null, this, recId)
                 {
@@ -799,7 +799,7 @@ public class WrkOrderDetails extends TheDetails
                 };
         } else if (((JTabbedPane)this.tabs).getSelectedComponent() == this.transactionSalesL)
         {
-            TableSorter sorter = (TableSorter)sorterV.elementAt(2);
+            TableSorter sorter = sorterV.elementAt(2);
             String recId = (String)sorter.getValueAt(selectedRow, 0);
 
             return new TransactionsDetails(null, this, recId)
@@ -807,7 +807,7 @@ public class WrkOrderDetails extends TheDetails
                 };
         } else if (((JTabbedPane)this.tabs).getSelectedComponent() == this.transactionExpensesL)
         {
-            TableSorter sorter = (TableSorter)sorterV.elementAt(3);
+            TableSorter sorter = sorterV.elementAt(3);
             String recId = (String)sorter.getValueAt(selectedRow, 0);
 
             return new TransactionsDetails(null, this, recId)
@@ -886,7 +886,7 @@ public class WrkOrderDetails extends TheDetails
         captionL = new JLabel( );
         captionL.setForeground(Color.WHITE);
 
-        captionL.setText((String)this.dtaHWrkOrder.get("Name"));
+        captionL.setText(this.dtaHWrkOrder.get("Name"));
         customerCaption = new JLabel("Customer: ");
         customerCaption.setForeground(java.awt.Color.white);
         customerB = createCustomerNameB();
@@ -1221,8 +1221,8 @@ public class WrkOrderDetails extends TheDetails
     public void reportPressed(String title)
     {
         boolean includeMoney =  true;
-        double price = Utils.processDollarAmountD((String)dtaHWrkOrder.get("Total_Price"));
-        double tax = Utils.processDollarAmountD((String)dtaHWrkOrder.get("Total_Tax"));
+        double price = Utils.processDollarAmountD(dtaHWrkOrder.get("Total_Price"));
+        double tax = Utils.processDollarAmountD(dtaHWrkOrder.get("Total_Tax"));
 
         if ((price < 0.01) && (tax < 0.01))
             includeMoney = false;
@@ -1262,7 +1262,7 @@ public class WrkOrderDetails extends TheDetails
             parNames = "|" + title + " #|" + predicate + " Date|" + customerCaption + "|" +
                 "||" + "Subtotal |";
 
-            String totalTax = (String)dtaHWrkOrder.get("Total_Tax");
+            String totalTax = dtaHWrkOrder.get("Total_Tax");
             if (NumberUtils.stringToMoney(totalTax) != 0)
             {
                 taxName = taxName.length() > 0 ? taxName : "TAX";
@@ -1275,7 +1275,7 @@ public class WrkOrderDetails extends TheDetails
 
             parNames += "Balance Total|" + "Total Amount ||";
 
-            String date = NumberUtils.tranformDateLong((String)dtaHWrkOrder.get("Order_Date"));
+            String date = NumberUtils.tranformDateLong(dtaHWrkOrder.get("Order_Date"));
 
             parValues =
                 "|" +
@@ -1321,7 +1321,7 @@ public class WrkOrderDetails extends TheDetails
             parNames = "|" + title + " #|" + predicate + " Date|" + customerCaption + "|" +
                 "||" + "|";
 
-            String totalTax = (String)dtaHWrkOrder.get("Total_Tax");
+            String totalTax = dtaHWrkOrder.get("Total_Tax");
             if (NumberUtils.stringToMoney(totalTax) != 0)
             {
                 taxName = taxName.length() > 0 ? taxName : "TAX";
@@ -1334,12 +1334,12 @@ public class WrkOrderDetails extends TheDetails
 
             parNames += "|" + "Completion|Commencement|";
 
-            String name = (String)dtaHWrkOrder.get("Name");
-            String description = (String)dtaHWrkOrder.get("Description");
-            String commencement = (String)dtaHWrkOrder.get("Commencement_Date");
-            String completion = (String)dtaHWrkOrder.get("Completion_Date");
+            String name = dtaHWrkOrder.get("Name");
+            String description = dtaHWrkOrder.get("Description");
+            String commencement = dtaHWrkOrder.get("Commencement_Date");
+            String completion = dtaHWrkOrder.get("Completion_Date");
 
-            String date = NumberUtils.tranformDateLong((String)dtaHWrkOrder.get("Order_Date"));
+            String date = NumberUtils.tranformDateLong(dtaHWrkOrder.get("Order_Date"));
 
             parValues =
                 "|" +
@@ -1416,7 +1416,7 @@ public class WrkOrderDetails extends TheDetails
 
         Utils.initDataSet(this.wrkOrderAStrSave, this.dtaHWrkOrder);
         downloadTheData();
-        buyer = (String)dtaHWrkOrder.get("Customer");
+        buyer = dtaHWrkOrder.get("Customer");
         wrkOrderDfStr[4] = "HIDDEN";
         initA();
     }
@@ -1452,7 +1452,7 @@ public class WrkOrderDetails extends TheDetails
         String titleS = PropNames.getS("bt_project").toUpperCase();
         if (this.dtaHWrkOrder != null) 
         {
-            String name = (String)this.dtaHWrkOrder.get("Name");
+            String name = this.dtaHWrkOrder.get("Name");
             if (name != null && name.length() > 0)
                 titleS = name;
         }
@@ -1716,10 +1716,10 @@ public class WrkOrderDetails extends TheDetails
             orderNumberF.setText(this.recordId);
             orderIdF.setText(this.recordId);
 
-            totalPriceF.setText((String)dtaHWrkOrder.get("Total_Price"));
-            totalTaxF.setText((String)dtaHWrkOrder.get("Total_Tax"));
-            costF.setText((String)dtaHWrkOrder.get("Cost"));
-            String dateS = (String)dtaHWrkOrder.get("Order_Date");
+            totalPriceF.setText(dtaHWrkOrder.get("Total_Price"));
+            totalTaxF.setText(dtaHWrkOrder.get("Total_Tax"));
+            costF.setText(dtaHWrkOrder.get("Cost"));
+            String dateS = dtaHWrkOrder.get("Order_Date");
             Date date = new Date();
             SimpleDateFormat df = Utils.simpleDateFormat;
             try
@@ -1729,10 +1729,10 @@ public class WrkOrderDetails extends TheDetails
 
             orderDateF.setDate(date);
 
-            String docTypeS = (String)dtaHWrkOrder.get("Document_Type");
-            String customerS = (String)dtaHWrkOrder.get("Customer");
-            String locationS = (String)dtaHWrkOrder.get("Location");
-            customerB.setSelectedItem(customerTableModel.getCustomerName((String)dtaHWrkOrder.get("Customer")));
+            String docTypeS = dtaHWrkOrder.get("Document_Type");
+            String customerS = dtaHWrkOrder.get("Customer");
+            String locationS = dtaHWrkOrder.get("Location");
+            customerB.setSelectedItem(customerTableModel.getCustomerName(dtaHWrkOrder.get("Customer")));
             documentTypeF.setSelectedItem(docTypeS);
         }
     }
@@ -1752,9 +1752,9 @@ public class WrkOrderDetails extends TheDetails
         {
             orderNumberF.setText(this.recordId);
             orderIdF.setText(this.recordId);
-            totalPriceF.setText((String)dtaHWrkOrder.get("Total_Price"));
-            totalTaxF.setText((String)dtaHWrkOrder.get("Total_Tax"));
-            costF.setText((String)dtaHWrkOrder.get("Cost"));
+            totalPriceF.setText(dtaHWrkOrder.get("Total_Price"));
+            totalTaxF.setText(dtaHWrkOrder.get("Total_Tax"));
+            costF.setText(dtaHWrkOrder.get("Cost"));
         }
     }
 
@@ -1837,7 +1837,7 @@ public class WrkOrderDetails extends TheDetails
         costS = Utils.processDollarAmount(costS);
 
         String trId = TransactionsDetails.createOrderTransaction(this.desktop, recordIdV, "Work Order",
-            "Work Order Fulfilled", priceS, "0", "0", taxS, costS, (String)dtaHWrkOrder.get("Customer"));
+            "Work Order Fulfilled", priceS, "0", "0", taxS, costS, dtaHWrkOrder.get("Customer"));
 
         if ((trId != null) && (trId.length() > 0))
         {
@@ -1894,7 +1894,7 @@ public class WrkOrderDetails extends TheDetails
 
     public void PrintQuotePressed0()
     {
-        String netAmountS = (String)dtaHWrkOrder.get("Total_Price");
+        String netAmountS = dtaHWrkOrder.get("Total_Price");
         String taxName = posPropUtils.getInstance().getGParam(SetupAccountingPane.taxNames[1]);
 
         configureAttr.stringSubstitute(propUtils.getInstance().getDetTitle(), "");
@@ -1953,7 +1953,7 @@ public class WrkOrderDetails extends TheDetails
             addressSS + "|" + phoneSS + "|" + faxSS + "|" + emailSS + "|" + urlSS + "||" + "|" +
             "Date||" + issuedTo + "|" +  "||||" + "Net Amount |";
 
-        String totalTax = (String)dtaHWrkOrder.get("Total_Tax");
+        String totalTax = dtaHWrkOrder.get("Total_Tax");
         double totalTaxF = 0;
 
         if (totalTax.length() > 0)
@@ -1978,9 +1978,9 @@ public class WrkOrderDetails extends TheDetails
 
         parNames += "Total |" + "||";
 
-        String date = (String)dtaHWrkOrder.get("Order_Date");
+        String date = dtaHWrkOrder.get("Order_Date");
 
-        String orderName = (String)dtaHWrkOrder.get("Name");
+        String orderName = dtaHWrkOrder.get("Name");
 
         parValues = "Quote: " + orderName + "|" +
             propUtils.getInstance().getDetCmpName() + "|" +
@@ -1996,7 +1996,7 @@ public class WrkOrderDetails extends TheDetails
         else
             parValues += "|";
 
-        parValues += (String)dtaHWrkOrder.get("Total_Price") + "|";
+        parValues += dtaHWrkOrder.get("Total_Price") + "|";
         parValues += "||";
         parValues += "|";
 
@@ -2014,8 +2014,8 @@ public class WrkOrderDetails extends TheDetails
     public void PrintInvPressed0(String title)
     {
         boolean includeMoney =  true;
-        double price = Utils.processDollarAmountD((String)dtaHWrkOrder.get("Total_Price"));
-        double tax = Utils.processDollarAmountD((String)dtaHWrkOrder.get("Total_Tax"));
+        double price = Utils.processDollarAmountD(dtaHWrkOrder.get("Total_Price"));
+        double tax = Utils.processDollarAmountD(dtaHWrkOrder.get("Total_Tax"));
 
         if ((price < 0.01) && (tax < 0.01))
             includeMoney = false;
@@ -2051,7 +2051,7 @@ public class WrkOrderDetails extends TheDetails
         parNames = "|" + title + " #|" + predicate + " Date|" + customerCaption + "|" +
             "||" + "Subtotal |";
 
-        String totalTax = (String)dtaHWrkOrder.get("Total_Tax");
+        String totalTax = dtaHWrkOrder.get("Total_Tax");
         if (NumberUtils.stringToMoney(totalTax) != 0)
         {
             taxName = taxName.length() > 0 ? taxName : "TAX";
@@ -2064,7 +2064,7 @@ public class WrkOrderDetails extends TheDetails
 
         parNames += "Balance Total|" + "Total Amount ||";
 
-        String date = NumberUtils.tranformDateLong((String)dtaHWrkOrder.get("Order_Date"));
+        String date = NumberUtils.tranformDateLong(dtaHWrkOrder.get("Order_Date"));
 
         parValues =
             "|" +

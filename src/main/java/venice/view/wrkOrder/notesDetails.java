@@ -77,10 +77,10 @@ public class notesDetails extends listDUtil{
 	 public void noteListPressed()
 	 {
 		JDesktopPane desktop = null;
-	 	 if (((TheDetails)parentClass).theParent instanceof submitWrkOrderList)
-	 	            desktop = ((submitWrkOrderList)((TheDetails)parentClass).theParent).desktop;
+	 	 if (parentClass.theParent instanceof submitWrkOrderList)
+	 	            desktop = ((submitWrkOrderList)parentClass.theParent).desktop;
 		  else 
-		            desktop = ((theList)((TheDetails)parentClass).theParent).desktop; 
+		            desktop = ((theList)parentClass.theParent).desktop; 
 	        // Added to the desktop only when first created; later presses show the same window
 	        // again.
 	        if(sListForm == null){
@@ -93,10 +93,10 @@ public class notesDetails extends listDUtil{
 	        sListForm.setVisible(true);
 
 	        if(sForm == null){
-		         if (((TheDetails)parentClass).theParent instanceof submitWrkOrderList)
-		        	 sForm = new searchNote("",((submitWrkOrderList)((TheDetails)parentClass).theParent).theParent,sListForm);
+		         if (parentClass.theParent instanceof submitWrkOrderList)
+		        	 sForm = new searchNote("",((submitWrkOrderList)parentClass.theParent).theParent,sListForm);
 		         else
-		        	 sForm = new searchNote("",((theList)((TheDetails)parentClass).theParent).theParent,sListForm);
+		        	 sForm = new searchNote("",((theList)parentClass.theParent).theParent,sListForm);
 		        		
 	        	desktop.add(sForm, mainFrame.DOCLAYER);
 	        } 

@@ -21,7 +21,7 @@ class organizerEventAppTableModel extends theTableModel{
     }
     public int getRowCount(){
         if(dtaList.get("To_Do")==null)return 0;
-        Vector data = (Vector)dtaList.get("To_Do");
+        Vector data = dtaList.get("To_Do");
         return data.size();
     }
 }

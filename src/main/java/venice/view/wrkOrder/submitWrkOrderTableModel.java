@@ -36,9 +36,9 @@ class submitWrkOrderTableModel extends wrkOrderTableModel {
      * skipped without notice. Orders that share a name keep only the last one.
      */
     public Hashtable prepareGantChartData() {
-        Vector captions = (Vector) dtaList.get("Name");
-        Vector endD = (Vector) dtaList.get("Completion_Date");
-        Vector startD = (Vector) dtaList.get("Commencement_Date");
+        Vector captions = dtaList.get("Name");
+        Vector endD = dtaList.get("Completion_Date");
+        Vector startD = dtaList.get("Commencement_Date");
         SimpleDateFormat df = Utils.simpleDateFormat;
         Hashtable data = new Hashtable();
         for (int i = 0; i < captions.size(); ++i) {

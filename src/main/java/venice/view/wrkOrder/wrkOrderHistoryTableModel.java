@@ -49,13 +49,13 @@ import venice.view.theTableModel;
      }
   public int getRowCount()
   {
-    Vector data = (Vector) dtaList.get("Change_Date");
+    Vector data = dtaList.get("Change_Date");
     return data.size();
   }
 
   public int findTheDataRow(String id)
   {
-        Vector data = (Vector) dtaList.get("Change_Date");
+        Vector data = dtaList.get("Change_Date");
       int row = -1;
 		for (row = 0;
 		row < data.size() && !Objects.equals(data.elementAt(row), id); ++row)

@@ -78,14 +78,14 @@ public class wrkOrderInventoryDetails extends wrkOrderPaneDetails
   public void StockSearchPressed()
   {
   JDesktopPane desktop ;
-  if(((TheDetails)parentClass).theParent instanceof submitWrkOrderList)
-     desktop =((submitWrkOrderList)((TheDetails)parentClass).theParent).desktop;
-  else if(((TheDetails)parentClass).theParent instanceof submitWrkOrderPane)
-     desktop =((submitWrkOrderPane)((TheDetails)parentClass).theParent).desktop;
-   else if(((TheDetails)parentClass).theParent instanceof workOrderPane)
-     desktop =((workOrderPane)((TheDetails)parentClass).theParent).desktop;
+  if(parentClass.theParent instanceof submitWrkOrderList)
+     desktop =((submitWrkOrderList)parentClass.theParent).desktop;
+  else if(parentClass.theParent instanceof submitWrkOrderPane)
+     desktop =((submitWrkOrderPane)parentClass.theParent).desktop;
+   else if(parentClass.theParent instanceof workOrderPane)
+     desktop =((workOrderPane)parentClass.theParent).desktop;
    else
-     desktop =((theList)((TheDetails)parentClass).theParent).desktop;
+     desktop =((theList)parentClass.theParent).desktop;
 
     if (sListForm == null)
     {
@@ -135,7 +135,7 @@ public class wrkOrderInventoryDetails extends wrkOrderPaneDetails
       noteListButtonPanel = theListButtonPanel("EntryDetail");
     noteDetailButtonPanel = thePanelButtonPanel("EntryDetail", true);
 
-    Utils.initDataSet(listDEntryAStr, (Hashtable)dtaHListDEntry    );
+    Utils.initDataSet(listDEntryAStr, dtaHListDEntry    );
     }
     }
 

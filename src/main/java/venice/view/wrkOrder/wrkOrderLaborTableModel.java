@@ -47,10 +47,10 @@ class wrkOrderLaborTableModel extends theTableModel {
    */
   public Hashtable prepareGantChartData() {
 
-    Vector captions = (Vector)dtaList.get("Task");
-    Vector satartD = (Vector)dtaList.get("Start_Date");
-    Vector endD = (Vector)dtaList.get("End_Date");
-    Vector stage = (Vector)dtaList.get("Stage");
+    Vector captions = dtaList.get("Task");
+    Vector satartD = dtaList.get("Start_Date");
+    Vector endD = dtaList.get("End_Date");
+    Vector stage = dtaList.get("Stage");
 
     SimpleDateFormat df = venice.utils.Utils.simpleDateFormat;
     Hashtable data = new Hashtable();

@@ -30,7 +30,7 @@ public class wrkOrderNoteTableModel extends theTableModel{
     if(dtaList.get("Record_ID") == null) 
       return 0;
     else{
-      Vector data = (Vector)dtaList.get("Record_ID");  
+      Vector data = dtaList.get("Record_ID");  
       return data.size();
     }  
   }//end of getRowCount

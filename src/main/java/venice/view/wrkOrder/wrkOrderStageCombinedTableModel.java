@@ -35,7 +35,7 @@ class wrkOrderStageCombinedTableModel extends theTableModel {
 	//
 	public int getRowCount() {
 		if ( dtaList.get( "Order_Number" ) == null ) { return 0; }
-		Vector data = ( Vector )dtaList.get( "Order_Number" );
+		Vector data = dtaList.get( "Order_Number" );
 		return data.size();
 	}
 }

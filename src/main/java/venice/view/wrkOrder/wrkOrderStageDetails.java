@@ -228,7 +228,7 @@ public class wrkOrderStageDetails extends theDetailsUtil {
 				}
 			};
 			//
-			( ( theList )list ).keyValuePos = 0;			
+			list.keyValuePos = 0;			
 		}
 		//
 		if ( list != null ) {

@@ -30,7 +30,7 @@ class wrkOrderStageTableModel extends theTableModel {
 	//
 	public int getRowCount() {
 		if ( dtaList.get( "Record_ID" ) == null ) { return 0; }
-		Vector data = ( Vector )dtaList.get( "Record_ID" );
+		Vector data = dtaList.get( "Record_ID" );
 		return data.size();
 	}
 	//
@@ -43,9 +43,9 @@ class wrkOrderStageTableModel extends theTableModel {
 	 * @return Hashtable keyed by Stage / Task Name, holding vectors with start date and end date as Date objects
 	 */
 	public Hashtable prepareGantChartData() {
-		Vector captions = ( Vector )dtaList.get( "Stage_Name" );
-		Vector satartD = ( Vector )dtaList.get( "Start_Date" );
-		Vector endD = ( Vector )dtaList.get( "End_Date" );
+		Vector captions = dtaList.get( "Stage_Name" );
+		Vector satartD = dtaList.get( "Start_Date" );
+		Vector endD = dtaList.get( "End_Date" );
 		SimpleDateFormat df = Utils.simpleDateFormat;
 		//
 		Hashtable data = new Hashtable();

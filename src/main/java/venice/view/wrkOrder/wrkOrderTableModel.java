@@ -36,13 +36,13 @@ public class wrkOrderTableModel extends theTableModel {
 	}
 	//
 	public int getRowCount() {		
-		Vector data = ( Vector )dtaList.get( "Order_Number" );
+		Vector data = dtaList.get( "Order_Number" );
 		if ( data == null ) { return 0; }
 		return data.size();
 	}
 	//
 	public int findTheDataRow( String id ) {
-		Vector data = ( Vector )dtaList.get( "Order_Number" );
+		Vector data = dtaList.get( "Order_Number" );
 		int row = -1;
 		for( row = 0; row < data.size(); row++ ) {
 			if ( data.elementAt( row ).equals( id ) ) { break; }
