@@ -167,8 +167,8 @@ public class PurchaseTrDetailsA extends GraphDetails {
             // to the cash account id listed in bankAccount.
             totalF.setValue(NumberUtils.stringToMoney(dtaHTransactionInfo.get("Debit")));
             referenceF.setText(dtaHTransactionInfo.get("Reference"));
-            String debitAccount = (String) dtaHTransactionInfo.get("Credit_Account");
-            bankAccount.setSelectedItem(accountCashTableModel.getTheCashAccIDByLink(debitAccount));
+            String creditAccount = dtaHTransactionInfo.get("Credit_Account");
+            bankAccount.setSelectedItem(accountCashTableModel.getTheCashAccIDByLink(creditAccount));
             
             commentF.setText(dtaHTransactionInfo.get("Comment"));
             

@@ -452,7 +452,7 @@ protected JPanel createTop() {
 	left.setBackground(Color.WHITE);
 	String titleStr=PropNames.getS("bt_check_caption");
 	title=new JLabel(titleStr);
- 	title.setFont(new Font("Curier", 1, 22));
+ 	title.setFont(new Font("Curier", Font.BOLD, 22));
 	left.add(title);
 	
  	payAmount=new JTextField();
