@@ -191,8 +191,7 @@ public class AccountCashDetails extends venice.view.TheDetails {
    }
 
    protected TableSorter createTableSorter(theTableModel tableModel) {
-      TableSorter sorter = new TransactionSorter(tableModel);
-      return sorter;
+      return new TransactionSorter(tableModel);
    }    
    
    /**

@@ -103,9 +103,7 @@ public class AccountCashPane extends MainPane   implements JParentPanel{
 		// version is called explicitly; the initToolbar override in this class builds the
 		// transactions toolbar instead.
 		addNewTbBt = true;
-		JToolBar toolbar = super.initToolbar();
-
-		return toolbar;
+		return super.initToolbar();
 	}
 
 	public void openTheListA(){

@@ -381,8 +381,7 @@ protected JScrollPane setupListPanelA(AbstractTableModel tableModel){
 	}
 	
 	protected TableSorter createTableSorter(theTableModel tableModel) {
-		TableSorter sorter=new TransactionSorter(tableModel);
-		return sorter;
+		return new TransactionSorter(tableModel);
 	}
 
 	
@@ -428,8 +427,7 @@ public static String getCashAccount(String account, int type){
   	  dta.put("Account_Linked", new String());
   	  useDB.getInstance(Utils.dbName);
       useDB.selectUnique(sql,dta);
-      String accountNumber=(String) dta.get("Account_Linked"); 
-      return accountNumber;
+      return (String) dta.get("Account_Linked");
 }
 
 public static String getInfoAccount(String account){
@@ -440,8 +438,7 @@ public static String getInfoAccount(String account){
   	  dta.put("Account_Number", new String());
   	  useDB.getInstance(Utils.dbName);
       useDB.selectUnique(sql,dta);
-      String accountNumber=(String) dta.get("Account_Number"); 
-      return accountNumber;
+      return (String) dta.get("Account_Number");
 }  
 
 protected void setupTextLabel(JPanel p, String labelText, String labelTextS,String fieldText, Hashtable textLabel, int dataType,  String selection){

@@ -401,8 +401,7 @@ public class AccountInfoPane extends MainPane implements JParentPanel {
     }
     
 	protected JToolBar createToolbar(){ 
-		JToolBar toolbar = initToolbar0();
-		return toolbar;
+		return initToolbar0();
 	}
 
 	

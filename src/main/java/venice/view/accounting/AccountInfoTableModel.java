@@ -658,8 +658,7 @@ public class AccountInfoTableModel extends theTableModel
         String accountNumber =  data.get("ACCOUNT_NUMBER");
         if (accountNumber == null || accountNumber.length()==0)
             return null;
-        Account account = Account.mapToAccount(data);
-        return account;
+        return Account.mapToAccount(data);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -699,8 +698,7 @@ public class AccountInfoTableModel extends theTableModel
      */
     public static String processMYOBAccNu(String in)
     {//130  ==> 1-30
-        String out = in.substring(0, 1) + "-" + in.substring(1, in.length());
-        return out;
+        return in.substring(0, 1) + "-" + in.substring(1, in.length());
     }
 
     /*

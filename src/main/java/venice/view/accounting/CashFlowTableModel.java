@@ -97,8 +97,7 @@ public class CashFlowTableModel extends theTableModel {
     data.put("AMOUNT", new String() );
     useDB.getInstance();
     useDB.selectUnique(sql, data);
-    String out = (String)data.get("AMOUNT");
-    return out;
+    return (String)data.get("AMOUNT");
   }
 
 
@@ -154,8 +153,7 @@ public class CashFlowTableModel extends theTableModel {
     Vector<String> inV=new Vector<String>();
     inV.add("attribute");
     inV.add("value");
-    Hashtable<String, Vector> dataV = Utils.mapHashtables(data, inV, inV);
-    return dataV;
+    return Utils.mapHashtables(data, inV, inV);
   }
 
   public static ArrayList<HashMap<String, String>> cashFlowData( String startDate, String endDate) {

@@ -106,8 +106,7 @@ public class PayrollTaxTableModel extends theTableModel
         dta.put( "ID", new String() );
         useDB.getInstance();
         useDB.selectUnique(sql, dta);
-        String recordId = (String) dta.get("ID");
-        return recordId;
+        return dta.get("ID");
     }
     
     /**
@@ -136,8 +135,7 @@ public class PayrollTaxTableModel extends theTableModel
         useDB.getInstance();
         useDB.selectUnique(sql, dta);
         
-        String recordId = (String) dta.get("ID");
-        return recordId;
+        return dta.get("ID");
     }
     
     /**

@@ -236,8 +236,6 @@ public class ProfitLossProjectTableModel extends theTableModel
 	        }
 	    }
         
-        double res = (totalIncome - totalExpenses - totalCostOfSales);
-        
-        return res;
+        return (totalIncome - totalExpenses - totalCostOfSales);
     }
 }

@@ -251,8 +251,7 @@ public class PurchaseTrDetailsA extends GraphDetails {
     }
 
     protected JPanel theButtonPanel() {
-        JPanel buttonPanel=super.theButtonPanel();
-        return buttonPanel;
+        return super.theButtonPanel();
     }
 
     protected void updateRecordStatus(String state, String status) {

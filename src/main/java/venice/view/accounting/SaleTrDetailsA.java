@@ -423,8 +423,7 @@ public class SaleTrDetailsA extends GraphDetails
 
 	protected JPanel theButtonPanel()
 	{
-		JPanel buttonPanel = super.theButtonPanel();
-		return buttonPanel;
+		return super.theButtonPanel();
 	}
 
 	protected void updateRecordStatus(String state, String status)

@@ -93,8 +93,7 @@ public class TaxTableModel extends theTableModel
         
         useDB.getInstance(Utils.dbName);
         useDB.selectUnique(sql, data);
-        String rate = (String) data.get("RATE");
-        return rate;
+        return (String) data.get("RATE");
     }
     
     public static String getDefaultTaxName()
@@ -117,8 +116,7 @@ public class TaxTableModel extends theTableModel
             return 0.0;
         
         String tax = selectTaxPercent(taxType);
-        double taxD = NumberUtils.stringToMoney(tax) * 0.01;
-        return taxD;
+        return NumberUtils.stringToMoney(tax) * 0.01;
     }
     
     /**

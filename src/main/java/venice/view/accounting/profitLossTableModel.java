@@ -224,8 +224,7 @@ public class profitLossTableModel extends theTableModel{
 				totalCostOfSales = totalCostOfSales + bal;
 			}
 		}
-		double res = totalIncome - totalExpenses - totalCostOfSales;
-		return res;
+		return totalIncome - totalExpenses - totalCostOfSales;
 	}
 
 }

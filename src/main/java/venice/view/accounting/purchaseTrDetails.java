@@ -513,9 +513,7 @@ public class purchaseTrDetails extends TransactionsDetails {
   }
 
  protected JPanel theButtonPanel() {
-   JPanel buttonPanel = super.theButtonPanel();
-
-   return buttonPanel;
+   return super.theButtonPanel();
  }
 
   void paymentScreen(String recordId) {

@@ -82,7 +82,7 @@ class purchaseTrPane extends transactionsPane {
 		dummy0.setBorder(BorderFactory.createRaisedBevelBorder());
 		dummy0.add(bt0);
 		dummy0.add(btTrans3);
-		return (JPanel) dummy0;
+		return dummy0;
 	}
 
     void newForm1() {

@@ -90,7 +90,7 @@ class saleTrList extends  TransactionsList {
 		}else{
 			details = new DepositDetails(null, this, recordId);
 		}
-		return (TheDetails)details;
+		return details;
 		
 	}
 	

@@ -124,7 +124,7 @@ class saleTrPane extends transactionsPane {
 		dummy0.setBorder(BorderFactory.createRaisedBevelBorder());
 		dummy0.add(bt1);
 		dummy0.add(bt0);
-		return (JPanel) dummy0;
+		return dummy0;
 	}
 	
 	protected void addTheList() {

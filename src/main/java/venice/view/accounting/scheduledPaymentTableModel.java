@@ -80,8 +80,7 @@ public class scheduledPaymentTableModel extends theTableModel{
         String sql = " SELECT * FROM SCHEDULEDPAYMENT WHERE ID='"+safeId+"'";
         useDB.getInstance(Utils.dbName);
         useDB.selectUnique(sql,data);
-        ScheduledPayment out = new ScheduledPayment(data);
-        return out;
+        return new ScheduledPayment(data);
     }
 
     public static Hashtable<String,Vector<String>> getTheData(){
@@ -145,8 +144,7 @@ public class scheduledPaymentTableModel extends theTableModel{
         dta.put("ID",new String());
         useDB.getInstance();
         useDB.selectUnique(sql, dta);
-        String recordId = dta.get("ID");
-        return recordId;
+        return dta.get("ID");
     }
 
     public static String registerInterest(String accountNu, double amount, Date date,String term) {

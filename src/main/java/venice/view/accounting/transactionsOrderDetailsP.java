@@ -210,8 +210,7 @@ extends TheDetailsPane {
         }
         double dtotalTax = NumberUtils.stringToMoney(totalTax);
         DecimalFormat df = new DecimalFormat();
-        String netFigureS = NumberUtils.subtractMoney(dtotalGross, dtotalTax);
-        return netFigureS;
+        return NumberUtils.subtractMoney(dtotalGross, dtotalTax);
     }
 
     // max of two prices
@@ -224,8 +223,7 @@ extends TheDetailsPane {
         }
         DecimalFormat df = new DecimalFormat();
         double netFigure = Math.max(NumberUtils.stringToMoney(totalPrice), NumberUtils.stringToMoney(totalCost));
-        String netFigureS = df.format(netFigure);
-        return netFigureS;
+        return df.format(netFigure);
     }
 
     // posts the receivable/payable, cost/revenue and tax records for the orders

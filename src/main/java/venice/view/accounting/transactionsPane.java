@@ -30,8 +30,7 @@ extends MainPane {
         addDeleteTbBt = true;
         addNewTbBt = true;
         // process name/tootip doublet and add toolbar
-        JToolBar toolbar = super.initToolbar();
-        return toolbar;
+        return super.initToolbar();
     }
 
     // add a new record

@@ -72,8 +72,7 @@ public class transactionsTableA extends TheTable {
      */
     public JComboBox createComboBox() {
         int[] stringLength = {30, 10, 18, 10};
-        AComboBox comboBox = new AComboBox( new AccountInfoTableModelA(), 640, stringLength );
-        return comboBox;
+        return new AComboBox( new AccountInfoTableModelA(), 640, stringLength );
     }
     
     /**

@@ -179,8 +179,7 @@ public class transactionsTableModel extends theTableModel {
     public static Transaction getThransaction(String amount, String date, String comment) {
         // The first argument is matched against both the debit and the credit account.
         Hashtable<String,String>  data = getTheData(amount, date, comment);
-        Transaction transaction = Transaction.mapToTransaction(data);
-        return transaction;
+        return Transaction.mapToTransaction(data);
     }
 
     public void postProcessDtaList() {

@@ -75,8 +75,7 @@ public class CapitalAssetTableModel extends theTableModel
 		useDB db = useDB.getInstance(Utils.dbName);
 		db.selectUnique(query, data);
 		
-		String linkedAccount = (String)data.get("Linked_Account");
-		return linkedAccount;
+		return data.get("Linked_Account");
 	}
 	
 	/**

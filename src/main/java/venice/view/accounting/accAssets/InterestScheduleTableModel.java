@@ -81,8 +81,7 @@ public class InterestScheduleTableModel extends theTableModel  {
 	
 	public static String interstToDate(String accountNu) {
 		double in = 	interstToDateF(accountNu);
-		String out  = NumberFormat.getCurrencyInstance().format(in);
-		return out;
+		return NumberFormat.getCurrencyInstance().format(in);
 	}
 	
 	
@@ -113,8 +112,7 @@ public class InterestScheduleTableModel extends theTableModel  {
 		
 	public static String depreciationToDate(String accountNu) {
 		double in = 	depreciationToDateF(accountNu);
-		String out  = NumberFormat.getCurrencyInstance().format(in);
-		return out;
+		return NumberFormat.getCurrencyInstance().format(in);
 	}
 	
 	public static double paymentsToDateF(String accountNu,String type) {
@@ -147,8 +145,7 @@ public class InterestScheduleTableModel extends theTableModel  {
 	
 	public static String paymentsToDate(String accountNu) {
 		double in = 	paymentsToDateF(accountNu,null);
-		String out  = NumberFormat.getCurrencyInstance().format(in);
-		return out;
+		return NumberFormat.getCurrencyInstance().format(in);
 	}
 	
 	public static double paymentsTransToDateF(String accountNu,String type) {

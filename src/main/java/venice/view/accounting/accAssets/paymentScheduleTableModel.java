@@ -191,8 +191,7 @@ public class paymentScheduleTableModel extends theTableModel{
     public static String interstToDate(String accountNu){
             double in = interstToDateF(accountNu);
             // The currency format follows the default locale.
-            String out=NumberFormat.getCurrencyInstance().format(in);
-            return out;           
+            return NumberFormat.getCurrencyInstance().format(in);
     }
        
     // Depreciation
@@ -222,8 +221,7 @@ public class paymentScheduleTableModel extends theTableModel{
     
     public static String depreciationToDate(String accountNu){
             double in = depreciationToDateF(accountNu);
-            String out=NumberFormat.getCurrencyInstance().format(in);
-            return out;           
+            return NumberFormat.getCurrencyInstance().format(in);
   }
        
     // Payments by period
@@ -254,8 +252,7 @@ public class paymentScheduleTableModel extends theTableModel{
     
     public static String paymentsToDate(String accountNu){
             double in = paymentsToDateF(accountNu, null);
-            String out=NumberFormat.getCurrencyInstance().format(in);
-            return out;           
+            return NumberFormat.getCurrencyInstance().format(in);
   }
    
       // Payments by period from transactionInfo 

@@ -401,8 +401,7 @@ String reference, String classif, Date theDate, boolean updateCashAccount){
   }
 
   public boolean verifyTransactionDate(){
-    boolean res = true;
-    return res;
+    return true;
   }
   //save from layout
   public void savePPressed(){

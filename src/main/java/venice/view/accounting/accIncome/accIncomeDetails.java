@@ -730,16 +730,14 @@ public class accIncomeDetails extends TheDetails {
 		for (int i = 0; i < infoAccountIDs.size(); i++) {
 			String item = (String) infoAccountIDs.elementAt(i);
 			if (item != null && item.length() > 0) {
-				infoAccountB.addItem((String) item);
+				infoAccountB.addItem(item);
 			}
 		}
 		return infoAccountB;
 	}
 
 	JComboBox createLocationBox() {
-		JComboBox atLocation = new JComboBox();
-
-		return atLocation;
+		return new JComboBox();
 	}
 
 	protected void downloadTheCashAccID() {

@@ -358,8 +358,7 @@ public class accIncomeItemDetails extends accIncomePaneDetails {
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSetNu(sql, data1);
 		Vector amountV = (Vector) data1.get("0");
-		String amount = (String)amountV.elementAt(0);
-		return amount;
+		return (String)amountV.elementAt(0);
 	}
 		
 	@Override

@@ -872,9 +872,7 @@ public class accIncomePDetails extends TheDetails
     
     JComboBox createLocationBox()
     {
-        JComboBox atLocation = new JComboBox();
-        
-        return atLocation;
+        return new JComboBox();
     }
     
     ///////////////////////////////////////////////////    

@@ -139,7 +139,6 @@ public class CheckTable extends TheTable
       valueSum= NumberUtils.addMoney(valueSum, priceS);
     }
 
-    String out= NumberUtils.subtractMoney(totalS, valueSum);
-    return out;
+    return NumberUtils.subtractMoney(totalS, valueSum);
   }
 }

@@ -148,9 +148,7 @@ public class CheckTableModel extends editTableModel
     if (data == null)
       return 0;
 
-    int count= data.size();
-
-    return count;
+    return data.size();
   }
 
 

@@ -592,8 +592,7 @@ public class PaymentsDetails extends TheDetails {
 	}
 	
 	JComboBox createLocationBox ( ) {
-		JComboBox atLocation = new JComboBox();
-		return atLocation;
+		return new JComboBox();
 	}	
 	
 	JComboBox createCashAccountB ( ) {

@@ -97,8 +97,7 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
 
     String amountTotalS=paymentData.get("AMOUNT");
     String frequencyS=employeeData.get("PAYMENT_FREQUENCY");
-    String paymentAmount=AccountingUtils2.hourlyPaymentAmount(amountTotalS, frequencyS, superIncluded);
-    return paymentAmount;
+    return AccountingUtils2.hourlyPaymentAmount(amountTotalS, frequencyS, superIncluded);
   }
   
   /**
@@ -618,8 +617,7 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
 	    inV.add("attribute"); inV.add("value");
 	    // Reshapes the list of row maps into the table model's storage, keyed by the two column
 	    // names.
-	    Hashtable<String, Vector> dataV=Utils.mapHashtables(data,inV,inV);
-	    return dataV;
+	    return Utils.mapHashtables(data,inV,inV);
 		}
 
 		Hashtable<String, Vector> getReportDataV(String startDate, String endDate, String damountS, 
@@ -627,8 +625,7 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
 	    ArrayList<HashMap<String, String>> data=getReportData(startDate, endDate, damountS, taxS, deductionsS, superannuationS);
 	    Vector<String> inV=new Vector<String>();
 	    inV.add("attribute"); inV.add("value");
-	    Hashtable<String, Vector> dataV=Utils.mapHashtables(data,inV,inV);
-	    return dataV;
+	    return Utils.mapHashtables(data,inV,inV);
 		}
 
 		ArrayList<HashMap<String,String>> getReportData(String startDate, String endDate, String dailyAmountS, 

@@ -89,7 +89,6 @@ public class CheckTable extends TheTable {
 		
 		// Remainder is total minus all row amounts: total 500.00 with rows 200.00 and 150.00 gives
 		// 150.00.
-		String out = NumberUtils.subtractMoney(totalS,valueSum);
-		return out;
+		return NumberUtils.subtractMoney(totalS,valueSum);
 	}
 }

@@ -357,8 +357,7 @@ public class PaymentsDetails extends TheDetails
 	public static int getWorkingDaysPerYear() {
 		String daysYearS = configureAttr.readSetting("PAYROLL_DAYS_IN_YEAR");
 		if ((daysYearS != null) && (daysYearS.length() > 0)) {
-			int val = NumberUtils.stringToInt(daysYearS);
-			return val;
+			return NumberUtils.stringToInt(daysYearS);
 		} else {
 			return workingDaysPerYear;
 		}
@@ -367,8 +366,7 @@ public class PaymentsDetails extends TheDetails
 	public static double getHoursPerWorkingDay() {
 		String hoursDayS = configureAttr.readSetting("PAYROLL_HOURS_IN_DAY");
 		if ((hoursDayS != null) && (hoursDayS.length() > 0)) {
-			double val = NumberUtils.stringToMoney(hoursDayS);
-			return val;
+			return NumberUtils.stringToMoney(hoursDayS);
 		} else {
 			return hoursPerWorkingDay;
 		}
@@ -378,8 +376,7 @@ public class PaymentsDetails extends TheDetails
 
 		String superAddedIncludedS = configureAttr.readSetting("SUPER_ADDED_INCLUDED");
 		if ((superAddedIncludedS != null) && (superAddedIncludedS.length() > 0)) {
-			int val = NumberUtils.stringToInt(superAddedIncludedS);
-			return val;
+			return NumberUtils.stringToInt(superAddedIncludedS);
 		} else {
 			return 0;
 		}
@@ -1010,8 +1007,7 @@ public class PaymentsDetails extends TheDetails
   }
 
   JComboBox createLocationBox() {
-    JComboBox atLocation = new JComboBox();
-    return atLocation;
+    return new JComboBox();
   }
 
   JComboBox createCashAccountB() {
