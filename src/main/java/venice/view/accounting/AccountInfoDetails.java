@@ -997,7 +997,7 @@ public static String getAccName(String accNumber){
 			   }
 	     };
 	     
-	    ((theList)list).keyValuePos=0;
+	    list.keyValuePos=0;
 
        } 
        if(list!=null){

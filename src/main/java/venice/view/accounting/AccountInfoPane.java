@@ -1047,10 +1047,10 @@ public void printBankRegister(Date reportDateD,Date reportEndDateD){
         // right first, as "right - left".
         Vector<String> dateV=CalendarUtil.getYearDatesStringsDiffCurrent();
         if(dateLeft==null||dateLeft.length()==0){
-            dateLeft=(String)dateV.get(1);
+            dateLeft=dateV.get(1);
         }
         if(dateRight==null||dateRight.length()==0){
-            dateRight=(String)dateV.get(0);
+            dateRight=dateV.get(0);
         }
         String dateStr=NumberUtils.tranformDate(dateRight);
         String endDateStr=NumberUtils.tranformDate(dateLeft);
@@ -1062,10 +1062,10 @@ public void printBankRegister(Date reportDateD,Date reportEndDateD){
     public static void printBalanceSheetStandardReport(String dateLeft,String dateRight){
         Vector<String> dateV=CalendarUtil.getYearDatesStringsDiffCurrent();
         if(dateLeft==null||dateLeft.length()==0){
-            dateLeft=(String)dateV.get(1);
+            dateLeft=dateV.get(1);
         }
         if(dateRight==null||dateRight.length()==0){
-            dateRight=(String)dateV.get(0);
+            dateRight=dateV.get(0);
         }
         String dateStr=NumberUtils.tranformDate(dateRight);
         String endDateStr=NumberUtils.tranformDate(dateLeft);
@@ -1380,10 +1380,10 @@ public void printBASReport(String dateS, String endDateS) {
         // may be null or empty.
         Vector<String> dateV=CalendarUtil.getYearDatesStringsA();
         if(dateStr==null||dateStr.length()==0){
-            dateStr=(String)dateV.get(0);
+            dateStr=dateV.get(0);
         }
         if(endDateStr==null||endDateStr.length()==0){
-            endDateStr=(String)dateV.get(1);
+            endDateStr=dateV.get(1);
         }
         String titleS = PropNames.getS("bt_trial_balance_l_report");
         processReport.printListRCap("trailBalanceReport",titleS+"|"+dateStr+" - "+endDateStr,

@@ -48,7 +48,7 @@ public class AccountInfoTableModel extends theTableModel
 
     public int getRowCount()
     {
-        Vector data = (Vector) dtaList.get("Account_Number");
+        Vector data = dtaList.get("Account_Number");
         if (data == null)
             return 0;
         return data.size();
@@ -251,8 +251,8 @@ public class AccountInfoTableModel extends theTableModel
         useDB.getInstance(Utils.dbName).selectSet(sql, data);
 
         //map account names to account numbers
-        Vector<String> accName = (Vector) data.get("Account_Name");
-        Vector<String> infoAccNumber = (Vector) data.get("Account_Number");
+        Vector<String> accName = data.get("Account_Name");
+        Vector<String> infoAccNumber = data.get("Account_Number");
         for (int i = 0; i < accName.size() && infoAccNumber.size() >= i; i++)
         {
             String name = accName.elementAt(i);

@@ -172,7 +172,7 @@ public void savePressed()
   String dateS = df.format(date);
   String bankAccountS = (String)bankAccountB.getSelectedItem();
   // The combo shows account names; the map gives the account number stored as Debit_Account.
-  String bankAccountN = (String)AccountInfoDetails.getAccountCashAccNuMap().get(bankAccountS);
+  String bankAccountN = AccountInfoDetails.getAccountCashAccNuMap().get(bankAccountS);
  
   Hashtable<String, String> dta = new Hashtable<String, String>();
   dta.put("Transaction_Date", dateS);

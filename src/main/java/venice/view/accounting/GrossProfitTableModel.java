@@ -15,7 +15,7 @@ public class GrossProfitTableModel extends profitLossTableModel {
 
     void setupAccounts(Hashtable accounts) {
         super.setupAccounts(accounts);
-        Vector classification = (Vector) dtaList.get("Classification");
+        Vector classification = dtaList.get("Classification");
         for (int i = classification.size() - 1; i >= 0; i--) {
             String c = (String) classification.get(i);
             if (c.equals("Income") || c.equals("Cost of Sales")) continue;

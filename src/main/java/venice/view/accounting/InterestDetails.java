@@ -110,7 +110,7 @@ public class InterestDetails extends DepositDetails {
 
 		String depAccountS = (String) bankAccountB.getSelectedItem();
 
-		String depAccNu = (String) AccountInfoDetails.getAccountCashAccNuMap().get(depAccountS);
+		String depAccNu = AccountInfoDetails.getAccountCashAccNuMap().get(depAccountS);
 
 		// If the chosen bank account has no cash account number mapped, or an empty one, 1-1600 is
 		// used instead.

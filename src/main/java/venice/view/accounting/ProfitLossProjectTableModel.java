@@ -149,11 +149,11 @@ public class ProfitLossProjectTableModel extends theTableModel
         useDB.getInstance(Utils.dbName);
         useDB.selectSet(sql, dtaList);
 
-        accountsNumber = (Vector) dtaList.get("Account_Number");
-        accountsN = (Vector) dtaList.get("Account_Name");
-        classification = (Vector) dtaList.get("Classification");
-        Vector  currentBalance = (Vector) dtaList.get("Current_Balance");
-        Vector  openingBalance = (Vector) dtaList.get("Opening_Balance");
+        accountsNumber = dtaList.get("Account_Number");
+        accountsN = dtaList.get("Account_Name");
+        classification = dtaList.get("Classification");
+        Vector  currentBalance = dtaList.get("Current_Balance");
+        Vector  openingBalance = dtaList.get("Opening_Balance");
 
         Vector  balanceChange = new Vector();
         Vector  accounts1 = new Vector();
@@ -209,8 +209,8 @@ public class ProfitLossProjectTableModel extends theTableModel
         double  bal;
         String	cat = new String();
 
-        changeBalance = (Vector) dtaList.get("Change_Balance");
-        category = (Vector) dtaList.get("Classification");
+        changeBalance = dtaList.get("Change_Balance");
+        category = dtaList.get("Classification");
         
         totalIncome = 0;
         totalExpenses = 0;

@@ -193,7 +193,7 @@ public class PurchaseTrDetailsA extends GraphDetails {
             try {
                 // An empty Transaction_Date keeps today's date. A null date or an unparseable one
                 // throws before setDate, so the chooser keeps whatever date it already had.
-                String dateS = (String) dtaHTransactionInfo.get("Transaction_Date");
+                String dateS = dtaHTransactionInfo.get("Transaction_Date");
                 if (dateS.length()>0) {
                     orderDate = df.parse(dateS);
                 }
@@ -274,7 +274,7 @@ public class PurchaseTrDetailsA extends GraphDetails {
             // are all written together. Without a status, only Processing_State changes.
             if (status != null && !status.isEmpty()) {
                 query="UPDATE OrdHeader SET Approval_Status='"+quoteText(status)+"', Function_='"+
-                quoteText((String)statusData.statusFunction.get(status))+"'"+
+                quoteText(statusData.statusFunction.get(status))+"'"+
                 stateClause+
                 " where Order_Number='"+quoteText(recordId)+"'";
             } else if (state != null && !state.isEmpty()) {
@@ -332,7 +332,7 @@ public class PurchaseTrDetailsA extends GraphDetails {
        Date  theDate=orderDateChooser.getDate();
        // bankAccount items are the keys of this map, so the selected key maps straight to its
        // account number.
-       String creditAcc=(String)AccountInfoDetails.getAccountCashAccNuMap().get(account);
+       String creditAcc=AccountInfoDetails.getAccountCashAccNuMap().get(account);
        String debitAcc=TransactionsDetails.getDefaultAccount("Payable", "Purchase");
        String classif="Purchase Payment";
        String paymentId="Purchase Order";
@@ -536,7 +536,7 @@ public class PurchaseTrDetailsA extends GraphDetails {
         String stateStr = dta.get("CITY") + " " +
                 dta.get("STATE") + " " +
                 dta.get("POSTCODE");
-        String countryStr = (String) dta.get("COUNTRY");
+        String countryStr = dta.get("COUNTRY");
         addressStr += "\n" + stateStr + "\n" + countryStr;
         
         
@@ -551,7 +551,7 @@ public class PurchaseTrDetailsA extends GraphDetails {
         stateStr = dta.get("CITY") + " " +
                 dta.get("STATE") + " " +
                 dta.get("POSTCODE");
-        countryStr = (String) dta.get("COUNTRY");
+        countryStr = dta.get("COUNTRY");
         addressStr += "\n" + stateStr + "\n" + countryStr;
         
      }

@@ -503,7 +503,7 @@ public class SaleTrDetailsA extends GraphDetails
 			data.put("Check_Number", checkNumber.getText());
 		}
 
-		configureAttr.writeTextIdToDB("TransactionPayment", attr, (Hashtable)data, "Transaction_ID");
+		configureAttr.writeTextIdToDB("TransactionPayment", attr, data, "Transaction_ID");
 	}
 
 	void loadPaymentDeatils(String recordId)
@@ -556,7 +556,7 @@ public class SaleTrDetailsA extends GraphDetails
 		String conductedBy = (String) customerB.getSelectedId();
 		Date theDate = orderDateChooser.getDate();
 
-		String debitAcc = (String)AccountInfoDetails.getAccountCashAccNuMap().get(account);
+		String debitAcc = AccountInfoDetails.getAccountCashAccNuMap().get(account);
 		String creditAcc = TransactionsDetails.getDefaultAccount("Receivables", "Sales");
 		
 		String classif = "Sale Payment";
@@ -921,7 +921,7 @@ public class SaleTrDetailsA extends GraphDetails
 			{
 				MainPane pane  = (MainPane)theParent;
 				{
-					theList list = (theList)pane.docList;
+					theList list = pane.docList;
 					list.refreshTheList();
 				}
 			}

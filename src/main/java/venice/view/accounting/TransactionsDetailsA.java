@@ -147,7 +147,7 @@ public class TransactionsDetailsA extends GraphDetails
 
     initDataSet();
     downloadTheData();
-     String customer=(String)dtaHCheck.get("Conducted_By");
+     String customer=dtaHCheck.get("Conducted_By");
 
      customerB.setSelectedItem(customer);
 

@@ -124,9 +124,9 @@ public class TransferDetails extends DepositDetails {
 
 		String bankAccountS = (String) bankAccountB.getSelectedItem();
 		String bankAccount1S = (String) bankAccount1B.getSelectedItem();
-		String bankAccountN = (String) AccountInfoDetails
+		String bankAccountN = AccountInfoDetails
 				.getAccountCashAccNuMap().get(bankAccountS);
-		String bankAccount1N = (String) AccountInfoDetails
+		String bankAccount1N = AccountInfoDetails
 				.getAccountCashAccNuMap().get(bankAccount1S);
 
 		String transfer = PropNames.getS("bt_new_transfer");

@@ -43,7 +43,7 @@ public	class		accountCashTableModel extends theTableModel
 	
     public int getRowCount() 
 	{
-		Vector data=(Vector)dtaList.get("Account_Number");
+		Vector data=dtaList.get("Account_Number");
 		if (data==null)		return(0);
 
 		return (data.size());
@@ -220,7 +220,7 @@ public	class		accountCashTableModel extends theTableModel
 		Vector<String>	accName=data.get("Account_Name");
 		for (int i=0;i<accName.size();i++)
 		{
-			out.add((String)accName.elementAt(i));
+			out.add(accName.elementAt(i));
 		}
 		return(out);
 	}

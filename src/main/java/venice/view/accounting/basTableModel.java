@@ -34,7 +34,7 @@ public class basTableModel extends theTableModel {
     }
 
     public int getRowCount() {
-	Vector data = (Vector)dtaList.get("TRANSACTION_ID");
+	Vector data = dtaList.get("TRANSACTION_ID");
 	if (data == null)
 	    return 0;
 	return data.size();

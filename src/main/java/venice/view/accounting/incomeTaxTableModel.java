@@ -37,7 +37,7 @@ public class incomeTaxTableModel extends theTableModel {
     }
 
     public int getRowCount() {
-	Vector vv = (Vector)dtaList.get("Account_Name");
+	Vector vv = dtaList.get("Account_Name");
 	if (vv == null)
 	    return 0;
 	return vv.size();
@@ -101,8 +101,8 @@ public class incomeTaxTableModel extends theTableModel {
 		accounts1.put(account, balance1V.elementAt(i));
 	    }
 	}
-	accountsV = (Vector)dtaList.get("Account_Number");
-	Vector openBalV = (Vector)dtaList.get("Opening_Balance");
+	accountsV = dtaList.get("Account_Number");
+	Vector openBalV = dtaList.get("Opening_Balance");
 	Vector openBalanceV = new Vector();
 	for (int i=0; i<accountsV.size(); i++) {
 	    if (accounts.containsKey(accountsV.elementAt(i))) {
@@ -112,7 +112,7 @@ public class incomeTaxTableModel extends theTableModel {
 		openBalanceV.add(openBalV.elementAt(i));
 	    }
 	}
-	Vector closeBalV = (Vector)dtaList.get("Current_Balance");
+	Vector closeBalV = dtaList.get("Current_Balance");
 	Vector closeBalanceV = new Vector();
 	for (int i=0; i<accountsV.size(); i++) {
 	    if (accounts1.containsKey(accountsV.elementAt(i))) {
@@ -180,12 +180,12 @@ public class incomeTaxTableModel extends theTableModel {
 	    if(!accounts.containsKey(account)) {
 		accounts.put(account, balanceV.elementAt(i));
 		try {
-		    procDate = (Date)df.parse((String)transactionDateV.elementAt(i));
+		    procDate = df.parse((String)transactionDateV.elementAt(i));
 		} catch (ParseException ex) {}
 	    } else {
 		try {
 		    procDate1 = 
-			(Date)df.parse((String)transactionDateV.elementAt(i));
+			df.parse((String)transactionDateV.elementAt(i));
 		} catch (ParseException ex) {
 		    continue;
 		}
@@ -195,8 +195,8 @@ public class incomeTaxTableModel extends theTableModel {
 		}
 	    }
 	}
-	accountsV = (Vector)dtaList.get("Account_Number");
-	Vector openBalV = (Vector)dtaList.get("Opening_Balance");
+	accountsV = dtaList.get("Account_Number");
+	Vector openBalV = dtaList.get("Opening_Balance");
 	Vector openBalanceV = new Vector();
 	for (int i=0; i<accountsV.size(); i++) {
 	    if (accounts.containsKey(accountsV.elementAt(i))) {
@@ -208,7 +208,7 @@ public class incomeTaxTableModel extends theTableModel {
 	}
 	dtaList.put("Opening_Balance", openBalanceV);
 	Vector balanceChange = new Vector();
-	Vector curBalanceV = (Vector)dtaList.get("Current_Balance");
+	Vector curBalanceV = dtaList.get("Current_Balance");
 	int sz = openBalanceV.size();
 	for (int i=0; i<sz; i++) {
 	    double balD = venice.utils.NumberUtils.

@@ -28,7 +28,7 @@ public class journalsTableModel extends theTableModel {
     }
 
     public int getRowCount() {
-	Vector data = (Vector)dtaList.get("Transaction_ID");
+	Vector data = dtaList.get("Transaction_ID");
 	if (data == null)
 	    return 0;
 	return data.size();

@@ -87,7 +87,7 @@ public class monthBalanceAccTableModel extends theTableModel {
 	 * @return int
 	 */
 	public int getRowCount() {
-		Vector data = (Vector)dtaList.get("Transaction_Date");
+		Vector data = dtaList.get("Transaction_Date");
 		if (data == null) return 0;
 
 		return data.size();
@@ -119,10 +119,10 @@ public class monthBalanceAccTableModel extends theTableModel {
 		// first.
 		useDB.selectSet(columns, dtaList);
 		java.util.Hashtable x = new java.util.Hashtable();
-		Vector datesS = (Vector) dtaList.get("Transaction_Date"); //måste heta likadant i databasen
+		Vector datesS = dtaList.get("Transaction_Date"); //måste heta likadant i databasen
 
 
-		Vector balanceS = (Vector) dtaList.get("Balance"); //måste heta likadant i databasen
+		Vector balanceS = dtaList.get("Balance"); //måste heta likadant i databasen
         Vector balanceN=new Vector();
 		// The range starts at the opening balance so the chart always includes it.
 		minRange = NumberUtils.stringToMoney(openingBal);
@@ -195,10 +195,10 @@ public class monthBalanceAccTableModel extends theTableModel {
 		// Walks back from the end date to the start date, one interval step per point, newest
 		// first.
 		useDB.selectSet(columns, dtaList);
-		Vector datesS = (Vector) dtaList.get("Transaction_Date"); //måste heta likadant i databasen
+		Vector datesS = dtaList.get("Transaction_Date"); //måste heta likadant i databasen
 
 
-		Vector balanceS = (Vector) dtaList.get("Balance"); //måste heta likadant i databasen
+		Vector balanceS = dtaList.get("Balance"); //måste heta likadant i databasen
         Vector balanceN=new Vector();
 		minRange = NumberUtils.stringToMoney(openingBal);
 		maxRange= NumberUtils.stringToMoney(openingBal);

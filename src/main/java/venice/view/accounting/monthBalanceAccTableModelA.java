@@ -65,7 +65,7 @@ public class monthBalanceAccTableModelA extends theTableModel {
 	 * @return int
 	 */
 	public int getRowCount() {
-		Vector data = (Vector)dtaList.get("Transaction_Date");
+		Vector data = dtaList.get("Transaction_Date");
 		if (data == null) return 0;
 
 		return data.size();
@@ -88,10 +88,10 @@ public class monthBalanceAccTableModelA extends theTableModel {
 		useDB.getInstance(venice.utils.Utils.dbName);
 		useDB.selectSet(columns, dtaList);
 		java.util.Hashtable x = new java.util.Hashtable();
-		Vector datesS = (Vector) dtaList.get("Transaction_Date"); //måste heta likadant i databasen
+		Vector datesS = dtaList.get("Transaction_Date"); //måste heta likadant i databasen
 
 
-		Vector balanceS = (Vector) dtaList.get("Balance"); //måste heta likadant i databasen
+		Vector balanceS = dtaList.get("Balance"); //måste heta likadant i databasen
         Vector balanceN=new Vector();
 		minRange = NumberUtils.stringToMoney(openingBal);
 		maxRange= NumberUtils.stringToMoney(openingBal);

@@ -84,7 +84,7 @@ public class monthBalanceChangeAccTableModel extends theTableModel{
 
 	public int getRowCount() {
 
-		Vector data = (Vector) dtaList.get("Transaction_Date");
+		Vector data = dtaList.get("Transaction_Date");
 		if (data == null) {
 
 			return 0;
@@ -123,9 +123,9 @@ public class monthBalanceChangeAccTableModel extends theTableModel{
 		useDB.selectSet( sql, dtaList);
 
 		Hashtable balances = new Hashtable();
-		Vector datesS = (Vector) dtaList.get("Transaction_Date");
+		Vector datesS = dtaList.get("Transaction_Date");
 
-		Vector balanceS = (Vector) dtaList.get("Balance_Change");
+		Vector balanceS = dtaList.get("Balance_Change");
 
 		Vector balanceN = new Vector();
 
@@ -215,8 +215,8 @@ public class monthBalanceChangeAccTableModel extends theTableModel{
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet( sql, dtaList);
 
-		Vector datesS = (Vector) dtaList.get("Transaction_Date");
-		Vector balanceS = (Vector) dtaList.get("Balance_Change");
+		Vector datesS = dtaList.get("Transaction_Date");
+		Vector balanceS = dtaList.get("Balance_Change");
 
 		Vector balanceN = new Vector();
 
@@ -305,8 +305,8 @@ public class monthBalanceChangeAccTableModel extends theTableModel{
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet( sql, dtaList);
 
-		Vector datesS = (Vector) dtaList.get("Transaction_Date");
-		Vector balanceS = (Vector) dtaList.get("Balance_Change");
+		Vector datesS = dtaList.get("Transaction_Date");
+		Vector balanceS = dtaList.get("Balance_Change");
 
 		Vector balanceN = new Vector();
 
@@ -415,8 +415,8 @@ public class monthBalanceChangeAccTableModel extends theTableModel{
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet( sql, dtaList);
 
-		Vector<String> amounts = (Vector) dtaList.get("AMOUNT");
-		Vector<String> customers = (Vector) dtaList.get("CATEGORY");
+		Vector<String> amounts = dtaList.get("AMOUNT");
+		Vector<String> customers = dtaList.get("CATEGORY");
 
 
 
@@ -492,8 +492,8 @@ public class monthBalanceChangeAccTableModel extends theTableModel{
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet( sql, dtaList);
 
-		Vector datesS = (Vector) dtaList.get("Transaction_Date");
-		Vector balanceS = (Vector) dtaList.get("Balance_Change");
+		Vector datesS = dtaList.get("Transaction_Date");
+		Vector balanceS = dtaList.get("Balance_Change");
 
 		Vector balanceN = new Vector();
 

@@ -39,7 +39,7 @@ public class monthBalanceCummTableModel extends theTableModel{
 
 	public int getRowCount() {
 
-		Vector data = (Vector) dtaList.get("Transaction_Date");
+		Vector data = dtaList.get("Transaction_Date");
 		if (data == null) {
 
 			return 0;
@@ -55,8 +55,8 @@ public class monthBalanceCummTableModel extends theTableModel{
 		useDB.selectSet( sql, dtaList);
 
 		Hashtable balances = new Hashtable();
-		Vector datesS = (Vector) dtaList.get("Transaction_Date");
-		Vector balanceS = (Vector) dtaList.get("Balance_Change");
+		Vector datesS = dtaList.get("Transaction_Date");
+		Vector balanceS = dtaList.get("Balance_Change");
 
 		Vector balanceN = new Vector();
 		Vector months = new Vector();

@@ -52,7 +52,7 @@ public class profitLossTableModel extends theTableModel{
 
 	public int getRowCount() {
 
-		Vector data = (Vector) dtaList.get("Account_Number");
+		Vector data = dtaList.get("Account_Number");
 		if (data == null) {
 
 			return 0;
@@ -158,9 +158,9 @@ public class profitLossTableModel extends theTableModel{
 		useDB.selectSet( sql, dtaList);
 
 
-		Vector accountsNumber = (Vector) dtaList.get("Account_Number");
-		Vector accountsN = (Vector) dtaList.get("Account_Name");
-		Vector classification = (Vector) dtaList.get("Classification");
+		Vector accountsNumber = dtaList.get("Account_Number");
+		Vector accountsN = dtaList.get("Account_Name");
+		Vector classification = dtaList.get("Classification");
 
 		Vector balanceChange = new Vector();
 		Vector  accounts1 = new Vector();
@@ -176,8 +176,8 @@ public class profitLossTableModel extends theTableModel{
 			if( cBal != null && cBal.length() > 0){
 				accounts1.add( accountsN.elementAt( i));
 				accountsNumber1.add( accNumber);
-				currentBal1.add( ((Vector) dtaList.get("Current_Balance")).elementAt( i));
-				openingBal1.add( ((Vector) dtaList.get("Opening_Balance")).elementAt( i));
+				currentBal1.add( dtaList.get("Current_Balance").elementAt( i));
+				openingBal1.add( dtaList.get("Opening_Balance").elementAt( i));
 				String classificationS = (String) classification.elementAt( i);
 				// Every 5- account counts as Cost of Sales, whatever its stored classification.
 				if( accNumber.startsWith( "5-")){
@@ -204,8 +204,8 @@ public class profitLossTableModel extends theTableModel{
 	 * classifications are ignored, and a null one throws.
 	 */
 	public double totalIncome(){
-		Vector changeBalance = (Vector) dtaList.get("Change_Balance");
-		Vector category = (Vector) dtaList.get("Classification");
+		Vector changeBalance = dtaList.get("Change_Balance");
+		Vector category = dtaList.get("Classification");
 
 		double totalIncome =0;
 		double totalExpenses =0;

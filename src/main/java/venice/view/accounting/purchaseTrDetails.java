@@ -452,7 +452,7 @@ public class purchaseTrDetails extends TransactionsDetails {
     boolean res = super.confirmedPressed();
     // create the journals of the transaction
     String bankAccountS = (String) bankAccountB.getSelectedItem();
-    String accountNu = (String) AccountInfoDetails.getAccountCashAccNuMap().get(bankAccountS);
+    String accountNu = AccountInfoDetails.getAccountCashAccNuMap().get(bankAccountS);
     // Orders are marked Paid and journals are created only when the base confirmation succeeds.
     if(res) {
       transactionsOrderDetailsP.updateOrderStatus("Paid", recordId);
@@ -487,7 +487,7 @@ public class purchaseTrDetails extends TransactionsDetails {
     if(recordId != null && recordId.length() > 0) {
       sqlWhere = " WHERE Transaction_ID='" + quoteSqlLiteral(recordId) + "' ";
       String debitS = ((ANumericField) feildLHTransactionInfoSave.get("Debit")).getText();
-      String debitAccount = (String) AccountInfoDetails.getAccountCashAccNuMap().get((String) bankAccountB.getSelectedItem());
+      String debitAccount = AccountInfoDetails.getAccountCashAccNuMap().get((String) bankAccountB.getSelectedItem());
       accountNuDb.setSelectedItem(debitAccount);
       ((ANumericField) feildLHTransactionInfoSave.get("Debit")).setText(debitS);
     } else
@@ -522,7 +522,7 @@ public class purchaseTrDetails extends TransactionsDetails {
       // 120.50.
       String amount = NumberUtils.showMoney(Math.max(credit.getValue().doubleValue(),
        debit.getValue().doubleValue()));
-      String debtorCreditor = (String) customerB.getIdText();
+      String debtorCreditor = customerB.getIdText();
 
       transactionsDetailsReceivePaymentDone doc =
        new transactionsDetailsReceivePaymentDone(this, recordId, amount, debtorCreditor);

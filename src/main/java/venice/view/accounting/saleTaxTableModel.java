@@ -130,8 +130,8 @@ public class saleTaxTableModel extends theTableModel {
 		
 		// replace data (Opening_Balance) in the main table
 		
-		accountsV = (Vector) dtaList.get("Account_Number");
-		Vector openBalV = (Vector) dtaList.get("Opening_Balance");
+		accountsV = dtaList.get("Account_Number");
+		Vector openBalV = dtaList.get("Opening_Balance");
 		
 		Vector openBalanceV = new Vector();
 		for(int i=0; i< accountsV.size(); i++){
@@ -146,7 +146,7 @@ public class saleTaxTableModel extends theTableModel {
 		
 		// fill out balance change
 		Vector balanceChange = new Vector();
-		Vector curBalanceV = (Vector) dtaList.get("Current_Balance");
+		Vector curBalanceV = dtaList.get("Current_Balance");
 		String balChange = null;
 		double balD = 0;
 		double opBalD = 0;
@@ -238,8 +238,8 @@ public class saleTaxTableModel extends theTableModel {
 		
 		// replace data (Opening_Balance) in the main table
 		
-		accountsV = (Vector) dtaList.get("Account_Number");
-		Vector openBalV = (Vector) dtaList.get("Opening_Balance");
+		accountsV = dtaList.get("Account_Number");
+		Vector openBalV = dtaList.get("Opening_Balance");
 		
 		Vector openBalanceV = new Vector();
 		for(int i=0; i< accountsV.size(); i++){
@@ -251,7 +251,7 @@ public class saleTaxTableModel extends theTableModel {
 			
 		}
 		
-		Vector closeBalV = (Vector) dtaList.get("Current_Balance");
+		Vector closeBalV = dtaList.get("Current_Balance");
 		Vector closeBalanceV = new Vector();
 		for(int i=0; i< accountsV.size(); i++){
 			if(endAccounts.containsKey(accountsV.elementAt(i))){

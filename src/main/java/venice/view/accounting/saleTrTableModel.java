@@ -49,7 +49,7 @@ class saleTrTableModel extends transactionsTableModel{
 	@Override
 	public void postProcessDtaList(){
 
-		Vector<String> classification = (Vector)dtaList.get("Classification");
+		Vector<String> classification = dtaList.get("Classification");
 		Vector<String> classificationA = new Vector<String>();
 
 		for(String entry: classification){

@@ -32,7 +32,7 @@ public class scheduledPaymentTableModel extends theTableModel{
     }
 
     public int getRowCount() {
-        Vector data = (Vector)dtaList.get("PAYMENT_TYPE");
+        Vector data = dtaList.get("PAYMENT_TYPE");
         if (data == null)
              return(0);
         else

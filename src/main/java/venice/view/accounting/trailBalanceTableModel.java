@@ -275,9 +275,9 @@ public class trailBalanceTableModel  extends theTableModel
 		    	+ " ORDER BY Account_Number";
 		    useDB.getInstance(Utils.dbName);
 		    useDB.selectSet(query, dtaList);
-		    Vector category = (Vector)dtaList.get("Classification");
-		    Vector accountName = (Vector)dtaList.get("Account_Name");
-		    Vector accountNumber = (Vector)dtaList.get("Account_Number");
+		    Vector category = dtaList.get("Classification");
+		    Vector accountName = dtaList.get("Account_Name");
+		    Vector accountNumber = dtaList.get("Account_Number");
 		    Vector accountName1 = new Vector();
 		    String cat = new String();
 		    String cBal = new String();

@@ -38,7 +38,7 @@ protected void setupColumnNames ()
 
 public int getRowCount () 
 	{
-	Vector data =  (Vector) dtaList.get("Transaction_ID");
+	Vector data =  dtaList.get("Transaction_ID");
 	if (data == null) 
 		{
 		return 0;

@@ -363,7 +363,7 @@ public class transactionsCashDetailsP extends TheDetailsPane {
 
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(sql, data);
-		customerId = (String) (data.get("CONDUCTED_BY"));
+		customerId = (data.get("CONDUCTED_BY"));
 	}
 
 	void updateTransactionValues() {

@@ -297,7 +297,7 @@ public class transactionsCashList extends theList {
         if ( cashAccount != null ) {
             // The combo shows account IDs, and the filter compares the mapped account number
             // against AccTransactionX.
-            String cashAccountNu = (String ) AccountInfoDetails.getAccountCashAccNuMap().get(cashAccount);
+            String cashAccountNu = AccountInfoDetails.getAccountCashAccNuMap().get(cashAccount);
 
             if (sql.length() > 0) {
                 sql = sql + " AND ";

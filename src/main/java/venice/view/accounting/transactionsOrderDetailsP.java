@@ -683,7 +683,7 @@ extends TheDetailsPane {
     protected double[] calculateThePrice(boolean newF) {
         double currentAmmount[] = {0.0, 0.0, 0.0, 0.0, 0.0};
         Hashtable dtaF;
-        dtaF = (newF == true) ? (Hashtable) feildLHEntry : (Hashtable) feildLHEntryDetails;
+        dtaF = (newF == true) ? feildLHEntry : feildLHEntryDetails;
 
         currentAmmount[0] = NumberUtils.stringToMoney(configureAttr.processDataType(dtaF.get("Total Price")));
         currentAmmount[2] = NumberUtils.stringToMoney(configureAttr.processDataType(dtaF.get("Total Tax")));

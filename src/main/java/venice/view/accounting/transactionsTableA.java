@@ -87,7 +87,7 @@ public class transactionsTableA extends TheTable {
         debitCredit.addItem("Credit");
         DefaultCellEditor editor = new DefaultCellEditor(debitCredit);
         editor.setClickCountToStart(0);
-        TableColumn column = ( (TableColumn )
+        TableColumn column = (
         tableView.getColumnModel().getColumn(2));
         column.setCellEditor(editor);
     }

@@ -45,7 +45,7 @@ public class transactionsTableModel extends theTableModel {
     public int getRowCount() {
         // The row count follows the Transaction_ID column; before it is loaded the table reports
         // no rows.
-        Vector data = (Vector) dtaList.get("Transaction_ID");
+        Vector data = dtaList.get("Transaction_ID");
         if (data==null) {
             return 0;
         } else {

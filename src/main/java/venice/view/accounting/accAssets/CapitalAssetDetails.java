@@ -319,7 +319,7 @@ public class CapitalAssetDetails extends AccountCashDetails {
     SimpleDateFormat df = Utils.simpleDateFormat;
     String dateS = df.format(date);
     // The combo shows the map's keys, and this turns the chosen key back into an account number.
-    String bankAccountN = (String) AccountInfoDetails.getAccountCashAccNuMap().get(
+    String bankAccountN = AccountInfoDetails.getAccountCashAccNuMap().get(
         bankAccountS);
     String comment = PropNames.getS("bt_sell_asset");
     Hashtable dta = new Hashtable();
@@ -355,7 +355,7 @@ public class CapitalAssetDetails extends AccountCashDetails {
                                 Date date) {
     SimpleDateFormat df = Utils.simpleDateFormat;
     String dateS = df.format(date);
-    String bankAccountN = (String) AccountInfoDetails.getAccountCashAccNuMap().get(
+    String bankAccountN = AccountInfoDetails.getAccountCashAccNuMap().get(
         bankAccountS);
     String comment = PropNames.getS("bt_purchase_asset");
     Hashtable dta = new Hashtable();

@@ -47,7 +47,7 @@ public class CapitalAssetTableModel extends theTableModel
 
 	public int getRowCount()
 	{
-		Vector data = (Vector)dtaList.get("Account_Number");
+		Vector data = dtaList.get("Account_Number");
 		if( data == null )  return 0;
 		else		        return data.size();
 	}

@@ -355,7 +355,7 @@ protected void newTransactionInterest(String accountNameS)
 			if(termI > 0) {
 					Calendar calendar = new GregorianCalendar();
 					calendar.setTime(date);
-					calendar.add(Calendar.MONTH, (int)termI);
+					calendar.add(Calendar.MONTH, termI);
 					dueDate = calendar.getTime();
 			}
 			String reinvestTerm = ((JComboBox)feildLHAccountCash.get("REINVEST_TERM")).getSelectedItem().toString();
@@ -423,7 +423,7 @@ protected void newTransactionInterest(String accountNameS)
 		
 		if(transactionsCashTableModelA != null) {
 					transactionInfoL = setupListPanelWithDateInterval(transactionsCashTableModelA);
-						transactionInfoL.setSize( (int)getWidth() - 10, 40);
+						transactionInfoL.setSize( getWidth() - 10, 40);
 					transactionInfoL.setBackground(new Color(204,204,255));
 		
 		}
@@ -566,7 +566,7 @@ protected void newTransactionInterest(String accountNameS)
 			titleS = PropNames.getS("bt_interest_payment_schedule");
 			regularPaymentsL = setupListPanel(getInterestScheduleTableModel());
 		}
-		regularPaymentsL.setSize( (int)getWidth() - 10, 40);
+		regularPaymentsL.setSize( getWidth() - 10, 40);
 		regularPaymentsL.setBackground(new Color(204,204,255));
 		((JTabbedPane)tabs).addTab(titleS, null, regularPaymentsL); 
 		
@@ -806,7 +806,7 @@ protected void newTransactionInterest(String accountNameS)
 										transactionsCashTableModelA = new transactionsCashTableModelA(sql);
 							
 							transactionInfoL = setupListPanelWithDateInterval(transactionsCashTableModelA);
-								transactionInfoL.setSize( (int)getWidth() - 10, 40);
+								transactionInfoL.setSize( getWidth() - 10, 40);
 									transactionInfoL.setBackground(new Color(204,204,255));
 				
 								sql = " SELECT a.Transaction_Date, a.Balance  FROM AccTransactionX a "+

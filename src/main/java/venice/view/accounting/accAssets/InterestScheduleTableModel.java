@@ -31,7 +31,7 @@ public class InterestScheduleTableModel extends theTableModel  {
 	
 	@Override
 	public int getRowCount() {
-		Vector data = (Vector) dtaList.get("Date_");
+		Vector data = dtaList.get("Date_");
 		if (data == null)
 			return 0;
 		return data.size();

@@ -28,7 +28,7 @@ public class ReevaluationNoteTableModel extends theTableModel {
       * table reports zero rows.
       */
      public int getRowCount() {
-       Vector data = (Vector)dtaList.get("RECORD_ID");
+       Vector data = dtaList.get("RECORD_ID");
        if(data==null)return 0;
        return data.size();
      }

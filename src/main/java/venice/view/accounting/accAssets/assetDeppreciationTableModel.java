@@ -45,7 +45,7 @@ public class assetDeppreciationTableModel extends theTableModel{
       
        
      public int getRowCount() {
-       Vector data = (Vector)dtaList.get("Date_");
+       Vector data = dtaList.get("Date_");
        if(data==null)return 0;
        return data.size();
      }

@@ -34,7 +34,7 @@ public class paymentScheduleTableModel extends theTableModel{
       
        
      public int getRowCount() {
-       Vector data = (Vector)dtaList.get("Date_");
+       Vector data = dtaList.get("Date_");
        if(data==null)return 0;
        return data.size();
      }

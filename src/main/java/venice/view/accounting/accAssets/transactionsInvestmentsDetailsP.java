@@ -275,7 +275,7 @@ public class transactionsInvestmentsDetailsP extends TheDetailsPane {
             Date date = new Date();
             try
               {
-               date = (Date) df.parse(ids[1]);
+               date = df.parse(ids[1]);
               }
             catch(Exception ev)
               {

@@ -29,7 +29,7 @@ public class transactionsInvestmentsTableModel extends theTableModel {
   }
 
   public int getRowCount() {
-    Vector data =(Vector)dtaList.get("Transaction_ID");
+    Vector data =dtaList.get("Transaction_ID");
     if ( data == null ) return 0;
     return data.size();
    }

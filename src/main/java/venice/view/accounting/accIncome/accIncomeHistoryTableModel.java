@@ -50,13 +50,13 @@ public class accIncomeHistoryTableModel extends theTableModel {
   }
 
   public int getRowCount() {
-    Vector data =(Vector)dtaList.get("Payment_Date");
+    Vector data =dtaList.get("Payment_Date");
     if ( data == null ) return 0;
     return data.size();
    }
 
   public int findTheDataRow(String Key) {
-    Vector data =(Vector)dtaList.get("Payment_Date");
+    Vector data =dtaList.get("Payment_Date");
     int row = -1;
     for (row = 0; row < data.size() && !Objects.equals(data.elementAt(row), Key); row++);
     if ( row == data.size() ) row = -1;

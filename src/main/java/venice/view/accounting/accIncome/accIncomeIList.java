@@ -46,7 +46,7 @@ public class accIncomeIList extends theList {
   }
   public accIncomeIList(JDesktopPane jdp, transactionsInfoPane details) {
     super("", jdp, details);
-    theParent = (transactionsInfoPane)details;
+    theParent = details;
     displayDetails = 1;
   }
 

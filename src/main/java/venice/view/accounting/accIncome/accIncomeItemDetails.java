@@ -277,7 +277,7 @@ public class accIncomeItemDetails extends accIncomePaneDetails {
 		String taxAcc = (String) parentDataHash.get("Tax_Account");
 		String cashAccount = AccountInfoDetails.getCashAccount(debitAcc, 0);
 		
-    	String recordId = ((TheDetails)parentClass).recordId;  
+    	String recordId = parentClass.recordId;  
     	double amounts[] = tp==0 ? calculateThePrce(true) : calculateThePrce1(true);
     	String totalAmount = NumberUtils.showMoney(amounts[0]);
     	String taxAmount = NumberUtils.showMoney(amounts[1]);

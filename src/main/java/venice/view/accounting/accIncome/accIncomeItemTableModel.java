@@ -26,7 +26,7 @@ class accIncomeItemTableModel extends theTableModel {
 	public int getRowCount() {
 		if (dtaList.get(cNames[0]) == null)
 			return 0;
-		Vector data = (Vector) dtaList.get(cNames[0]);
+		Vector data = dtaList.get(cNames[0]);
 		return data.size();
 	}
 

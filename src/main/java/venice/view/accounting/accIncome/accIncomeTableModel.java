@@ -26,12 +26,12 @@ public class accIncomeTableModel extends theTableModel {
 	}
 	
 	public int getRowCount() {
-    	Vector data = (Vector) dtaList.get("Payment_Number");
+    	Vector data = dtaList.get("Payment_Number");
     	if (data == null) return 0;
     	return data.size();
     }
 	public int findTheDataRow(String id){
-    	Vector data = (Vector) dtaList.get("Payment_Number");
+    	Vector data = dtaList.get("Payment_Number");
     	int row = -1;
     	for (row=0; row<data.size(); row++) if (data.elementAt(row).equals(id)) break;
     	if (row == data.size()) row = -1;
@@ -70,8 +70,8 @@ public class accIncomeTableModel extends theTableModel {
     	  useDB.getInstance(Utils.dbName);
     	  useDB.selectSet(amountQuery, data);
     	  
-          Vector paymentNumber = (Vector)dtaList.get("Payment_Number");
-          Vector amount =  (Vector)dtaList.get("Amount");
+          Vector paymentNumber = dtaList.get("Payment_Number");
+          Vector amount =  dtaList.get("Amount");
           
           Vector paymentNumber0 =  (Vector)data.get("Payment_Number");
           Vector newAmount =  (Vector)data.get("Amount");

@@ -414,7 +414,7 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails
 		/*
 		 * save in the summary payment on parent
 		 */
-		String recordId = ((TheDetails) parentClass).recordId;	
+		String recordId = parentClass.recordId;	
 				
 		String processRecord = (String) parentDataHash.get("Process_Record");		
 		int processRecordI   = PaymentsDetails.mapProcessRecordType(processRecord);

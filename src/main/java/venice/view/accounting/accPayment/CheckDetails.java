@@ -191,7 +191,7 @@ protected void downloadTheCustomerData(String id) {
 		    	     try {
 		    	    	 // If the stored date cannot be parsed, the chooser keeps the date it
 		    	    	 // already had.
-		    	    	 Date orderDate= (Date) df.parse(dtaHCheck.get("Transaction_Date"));
+		    	    	 Date orderDate= df.parse(dtaHCheck.get("Transaction_Date"));
 		    	    	 checkDateChooser.setDate(orderDate);
 		    	     }
 		    	     catch( Exception ex) {
@@ -359,7 +359,7 @@ public void savePressed() {
 
 	String bankAccountS= (String)  bankAccountB.getSelectedItem();
  	
- 	String  bankAccountN=(String) AccountInfoDetails.getAccountCashAccNuMap().get(bankAccountS);
+ 	String  bankAccountN=AccountInfoDetails.getAccountCashAccNuMap().get(bankAccountS);
  	
  	// direction Debit
  	

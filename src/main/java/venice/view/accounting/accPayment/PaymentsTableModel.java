@@ -41,7 +41,7 @@ public class PaymentsTableModel extends theTableModel {
 	public int getRowCount() {
 		// Row count follows the Name column; before any data is loaded there is no vector and the
 		// count is 0.
-		Vector data = (Vector)dtaList.get("Name");
+		Vector data = dtaList.get("Name");
 		if( data == null ) {
 			return 0;
 		} else {
@@ -51,7 +51,7 @@ public class PaymentsTableModel extends theTableModel {
 
 	// row find method, looks up the payment number
 	public int findTheDataRow(String id) {
-		Vector data = (Vector)dtaList.get("Payment_Number");
+		Vector data = dtaList.get("Payment_Number");
 		int row = -1;
 		// find row for the payment number
 		for (row =0; row< data.size(); row++){
@@ -95,9 +95,9 @@ public class PaymentsTableModel extends theTableModel {
 
 		useDB.selectSet(str, data);
 		
-		Vector paymentNumber = (Vector)dtaList.get("Payment_Number");
-		Vector amount = (Vector)dtaList.get("Amount");
-		Vector name = (Vector)dtaList.get("Name");
+		Vector paymentNumber = dtaList.get("Payment_Number");
+		Vector amount = dtaList.get("Amount");
+		Vector name = dtaList.get("Name");
 
 		Vector paymentNumber0 = (Vector)data.get("Payment_Number");
 		Vector newAmount = (Vector)data.get("Amount");

@@ -46,14 +46,14 @@ public class accPaymentHistoryTableModel extends theTableModel{
 	}
 
 	public int getRowCount() {
-		Vector data = (Vector)dtaList.get( "Payment_Date" );
+		Vector data = dtaList.get( "Payment_Date" );
 		if ( data == null ) return 0;
 
 		return data.size();
 	}
 
 	public int findTheDataRow( String id ){
-		Vector data = (Vector)dtaList.get( "Payment_Date" );
+		Vector data = dtaList.get( "Payment_Date" );
 
 		int row = -1;
 		for ( row = 0; row < data.size(); row++ )

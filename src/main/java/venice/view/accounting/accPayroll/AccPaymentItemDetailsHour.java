@@ -234,7 +234,7 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
   public void savePPressed(String panelName) {
     String creditAcc=(String)parentDataHash.get("Credit_Account");
     String totalAmount=(String)parentDataHash.get("Amount");
-    String recordId=((TheDetails)(parentClass)).recordId;
+    String recordId=parentClass.recordId;
     String processRecord=(String)parentDataHash.get("Process_Record");
     int transactionType=PaymentsDetails.mapProcessRecordType(processRecord);
 

@@ -203,15 +203,15 @@ public class PaymentsDetails extends TheDetails
       Object cmp = valuesV.elementAt(i);
       if (cmp.getClass().getName().indexOf("JTextField") > 0) {
         JTextField fl = (JTextField)cmp;
-        ((JTextField)fl).setText(defString);
+        fl.setText(defString);
       }
       else if (cmp.getClass().getName().indexOf("JTextArea") > 0) {
         JTextArea fl = (JTextArea)cmp;
-        ((JTextArea)fl).setText(defString);
+        fl.setText(defString);
       }
       else if (cmp.getClass().getName().indexOf("ANumericField") > 0) {
         ANumericField fl = (ANumericField)cmp;
-        ((ANumericField)fl).setText(defString);
+        fl.setText(defString);
       }
       else if (cmp.getClass().getName().indexOf("DateChooserField") > 0) {
         DateChooserField fl = (DateChooserField)cmp;
@@ -225,7 +225,7 @@ public class PaymentsDetails extends TheDetails
           {
           }
         }
-        ((DateChooserField)fl).setDate(newDate);
+        fl.setDate(newDate);
       }
       else if (cmp.getClass().getName().indexOf("JComboBox") > 0) {
         JComboBox fl = (JComboBox)cmp;
@@ -234,7 +234,7 @@ public class PaymentsDetails extends TheDetails
       else if (cmp.getClass().getName().indexOf("JFieldBtPanelI") > 0) {
         JFieldBtPanelI fl = (JFieldBtPanelI)cmp;
         if (defString.length() > 0)
-          ((JFieldBtPanelI)fl).setText(defString);
+          fl.setText(defString);
       }
     }
   }
@@ -343,7 +343,7 @@ public class PaymentsDetails extends TheDetails
 			((JTextField) feildLHAccPaymentSave.get("Amount")).setText(totalAmountS);
 
 			String bankAccountS = (String) this.infoAccountFA.getSelectedItem();
-			String cashAccNu = (String) AccountInfoDetails.accountCashAccNuMap.get(bankAccountS);
+			String cashAccNu = AccountInfoDetails.accountCashAccNuMap.get(bankAccountS);
 			this.infoAccountFATextField.setText(cashAccNu);
 
 			configureAttr.writeTextFToDB("AccPaymentHeader", accPaymentAStrSave, accPaymentCStrSave,
@@ -441,7 +441,7 @@ public class PaymentsDetails extends TheDetails
   @Override
   public void reportPressed() 
   {
-    String payee = (String)this.dtaHAccPayment.get("Payee");
+    String payee = this.dtaHAccPayment.get("Payee");
     String paymentPeriodS = PropNames.getS("bt_payment_period");
     String paidToS = PropNames.getS("bt_paid_to");
 
@@ -464,12 +464,12 @@ public class PaymentsDetails extends TheDetails
     this.parNames = (this.parNames + employeeTitleString + "|");
     
 
-    this.parValues = ((String)this.dtaHAccPayment.get("Name"));
+    this.parValues = (this.dtaHAccPayment.get("Name"));
     this.parValues = (this.parValues + "|" + paymentsDates() + "||");
     if ((payee != null) && (payee.length() > 0)) this.parValues = (this.parValues + payee + "|");
     this.parValues = (this.parValues + employeeValString + "|");
 
-    reportPressedRCap("accPaymentDetailsReport", (String)this.dtaHAccPayment.get("Name"), this.paymentItemDetails.AccPaymentItemTableModelA);
+    reportPressedRCap("accPaymentDetailsReport", this.dtaHAccPayment.get("Name"), this.paymentItemDetails.AccPaymentItemTableModelA);
   }
   
   @Override
@@ -674,9 +674,9 @@ public class PaymentsDetails extends TheDetails
 		double payAmountD = dailyAmountD * daysWorked;
 
 		Hashtable<String, Double> deductions = AccountingUtils2.calculatePayrollPayments(dailyAmountD, payAmountD, superIncluded);
-		double taxD = ((Double) deductions.get("TAX")).doubleValue();
-		double deductionD = ((Double) deductions.get("DEDUCTION")).doubleValue();
-		double superD = ((Double) deductions.get("SUPER")).doubleValue();
+		double taxD = deductions.get("TAX").doubleValue();
+		double deductionD = deductions.get("DEDUCTION").doubleValue();
+		double superD = deductions.get("SUPER").doubleValue();
 		double paymentD = payAmountD - taxD - deductionD - superD;
 
 		String d = Utils.simpleDateFormat.format(date);
@@ -732,9 +732,9 @@ public class PaymentsDetails extends TheDetails
 		double payAmountD = hourlyAmountD * hoursWorked;
 
 		Hashtable<String, Double> deductions = AccountingUtils2.calculatePayrollPaymentsH(hourlyAmountD, payAmountD, superIncluded);
-		double taxD = ((Double) deductions.get("TAX")).doubleValue();
-		double deductionD = ((Double) deductions.get("DEDUCTION")).doubleValue();
-		double superD = ((Double) deductions.get("SUPER")).doubleValue();
+		double taxD = deductions.get("TAX").doubleValue();
+		double deductionD = deductions.get("DEDUCTION").doubleValue();
+		double superD = deductions.get("SUPER").doubleValue();
 		double paymentD = payAmountD - taxD - deductionD - superD;
 
 		String d = Utils.simpleDateFormat.format(date);
@@ -985,14 +985,14 @@ public class PaymentsDetails extends TheDetails
   {
     if (this.dtaHAccPayment == null) return;
   
-     if (!StringUtils.isEmpty((String)this.dtaHAccPayment.get("Debit_Account")))
-        this.infoAccountF.setSelectedItem(AccountInfoDetails.getAccName((String)this.dtaHAccPayment.get("Debit_Account")));
-     if (!StringUtils.isEmpty((String)this.dtaHAccPayment.get("Credit_Account"))) this.infoAccountFA.setSelectedItem(accountCashTableModel.getTheCashAccIDByLink((String)this.dtaHAccPayment.get("Credit_Account")));
-     this.infoAccountFATextField.setText((String)this.dtaHAccPayment.get("Credit_Account"));
+     if (!StringUtils.isEmpty(this.dtaHAccPayment.get("Debit_Account")))
+        this.infoAccountF.setSelectedItem(AccountInfoDetails.getAccName(this.dtaHAccPayment.get("Debit_Account")));
+     if (!StringUtils.isEmpty(this.dtaHAccPayment.get("Credit_Account"))) this.infoAccountFA.setSelectedItem(accountCashTableModel.getTheCashAccIDByLink(this.dtaHAccPayment.get("Credit_Account")));
+     this.infoAccountFATextField.setText(this.dtaHAccPayment.get("Credit_Account"));
     
-    String name = (String)this.dtaHAccPayment.get("Name");
-    String comment = (String)this.dtaHAccPayment.get("Comment");
-    String amount = (String)this.dtaHAccPayment.get("Amount");
+    String name = this.dtaHAccPayment.get("Name");
+    String comment = this.dtaHAccPayment.get("Comment");
+    String amount = this.dtaHAccPayment.get("Amount");
     this.paymentNameF.setText(name);
     this.commentF.setText(comment);
     this.totalPriceF.setText(amount);

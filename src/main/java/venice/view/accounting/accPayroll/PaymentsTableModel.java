@@ -130,7 +130,7 @@ public class PaymentsTableModel extends theTableModel {
     useDB.getInstance(Utils.dbName);
     useDB.selectUnique(str, data);
     
-    String val = (String)data.get("NUM_PAYMENTS");
+    String val = data.get("NUM_PAYMENTS");
     int out = 0;
     
     if(val!=null && val.length()>0) try {out = Integer.valueOf(val);} catch(Exception ex) {}

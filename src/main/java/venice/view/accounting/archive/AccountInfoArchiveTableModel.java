@@ -35,7 +35,7 @@ public class AccountInfoArchiveTableModel extends theTableModel {
 
 	public int getRowCount() {
 		// The row count follows the Account_Number column; before any data is loaded it is 0.
-		Vector data = (Vector) dtaList.get("Account_Number");
+		Vector data = dtaList.get("Account_Number");
 		if (data == null) {
 			return 0;
 		}	

@@ -31,7 +31,7 @@ public class ArchiveAccountInfoTableModel extends theTableModel {
 	}
 
 	public int getRowCount() {
-		Vector data = (Vector) dtaList.get("Account_Number");
+		Vector data = dtaList.get("Account_Number");
 		if (data == null) {
 			return 0;
 		}	

@@ -335,7 +335,7 @@ public class AccountReconDetails extends TheDetails {
 		Vector<String> dataComment = (Vector<String>) dtaList.get("Comment");
 		
 		for (int i = 0; i < dataDate.size(); i++) {
-			Boolean mark = (Boolean) dataMark.get(i);
+			Boolean mark = dataMark.get(i);
 			if (mark) {
 				String account = dataAccount.get(i);
 				
@@ -533,7 +533,7 @@ public class AccountReconDetails extends TheDetails {
 	void saveChecked() {
 		checkedH = new Hashtable<String, Boolean> ();
 		
-		TableSorter sorter = (TableSorter) sorterV.elementAt(0);
+		TableSorter sorter = sorterV.elementAt(0);
 		for (int i = 0; i < sorter.getRowCount(); i++) {
 			String transactionId = (String) sorter.getValueAt(i, 0);
 			Boolean checked = (Boolean) sorter.getValueAt(i, 7);
@@ -542,11 +542,11 @@ public class AccountReconDetails extends TheDetails {
 	}
 	
 	void setChecked() {
-		TableSorter sorter = (TableSorter) sorterV.elementAt(0);
+		TableSorter sorter = sorterV.elementAt(0);
 		
 		for (int i = 0; i < sorter.getRowCount(); i++) {
 			String transactionId = (String) sorter.getValueAt(i, 0);
-			Boolean checked = (Boolean) checkedH.get(transactionId);
+			Boolean checked = checkedH.get(transactionId);
 			
 			if (checked != null) sorter.setValueAt(checked, i, 7);
 		}
@@ -1033,7 +1033,7 @@ public class AccountReconDetails extends TheDetails {
 			int sz = data.size();
 			
 			if (sz > 0) {
-				String headerLine = (String) data.get(0);
+				String headerLine = data.get(0);
 				delimeter = CsvUtil.getDelimiter(headerLine);
 			}
 			
@@ -1069,7 +1069,7 @@ public class AccountReconDetails extends TheDetails {
 			String delimeter = "";
 			
 			if (sz > 0) {
-				String headerLine = (String) data.get(0);
+				String headerLine = data.get(0);
 				delimeter = CsvUtil.getDelimiter(headerLine);
 				System.out.println("DELETEMETER [" + delimeter + "]" );
 								
@@ -1077,7 +1077,7 @@ public class AccountReconDetails extends TheDetails {
 					rows = Utils.processString(headerLine, delimeter);
 					shiftV.add(new Integer(0));
 				} else if (sz > 1) {
-					headerLine = (String) data.get(1);
+					headerLine = data.get(1);
 					if (Utils.allString(headerLine)) return null;
 					
 					rows = Utils.processString(headerLine, delimeter);

@@ -221,7 +221,7 @@ public class TransactionsCashRecTableModel extends actTableModel
 	 */
 	public int getRowCount()
 	{
-		Vector data = (Vector)dtaList.get("Transaction_ID");
+		Vector data = dtaList.get("Transaction_ID");
 
 		if(data == null)
 			return 0;

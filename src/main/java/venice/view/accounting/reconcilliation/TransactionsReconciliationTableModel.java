@@ -58,7 +58,7 @@ public class TransactionsReconciliationTableModel extends TransactionsCashRecTab
 	 */
 	public int getRowCount()
 	{
-		Vector data = (Vector)dtaList.get("Deposit");
+		Vector data = dtaList.get("Deposit");
 
 		if(data == null)
 			return 0;
