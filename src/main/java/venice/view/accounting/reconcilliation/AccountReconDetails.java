@@ -895,8 +895,8 @@ public class AccountReconDetails extends TheDetails {
 		
 		dropPanel.initImage(recordId);
 		
-		String dropScvS = PropNames.getS("bt_drop_csv");
-		dropPanel.setBorder(new TitledBorder(dropScvS));
+		String dropCsvS = PropNames.getS("bt_drop_csv");
+		dropPanel.setBorder(new TitledBorder(dropCsvS));
 		dropPanel.setPreferredSize(new Dimension(120, 90));
 			
 		panel.add(dropPanel);
