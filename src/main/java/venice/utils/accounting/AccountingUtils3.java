@@ -240,7 +240,7 @@ public class AccountingUtils3 {
 
 	/*-
 	 * Returns accoount turnover for given date interval. 
-	 * Accounts of given accountNumbers are considered. See <code>AccountingUtils2.accountIncrements()</code> 
+	 * Accounts of given accountNumbers are considered. See <code>AccountingUtils.accountIncrements()</code> 
 	 * It treats each account according to start date and number of days of application.
 	 */
 
@@ -308,7 +308,7 @@ public class AccountingUtils3 {
 			accData.put(accNumber,dd);
 		} //end for
 		
-		ArrayList<HashMap<String,String>> transactionData = AccountingUtils2.accountIncrements(startDate, endDate, accNumbers, classification);		
+		ArrayList<HashMap<String,String>> transactionData = AccountingUtils.accountIncrements(startDate, endDate, accNumbers, classification);		
 		Hashtable<String,String> balancesAccH = new Hashtable<String,String>();
 		Hashtable<String,String> transactionAccH = Utils.mapHashtables2(transactionData);
 		double totalD = 0d, balanceChangeD = 0d;

@@ -17,7 +17,7 @@ import venice.utils.CompanySettings;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
-import venice.utils.accounting.AccountingUtils2;
+import venice.utils.accounting.AccountingUtils;
 import venice.utils.calendarUtils.CalendarUtil;
 import venice.view.order.orderTableModel;
 import venice.view.theTableModel;
@@ -111,10 +111,10 @@ public class CashFlowTableModel extends theTableModel {
     String dateEndS = df.format(dateEnd);
 
     String numberList = "'6-1180'";
-    String salarySV = AccountingUtils2.accountIncrementsS(dateStartS, dateEndS,
+    String salarySV = AccountingUtils.accountIncrementsS(dateStartS, dateEndS,
                         numberList, "Expenses", true);
     numberList = "'2-1330', '2-1340', '2-1350' ";
-    String deductionsSV = AccountingUtils2.accountIncrementsS(dateStartS, dateEndS,
+    String deductionsSV = AccountingUtils.accountIncrementsS(dateStartS, dateEndS,
                         numberList, "Liability", true);
    System.out.println("SALARY [" + salarySV + "]");
    System.out.println("DEDUCTONS [" + deductionsSV + "]");
@@ -186,7 +186,7 @@ public class CashFlowTableModel extends theTableModel {
     incomeOperatingD = Math.abs(incomeOperatingD);
 
     String numberList = "'4-7000'";
-    ArrayList<HashMap<String, String>> incomeOther = AccountingUtils2.accountIncrements(startDate, endDate,
+    ArrayList<HashMap<String, String>> incomeOther = AccountingUtils.accountIncrements(startDate, endDate,
         numberList, "Income");
     String incomeOtherS = "0.00";
     // An empty result leaves the sum at "0.00".
@@ -198,7 +198,7 @@ public class CashFlowTableModel extends theTableModel {
     incomeOtherD = Math.abs(incomeOtherD);
     numberList = "'4-6000'";
 
-    ArrayList<HashMap<String, String>> interestReceived = AccountingUtils2.accountIncrements(startDate, endDate,
+    ArrayList<HashMap<String, String>> interestReceived = AccountingUtils.accountIncrements(startDate, endDate,
                       numberList, "Income");
 
     String interestReceivedS = "0.00";
@@ -213,7 +213,7 @@ public class CashFlowTableModel extends theTableModel {
     incomeOtherS = NumberUtils.addMoney(incomeOtherS, interestReceivedS);
 
     numberList = "'6-9000'";
-    AccountingUtils2.accountIncrements(startDate, endDate,
+    AccountingUtils.accountIncrements(startDate, endDate,
                        numberList, "Expenses");
 
     // get all the expense transactions for a period of time
@@ -232,7 +232,7 @@ public class CashFlowTableModel extends theTableModel {
     expenseOperatingD = expenseOperatingD + paymentsD;
 
     numberList = "'6-8000' ";
-    ArrayList<HashMap<String, String>> incomeTaxI = AccountingUtils2.accountIncrements(startDate, endDate,
+    ArrayList<HashMap<String, String>> incomeTaxI = AccountingUtils.accountIncrements(startDate, endDate,
         numberList, "Expenses", true);
     String incomeTaxIS = "0.00";
     for (HashMap<String, String> entry : incomeTaxI) {
@@ -243,7 +243,7 @@ public class CashFlowTableModel extends theTableModel {
     incomeTaxID = Math.abs(incomeTaxID);
 
     numberList = "'6-6000'";
-    ArrayList<HashMap<String, String>> interestPaid = AccountingUtils2.accountIncrements(startDate, endDate,
+    ArrayList<HashMap<String, String>> interestPaid = AccountingUtils.accountIncrements(startDate, endDate,
                       numberList, "Expenses");
 
     String interestPaidS = "0.00";
@@ -255,7 +255,7 @@ public class CashFlowTableModel extends theTableModel {
     interestPaidD = Math.abs(interestPaidD);
 
     numberList = "'4-6100'";
-    ArrayList<HashMap<String, String>> interestReceivedI = AccountingUtils2.accountIncrements(startDate, endDate,
+    ArrayList<HashMap<String, String>> interestReceivedI = AccountingUtils.accountIncrements(startDate, endDate,
                       numberList, "Income");
 
     String interestReceivedIS = "0.00";

@@ -53,9 +53,9 @@ public class AccountingRulesTest {
 
     @Test
     public void periodTotalsCountOnlyTheirDates() {
-        String s = AccountingUtils2.accountIncrementsS(df.format(today), df.format(today), "'1-1200'", "Asset", false);
+        String s = AccountingUtils.accountIncrementsS(df.format(today), df.format(today), "'1-1200'", "Asset", false);
         assertEquals(-300, NumberUtils.stringToMoney(s), 0.001);
-        s = AccountingUtils2.accountIncrementsS("", df.format(today), "'1-1200'", "Asset", false);
+        s = AccountingUtils.accountIncrementsS("", df.format(today), "'1-1200'", "Asset", false);
         assertEquals(700, NumberUtils.stringToMoney(s), 0.001);
         MonthBalanceChangeAccReportTableModel m = new MonthBalanceChangeAccReportTableModel();
         m.setupTheData12("SELECT Transaction_Date, Balance_Change FROM AccTransactionX WHERE Account_Number='1-1200'"
@@ -94,11 +94,11 @@ public class AccountingRulesTest {
         PayrollTaxTableModel.registerPayrollTax("Upper", PayrollTaxTableModel.TAX, "50000", "30");
         PayrollTaxTableModel.registerPayrollTax("Levy", PayrollTaxTableModel.DEDUCTION, "20000", "2");
         PayrollTaxTableModel.registerPayrollTax("Fund", PayrollTaxTableModel.SUPER, "0", "10");
-        Hashtable<String, Double> d = AccountingUtils2.calculatePayrollPaymentsA(60000, 5000, false);
+        Hashtable<String, Double> d = AccountingUtils.calculatePayrollPaymentsA(60000, 5000, false);
         assertEquals(666.67, d.get("TAX"), 0.001);
         assertEquals(100, d.get("DEDUCTION"), 0.001);
         assertEquals(500, d.get("SUPER"), 0.001);
-        Hashtable<String, Double> incl = AccountingUtils2.calculatePayrollPaymentsA(66000, 5500, true);
+        Hashtable<String, Double> incl = AccountingUtils.calculatePayrollPaymentsA(66000, 5500, true);
         assertEquals(d, incl);
     }
 

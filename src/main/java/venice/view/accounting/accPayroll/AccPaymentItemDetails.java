@@ -25,7 +25,7 @@ import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
-import venice.utils.accounting.AccountingUtils2;
+import venice.utils.accounting.AccountingUtils;
 import venice.view.TableSorter;
 import venice.view.configureAttr;
 import venice.view.theTableModel;
@@ -172,7 +172,7 @@ public class AccPaymentItemDetails extends AccPaymentPaneDetails {
 		Hashtable<String, String> paymentData = PaymentsTableModel.getPaymentData(recordId);
 		String superIncludedS = PaymentsTableModel.getEmployeeData(recordId).get("SUPERANNUATION");
 		boolean superIncluded = superIncludedS != null && superIncludedS.startsWith("Included");
-		return AccountingUtils2.calculateDailyPayment(paymentData.get("AMOUNT"), superIncluded);
+		return AccountingUtils.calculateDailyPayment(paymentData.get("AMOUNT"), superIncluded);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
-import venice.utils.accounting.AccountingUtils2;
+import venice.utils.accounting.AccountingUtils;
 import venice.utils.calendarUtils.CalendarUtil;
 import venice.view.TheDetails;
 import venice.view.configureAttr;
@@ -97,7 +97,7 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
 
     String amountTotalS=paymentData.get("AMOUNT");
     String frequencyS=employeeData.get("PAYMENT_FREQUENCY");
-    return AccountingUtils2.hourlyPaymentAmount(amountTotalS, frequencyS, superIncluded);
+    return AccountingUtils.hourlyPaymentAmount(amountTotalS, frequencyS, superIncluded);
   }
   
   /**
@@ -311,14 +311,14 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
     ArrayList<HashMap<String,String>> data = new ArrayList<HashMap<String,String>>();
 
     String annualPayVS=dailyAmountS;
-    AccountingUtils2.calculateDailyPayment(dailyAmountS, superIncluded);
+    AccountingUtils.calculateDailyPayment(dailyAmountS, superIncluded);
     double paidD=dailyAmountD*(daysWorked+daysHolidays+daysSick);
     String payAmountVS= NumberUtils.showMoney(paidD);
     String payPeriodVS=" PAY PERIOD ";
 
     // TAX and SUPER must be present in the result. Unboxing a missing entry throws
     // NullPointerException.
-    Hashtable<String, Double> deductions=AccountingUtils2.calculatePayrollPayments(dailyAmountD, paidD, superIncluded);
+    Hashtable<String, Double> deductions=AccountingUtils.calculatePayrollPayments(dailyAmountD, paidD, superIncluded);
 
     double taxDeductedVD=deductions.get("TAX");
     Hashtable<String, Double> otherDeductedVD=new Hashtable();
@@ -635,14 +635,14 @@ public class AccPaymentItemDetailsHour extends AccPaymentItemDetails {
 			ArrayList<HashMap<String,String>> data = new ArrayList<HashMap<String,String>>();
 
 			String annualPayVS=dailyAmountS;
-		  AccountingUtils2.calculateDailyPayment(dailyAmountS, superIncluded);
+		  AccountingUtils.calculateDailyPayment(dailyAmountS, superIncluded);
 
 		  // For example, 25.00 * (160 + 8 + 0) h = 4200.00 gross.
 		  double paidD=dailyAmountD*(daysWorked+daysHolidays+daysSick);
 		  String payAmountVS= NumberUtils.showMoney(paidD);
 		  String payPeriodVS=" PAY PERIOD ";
 		  
-      Hashtable<String, Double> deductions=AccountingUtils2.calculatePayrollPayments(dailyAmountD, paidD, superIncluded);
+      Hashtable<String, Double> deductions=AccountingUtils.calculatePayrollPayments(dailyAmountD, paidD, superIncluded);
 		  
       // TAX and SUPER must be present in the result. Unboxing a missing entry throws
       // NullPointerException.

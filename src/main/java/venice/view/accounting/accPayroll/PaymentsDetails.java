@@ -34,7 +34,7 @@ import venice.utils.JButtonPanel;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
-import venice.utils.accounting.AccountingUtils2;
+import venice.utils.accounting.AccountingUtils;
 import venice.utils.accounting.TransactionUtils;
 import venice.view.JFieldBtPanelI;
 import venice.view.MainPane;
@@ -673,7 +673,7 @@ public class PaymentsDetails extends TheDetails
 		double dailyAmountD = NumberUtils.doubleValue(dailyAmount);
 		double payAmountD = dailyAmountD * daysWorked;
 
-		Hashtable<String, Double> deductions = AccountingUtils2.calculatePayrollPayments(dailyAmountD, payAmountD, superIncluded);
+		Hashtable<String, Double> deductions = AccountingUtils.calculatePayrollPayments(dailyAmountD, payAmountD, superIncluded);
 		double taxD = deductions.get("TAX").doubleValue();
 		double deductionD = deductions.get("DEDUCTION").doubleValue();
 		double superD = deductions.get("SUPER").doubleValue();
@@ -731,7 +731,7 @@ public class PaymentsDetails extends TheDetails
 		double hourlyAmountD = NumberUtils.doubleValue(hourlyAmount);
 		double payAmountD = hourlyAmountD * hoursWorked;
 
-		Hashtable<String, Double> deductions = AccountingUtils2.calculatePayrollPaymentsH(hourlyAmountD, payAmountD, superIncluded);
+		Hashtable<String, Double> deductions = AccountingUtils.calculatePayrollPaymentsH(hourlyAmountD, payAmountD, superIncluded);
 		double taxD = deductions.get("TAX").doubleValue();
 		double deductionD = deductions.get("DEDUCTION").doubleValue();
 		double superD = deductions.get("SUPER").doubleValue();
@@ -789,7 +789,7 @@ public class PaymentsDetails extends TheDetails
 		double dailyAmountD = NumberUtils.doubleValue(dailyAmount);
 		double payAmountD = NumberUtils.doubleValue(payAmount);
 
-		Hashtable<String, Double> deductions = AccountingUtils2.calculatePayrollPayments(dailyAmountD, payAmountD, superIncluded);
+		Hashtable<String, Double> deductions = AccountingUtils.calculatePayrollPayments(dailyAmountD, payAmountD, superIncluded);
 		double taxD = deductions.get("TAX");
 		double deductionD = 0;
 		Vector<String> keys = new Vector<String>(deductions.keySet());
