@@ -784,9 +784,8 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
         c.fill=c.BOTH;
         c.weightx = 1.0;
         makeComponent(new JLabel(" "),gridbag,c);        
-    	// A gridwidth of 0 is GridBagConstraints.REMAINDER, so these two spacers form a blank
-    	// first row.
-    	c.gridwidth=0;
+    	// These two spacers form a blank first row.
+    	c.gridwidth=c.REMAINDER;
         makeComponent(new JLabel(" "),gridbag,c);        
 
         int i = 0;
@@ -1829,8 +1828,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 				sorterV.remove(i+1);
 			}		
 		}
-		// Mode 0 is ListSelectionModel.SINGLE_SELECTION.
-		out.setSelectionMode(0);
+		out.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		//setting the selection
 		ListSelectionModel rowSM = out.getSelectionModel();
 		rowSM.addListSelectionListener(new ListSelectionListener() {
@@ -1895,11 +1893,11 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 		if(captions != null) {
 			for(int i = 0; i < captions.size(); i++) {
 				String caption = captions.get(i);
-				TableColumn column = (TableColumn)table.getTableHeader().getColumnModel().getColumn(i);
+				TableColumn column = table.getTableHeader().getColumnModel().getColumn(i);
 				column.setHeaderValue(caption);
 			}
 		}
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		if(ALLOW_ROW_SELECTION) {
 			//setting the selection
 			ListSelectionModel rowSM = table.getSelectionModel();
@@ -2144,7 +2142,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 	    table.setCellSelectionEnabled(true);
 	    table.setColumnSelectionAllowed(true);
 	    
-	    table.setSelectionMode(0);		
+	    table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);		
 		//setting the selection
 		ListSelectionModel rowSM = table.getSelectionModel();
 		rowSM.addListSelectionListener(new ListSelectionListener() {
@@ -2191,7 +2189,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 	    table.setCellSelectionEnabled(true);
 	    table.setColumnSelectionAllowed(true);
 	    
-	    table.setSelectionMode(0);		
+	    table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);		
 		//setting the selection
 		ListSelectionModel rowSM = table.getSelectionModel();
 		rowSM.addListSelectionListener(new ListSelectionListener() {

@@ -107,7 +107,7 @@ public class listDPanel extends TheDetailsPane {
             if ((theEntryPanel.entryId == null) || (theEntryPanel.entryId.length() == 0)) {
                 int option = AOptionPane.showConfirmDialog(this, "Are you certain, \n you want to delete all the records ");
 
-                deleteRec = option == 0;
+                deleteRec = option == AOptionPane.YES_OPTION;
             }
 
             if (deleteRec) {

@@ -226,7 +226,7 @@ public  class ClientPane extends MainPane{
 
 	
 	void deleteAllPressed(){
-		if(AOptionPane.showConfirmDialog(this,"You are going to delete all records in the List\nPlease confirm" ) == 0){
+		if(AOptionPane.showConfirmDialog(this,"You are going to delete all records in the List\nPlease confirm" ) == AOptionPane.YES_OPTION){
 			int sz = docList.sorter.getRowCount();
 			
 			// The loop walks from the last row down, so the indices still to visit stay valid if

@@ -460,8 +460,7 @@ public class infoDetails extends TheDetails {
                 setupTextLabel(p, labels[i], defStrings[i], textLabel, Integer.valueOf(types[i]).intValue(), selection[i]);
         }
 
-        JScrollPane ret1 = new JScrollPane(p, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-        return ret1;
+        return new JScrollPane(p, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     }
 
     protected void setupTextLabel(JPanel panel, String labelText, String fieldText, Hashtable textLabel, int dataType, String selection) {

@@ -195,8 +195,7 @@ public class organizerNoteAppDetails
     else {
       table.setRowSelectionAllowed(false);
     }
-    JScrollPane ret = new JScrollPane(table, 22, 30);
-    return ret;
+    return new JScrollPane(table, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
   }
 
@@ -569,9 +568,8 @@ public class organizerNoteAppDetails
       setupTextLabel(p, null, null, labels[i], defStrings[i], textLabel,
                      Integer.valueOf(types[i]).intValue(), selection[i]);
     }
-    JScrollPane ret = new JScrollPane(p, 20, 30);
 
-    return ret;
+    return new JScrollPane(p, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     
 }
 
