@@ -107,7 +107,7 @@ public class organizerContactNoteDetails extends TheDetailsPane
    @Override
    protected JTable createTable(TableSorter sorter)
    {
-    renderedTable theCarListTable = new renderedTable(sorter)
+    renderedTable table = new renderedTable(sorter)
     {
      @Override
      public void updateRenderers()
@@ -123,7 +123,7 @@ public class organizerContactNoteDetails extends TheDetailsPane
        }
      }
     };
-   return theCarListTable;
+   return table;
    }
   };
   theNotePanel.setupColumnWidth("Record ID", 0);

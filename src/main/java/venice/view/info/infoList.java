@@ -32,9 +32,9 @@ public class infoList extends theList {
     setupColumn0Width();
   }
 
-  public infoList(String confSys,JDesktopPane desktop1,JParentPanel applet1)
+  public infoList(String confSys,JDesktopPane desktop1,JParentPanel details)
   {
-    super( confSys, desktop1, applet1);
+    super( confSys, desktop1, details);
     setupColumn0Width();
   }
 

@@ -30,9 +30,9 @@ public submitWrkOrderDetails (JFrame parentFrame, Object parentObj)
     super( parentFrame, parentObj);
   }
 
-public submitWrkOrderDetails(JFrame parentFrame,Object parentObj,String recordId,JDesktopPane applet)
+public submitWrkOrderDetails(JFrame parentFrame,Object parentObj,String recordId,JDesktopPane desktop)
   {
-     super( parentFrame,parentObj,recordId,applet);
+     super( parentFrame,parentObj,recordId,desktop);
   }
 
 protected void init ()
