@@ -205,8 +205,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 	 */
 	public static String generateRecordId() {
         int rand = (int)(Math.random()*100.0);
-        String recId = Integer.toString(rand);
-        return recId;
+        return Integer.toString(rand);
 	}
 	
 	public void updateScreen() {
@@ -835,8 +834,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 
 	protected JPanel theHeadPanel(Image image, Color color) {
 		image = image.getScaledInstance(1500,90,Image.SCALE_DEFAULT);
-		KPanel headPanel = new KPanel(image);
-		return headPanel;
+		return new KPanel(image);
 	}
 
 	//implemnet this method
@@ -1855,8 +1853,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 	}
 	
 	protected TableSorter createTableSorter(theTableModel tableModel) {
-		TableSorter sorter = new TableSorter(tableModel);
-			return sorter;
+			return new TableSorter(tableModel);
 	}
 	
 	protected TableSorter createTableSorter(theTableModel tableModel, TableSorter sorter) {
@@ -2367,8 +2364,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 		dta.put("Image_Name", new String());
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(sqlWhere, dta);
-		String imageLocation = (String)dta.get("Image_Name");	
-		return imageLocation;
+		return (String)dta.get("Image_Name");
 	}
 
 	public void setImageLocation(String imageLocation) {

@@ -738,8 +738,7 @@ public class configureAttr {
 		Hashtable<String, String> data = new Hashtable<String,String>(); 
 		data.put("MAXATTR", new String());
 		useDB.getInstance(Utils.dbName).selectUniqueLast(sql, data);
-		String attr = data.get("MAXATTR");
-		return attr;
+		return data.get("MAXATTR");
 	}
 	public static String insertTextTemplToDB(String tableName, String[] attrStr, String[] typeStr,  Hashtable dta, String pattern) {
 
@@ -1173,8 +1172,7 @@ public class configureAttr {
 	public static String stringSubstitute(Object in, String subst) {
 		if (in == null) return subst;
 		String ss = (String)in;
-		String ret = (ss == null || ss.length() == 0)?subst:ss;
-		return ret;
+		return (ss == null || ss.length() == 0)?subst:ss;
 	}
 	public static String zeroSubstitute(Object in){
 		return stringSubstitute(in, "0");

@@ -267,8 +267,7 @@ public class ClientDetails extends TheDetails {
   * The panel to addentries
   */
  public JPanel creteContactNote() {
-  organizerContactNoteDetails organizerContactNoteDetails = new organizerContactNoteDetails(recordId, this);
-  return organizerContactNoteDetails;
+  return new organizerContactNoteDetails(recordId, this);
  }
 
  /**

@@ -403,9 +403,8 @@ public class CustomerDetails extends TheDetails {
 	}
 	
 	public JPanel creteContactNote() {
-		organizerContactNoteDetails organizerContactNoteDetails = new organizerContactNoteDetails(recordId, this);
 		
-		return organizerContactNoteDetails;
+		return new organizerContactNoteDetails(recordId, this);
 	}
 	
 	void updateCredit() {

@@ -53,8 +53,7 @@ public class customerAddressTableModel extends theTableModel {
         String sql = "SELECT Address FROM CustomerAddr WHERE Customer_ID='"+sqlLiteral(customerId)+"'";
         venice.db.useDB.getInstance(venice.utils.Utils.dbName);
         venice.db.useDB.selectUnique(sql,  dta);
-        String address = (String)dta.get("Address");
-        return address;
+        return (String)dta.get("Address");
     }//getShipAddress
 
     public static String getShipAddress(String customerId, int index){
@@ -139,8 +138,7 @@ public class customerAddressTableModel extends theTableModel {
         String sql = "SELECT COUNT(*) FROM CustomerAddr WHERE Customer_ID='"+sqlLiteral(customerId)+"'";
         venice.db.useDB.getInstance(venice.utils.Utils.dbName);
         venice.db.useDB.selectUnique(sql,  dta);
-        String address = (String)dta.get("COUNT");
-        return address;
+        return (String)dta.get("COUNT");
     }//getShipAddressCount
     private static String sqlLiteral(String value){
         if(value == null) return value;

@@ -68,8 +68,7 @@ public class customerPlannerFrame extends JFrame
          
          protected JPanel theListButtonPanel(String panelName)
        {
-        JPanel buttonPanel= super.theListButtonPanel(panelName);
-        return buttonPanel;
+        return super.theListButtonPanel(panelName);
        }
          
          /**

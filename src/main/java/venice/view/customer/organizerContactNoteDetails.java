@@ -78,8 +78,7 @@ public class organizerContactNoteDetails extends TheDetailsPane
  // =========================================================
  String setSql(String recordId)
  {
-          String sql = " SELECT * FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID='"+recordId+"' AND Type_='Contact' ";
-          return sql;
+          return " SELECT * FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID='"+recordId+"' AND Type_='Contact' ";
  }
  // =========================================================
  void createFirstNote()
@@ -374,14 +373,13 @@ public void L2PPressed()
  // =========================================================
  protected JPanel theLinkedPanelButtonPanel(String panelName, int type)
  {
-  JPanel thePanel = super.theLinkedPanelButtonPanel(panelName, type);
-  return thePanel;
+  return super.theLinkedPanelButtonPanel(panelName, type);
  }
  // =========================================================
  protected void A2PPressed(String panelName)  // send emails
  {
-  String str0 = (String) ((JTextField)feildLHOrganizerNoteDetails.get("Comment ")).getText();
-  String str1 = (String) ((JTextArea)feildLHOrganizerNoteDetails.get("Note ")).getText();
+  String str0 = ((JTextField)feildLHOrganizerNoteDetails.get("Comment ")).getText();
+  String str1 = ((JTextArea)feildLHOrganizerNoteDetails.get("Note ")).getText();
   str0 = str0 == null ? "" : str0;
   str1 = str1 == null ? "" : str1;
   Mailer.runMailerD(str0, str1, "Note");

@@ -50,8 +50,7 @@ public class noteTabList  extends theList {
  * splits on '#'.
  */
 public String getRecordID( int selectedRow) {
-	String ret =  ((String)sorter.getValueAt(selectedRow, 0))	+ "#";
-    return ret;
+    return ((String)sorter.getValueAt(selectedRow, 0))	+ "#";
   }
 
   /**

@@ -42,7 +42,7 @@ class noteTabTableModel extends theTableModel {
   }
 
   public Vector getTypeData (){
-     return (Vector)dtaList.get( "Name");
+     return dtaList.get( "Name");
   }
 
   /**

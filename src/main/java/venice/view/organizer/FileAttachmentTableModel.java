@@ -373,8 +373,7 @@ public class FileAttachmentTableModel extends theTableModel{
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(sql,data);
 	
-		String entryId = (String)data.get("Entry_ID");
-		return entryId;
+		return (String)data.get("Entry_ID");
 	}
 
 	public static Vector getDefailtPhotoAlbum(){

@@ -88,8 +88,7 @@ public class OrganizerPlannerDetailsJob extends TheDetailsPane {
 	}
 	//------------------------------------------------------------------------------
 	String setSql(String recordId) {
-		String sql = " SELECT * FROM OrganizerNotePlanner WHERE PLANNERENTRY_ID='" + recordId + "' ";
-		return sql;
+		return " SELECT * FROM OrganizerNotePlanner WHERE PLANNERENTRY_ID='" + recordId + "' ";
 	}
 	// ------------------------------------------------------------------------------
 	void initPlannerPanel(String sql) {

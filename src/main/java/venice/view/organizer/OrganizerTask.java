@@ -301,9 +301,8 @@ public class OrganizerTask extends TheDetailsPane {
 	}
 	
 	protected JPanel theLinkedPanelButtonPanel(String panelName, int type) {
-		JPanel thePanel = super.theLinkedPanelButtonPanel(panelName, type);
 		
-		return thePanel;
+		return super.theLinkedPanelButtonPanel(panelName, type);
 	}
 	
 	

@@ -79,8 +79,7 @@ public class mailSendTableModel extends theTableModel
                    + "'";
     useDB.getInstance(Utils.dbName);
     useDB.selectUnique(query, data);
-    String out = (String) data.get("MessageType");
-    return out;
+    return (String) data.get("MessageType");
   }
 
   /**
@@ -101,8 +100,7 @@ public class mailSendTableModel extends theTableModel
                    + "'";
     useDB.getInstance(Utils.dbName);
     useDB.selectUnique(query, data);
-    String out = (String) data.get("Email_cc");
-    return out;
+    return (String) data.get("Email_cc");
   }
 
   /**

@@ -332,8 +332,7 @@ void resetTabPane() {
     }
 
     protected JPanel theLinkedPanelButtonPanel(String panelName, int type) {
-        JPanel thePanel = super.theLinkedPanelButtonPanel(panelName,type);
-        return thePanel;
+        return super.theLinkedPanelButtonPanel(panelName,type);
     }
 
     protected void A2PPressed(String panelName) {

@@ -519,9 +519,8 @@ Utils.initDataSet(organizerNoteAStr, dtaHOrganizerNote);
 // Linked Note
 //-----------------------------------------------------------
 protected JPanel theLinkedPanelButtonPanel(String panelName, int type ){
-JPanel thePanel = super.theLinkedPanelButtonPanel( panelName,  type );
 
-return thePanel;
+return super.theLinkedPanelButtonPanel( panelName,  type );
 }
 //-----------------------------------------------------------------------
 protected void A2PPressed(String panelName)

@@ -318,9 +318,8 @@ public class organizerPlannerDetails extends TheDetailsPane {
 
 	protected JPanel theLinkedPanelButtonPanel(String panelName,
 			 int type) {
-		JPanel thePanel = super.theLinkedPanelButtonPanel(panelName, type);
 
-		return thePanel;
+		return super.theLinkedPanelButtonPanel(panelName, type);
 	}
 	void stickTheNote(){
 		String title = ((String)dtaHOrganizerPlanner.get("To_Do")).toUpperCase();

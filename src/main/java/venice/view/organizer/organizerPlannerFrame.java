@@ -64,8 +64,7 @@ public class organizerPlannerFrame extends JFrame {
 			}
 
 			protected JPanel theListButtonPanel(String panelName) {
-				JPanel buttonPanel = super.theListButtonPanel(panelName);
-				return buttonPanel;
+				return super.theListButtonPanel(panelName);
 			}
 
 			protected void savePPressed(String panelName) {

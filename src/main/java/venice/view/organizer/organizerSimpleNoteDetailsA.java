@@ -407,8 +407,7 @@ public class organizerSimpleNoteDetailsA extends TheDetailsPane {
     /* This is the panel with additional panel buttons */
     protected JPanel theLinkedPanelButtonPanel(
             String panelName, int type) {
-        JPanel thePanel = super.theLinkedPanelButtonPanel(panelName, type);
-        return thePanel;
+        return super.theLinkedPanelButtonPanel(panelName, type);
     }
 
     /**
@@ -637,7 +636,6 @@ public class organizerSimpleNoteDetailsA extends TheDetailsPane {
         String query = "SELECT Record_ID FROM OrganizerSimpleNote WHERE Type_='Photo album'";
         useDB uDB = useDB.getInstance(Utils.dbName);
         uDB.selectSet(query, data);
-        Vector out = (Vector)data.get("Record_ID");
-        return out;
+        return (Vector)data.get("Record_ID");
     }
 }

@@ -345,9 +345,8 @@ public class organizerSimpleNoteDetailsJob extends TheDetailsPane
 
   protected JPanel theLinkedPanelButtonPanel(String panelName, int type)
   {
-     JPanel thePanel = super.theLinkedPanelButtonPanel(panelName, type);
 
-     return thePanel;
+     return super.theLinkedPanelButtonPanel(panelName, type);
   }
 
   protected void A2PPressed(String panelName)

@@ -65,7 +65,6 @@ class organizerSimpleNoteTableModel extends theTableModel
 			" WHERE Record_ID='"+recordId+"'";
 		useDB.getInstance(Utils.dbName);
 		useDB.selectUnique(query, data);
-		String type = (String)data.get("Type_");
-		return type;
+		return (String)data.get("Type_");
 	}
 }
