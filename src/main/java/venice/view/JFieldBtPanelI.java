@@ -153,7 +153,7 @@ public class JFieldBtPanelI extends JPanel implements JParentPanel{
    * @param sql the sql to refresh the table with
    */
   public void resetTheList(String sql){
-    ((theList)listFrame).refreshSql=sql;
+    listFrame.refreshSql=sql;
     // The SQL is stored on the list first, because refreshTheList takes no argument.
     listFrame.refreshTheList();
   }

@@ -237,11 +237,11 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 	public void setFormLocation() {
 		if(theParent == null) return;
 		venice.view.theList parent = (venice.view.theList)theParent;		
-		int height = (int)desktop.getHeight()-parent.getHeight();
+		int height = desktop.getHeight()-parent.getHeight();
 		if (height < 300) {
-			height = (int)desktop.getHeight();
+			height = desktop.getHeight();
 		}
-		int location = (int)desktop.getHeight()-height;
+		int location = desktop.getHeight()-height;
 		try {
 			setVisible(true);
 			setSize((int)parent.getSize().getWidth(), height);
@@ -2175,7 +2175,7 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 		if(captions != null) {
 			for(int i = 0; i < captions.size(); i++) {
 				String caption = captions.get(i);
-				TableColumn column = (TableColumn)table.getColumnModel().getColumn(i);
+				TableColumn column = table.getColumnModel().getColumn(i);
 				column.setHeaderValue(caption);
 			}
 		}

@@ -316,17 +316,17 @@ public class TheDetailsPane extends JPanel implements JParentPanel
 			if( cmp.getClass().getName().indexOf("JTextField") > 0 )
 			{
 				JTextField fl = (JTextField)cmp;
-				((JTextField)fl).setText((String)defString);
+				fl.setText(defString);
 			}
 			else if( cmp.getClass().getName().indexOf("JTextArea") > 0 )
 			{
 				JTextArea fl = (JTextArea)cmp;
-				((JTextArea)fl).setText((String)defString);
+				fl.setText(defString);
 			}
 			else if( cmp.getClass().getName().indexOf("ANumericField") > 0 )
 			{
 				ANumericField fl = (ANumericField)cmp;
-				((ANumericField)fl).setText((String)defString);		
+				fl.setText(defString);		
 			}
 			else if( cmp.getClass().getName().indexOf("DateChooserField") > 0 )
 			{
@@ -342,21 +342,21 @@ public class TheDetailsPane extends JPanel implements JParentPanel
 					}catch(Exception e)
 					{}
 				}
-				((DateChooserField)fl).setDate(newDate);				
+				fl.setDate(newDate);				
 			}
 			else if( cmp.getClass().getName().indexOf("JComboBox") > 0 )
 			{
 				JComboBox fl = (JComboBox)cmp;
 				if( defString.length() > 0 )
 				{
-					((JComboBox)fl).setSelectedItem(defString);					
+					fl.setSelectedItem(defString);					
 				}
 			}
 			else if( cmp.getClass().getName().indexOf("JFieldBtPanelI") > 0 )
 			{
 				JFieldBtPanelI fl = (JFieldBtPanelI)cmp;
 				if( defString.length() > 0 )
-					((JFieldBtPanelI)fl).setText(defString);
+					fl.setText(defString);
 			}
 		}	
    	}
@@ -374,10 +374,10 @@ public class TheDetailsPane extends JPanel implements JParentPanel
                         String keyStr = tmp.replaceAll(" ","_");
 			if( textLabel.get(tmp).getClass().
                                 getName().indexOf("JFieldBtPanelI") > -1 )
-				data.put(keyStr,(String) ((JFieldBtPanelI)textLabel.get(tmp)).
+				data.put(keyStr,((JFieldBtPanelI)textLabel.get(tmp)).
                                         getText());
 			else
-				data.put(keyStr,(String) ((JTextField)textLabel.get(tmp)).getText());
+				data.put(keyStr,((JTextField)textLabel.get(tmp)).getText());
 		}
     	}// getTheData
    	protected void setTheData(Hashtable textLabel,     String name, String value)
@@ -900,17 +900,17 @@ public class TheDetailsPane extends JPanel implements JParentPanel
 			if( cmp.getClass().getName().indexOf("JTextField") > 0 )
 			{
 				JTextField fl = (JTextField)cmp;
-				((JTextField)fl).setText((String)defString);
+				fl.setText(defString);
 			}
 			else if( cmp.getClass().getName().indexOf("JTextArea") > 0 )
 			{
 				JTextArea fl = (JTextArea)cmp;
-				((JTextArea)fl).setText((String)defString);
+				fl.setText(defString);
 			}
 			else if( cmp.getClass().getName().indexOf("ANumericField") > 0 )
 			{
 				ANumericField fl = (ANumericField)cmp;
-				((ANumericField)fl).setText((String)defString);		
+				fl.setText(defString);		
 			}
 			else if( cmp.getClass().getName().indexOf("DateChooserField") > 0 )
 			{
@@ -925,21 +925,21 @@ public class TheDetailsPane extends JPanel implements JParentPanel
 					}catch(Exception e)
 					{	}
 				}
-				((DateChooserField)fl).setDate(newDate);				
+				fl.setDate(newDate);				
 			}
 			else if( cmp.getClass().getName().indexOf("JComboBox") > 0 )
 			{
 				JComboBox fl = (JComboBox)cmp;
 				if( defString.length() > 0 )
 				{
-					((JComboBox)fl).setSelectedItem(defString);					
+					fl.setSelectedItem(defString);					
 				}
 			}
 			else if( cmp.getClass().getName().indexOf("JFieldBtPanelI") > 0 )
 			{
 				JFieldBtPanelI fl = (JFieldBtPanelI)cmp;
 				if( defString.length() > 0 )
-					((JFieldBtPanelI)fl).setText(defString);
+					fl.setText(defString);
 			}
 		}	
    	}

@@ -74,10 +74,10 @@ public class actTableModel extends theTableModel {
      * Returns null when the column key is missing or the row is past the end of that column.
      */
     public Object getValueAt(int row, int col) {
-        String strV = ((String) columnNames.elementAt(col)).replace(
+        String strV = columnNames.elementAt(col).replace(
                 ' ', '_');
 
-        Vector data = (Vector) dtaList.get(strV);
+        Vector data = dtaList.get(strV);
         if (data != null && data.size() > row) {
             return data.elementAt(row);
         } else {

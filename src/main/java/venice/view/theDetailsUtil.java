@@ -119,7 +119,7 @@ public class theDetailsUtil extends Component implements JParentPanel  {
 				String tmp = (String)keysV.elementAt(i);
 				String keyStr = tmp.replace(' ', '_'); 
 
-				Object cmp = (Object) valuesV.elementAt (i);
+				Object cmp = valuesV.elementAt (i);
 				String defString = (String)data.get(keyStr);
 				if ( defString == null) defString = "";
 				if (cmp.getClass().getName().indexOf("JTextField") >0 ) {
@@ -173,7 +173,7 @@ public class theDetailsUtil extends Component implements JParentPanel  {
 		for ( int i=0; i< valuesV.size(); i++ ) {
 			String tmp = (String)keysV.elementAt(i);
 			String keyStr = tmp.replaceAll(" ", "_"); 
-			if ( ((Object)textLabel.get(tmp)).getClass().getName().indexOf(
+			if ( textLabel.get(tmp).getClass().getName().indexOf(
 					"JFieldBtPanelI") > -1)
 				data.put ( keyStr, 
 						 	((JFieldBtPanelI)textLabel.get(tmp)).getText() );
@@ -454,7 +454,7 @@ public class theDetailsUtil extends Component implements JParentPanel  {
 			String defString = (String) data.get(keyStr);
 			if ( defString == null) defString = "";
 			
-			Object cmp = (Object) valuesV.elementAt (i);
+			Object cmp = valuesV.elementAt (i);
 			if (cmp.getClass().getName().indexOf("JTextField") >0 ) {
 				JTextField fl = (JTextField) cmp;
 				fl.setText( defString );

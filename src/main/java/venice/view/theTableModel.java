@@ -296,7 +296,7 @@ public class theTableModel extends AbstractTableModel {
                 null) {
 
 
-                Vector vv = (Vector)dtaList.get(key);
+                Vector vv = dtaList.get(key);
                 vv.add(attrVal);
             }
 

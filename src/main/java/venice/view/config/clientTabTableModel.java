@@ -20,7 +20,7 @@ class clientTabTableModel extends theTableModel {
   }
 
   public int getRowCount() {
-    Vector data = (Vector)dtaList.get("Caption");
+    Vector data = dtaList.get("Caption");
     if (data==null) return 0;
     return data.size();
   }

@@ -23,7 +23,7 @@ class tabEntryTableModel extends theTableModel {
 	}
 	
 	public int getRowCount() {
-		Vector data = (Vector)dtaList.get("AttrName");
+		Vector data = dtaList.get("AttrName");
 		if( data == null ) return 0;
 		return data.size();
 	}

@@ -18,7 +18,7 @@ class tabTableModel extends theTableModel {
 	}
 	
 	public int getRowCount() {
-		Vector data = (Vector)dtaList.get("Caption");
+		Vector data = dtaList.get("Caption");
 		if( data == null ) return 0;
 		return data.size();
 	}

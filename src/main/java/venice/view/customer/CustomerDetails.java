@@ -711,12 +711,12 @@ public class CustomerDetails extends TheDetails {
 	}
 
 	public static String createNewCustomer(Hashtable<String, String> dtaHOrganizerContact, boolean checkEmail) {
-		String email = (String) dtaHOrganizerContact.get("Email");
+		String email = dtaHOrganizerContact.get("Email");
 		if (checkEmail && (email == null || email.length() == 0)) {
 			return null;
 		}
 		
-		String recordId0 = (String) dtaHOrganizerContact.get("Customer_ID");
+		String recordId0 = dtaHOrganizerContact.get("Customer_ID");
 		
 		String recordId = customerTableModel.getCustomerIdByCustomerId(recordId0);
 		if (recordId == null || recordId.length() == 0) {
@@ -726,7 +726,7 @@ public class CustomerDetails extends TheDetails {
 		Hashtable dta = new Hashtable();
 		
 		if (dtaHOrganizerContact.get("Name") != null) {
-			dta.put("Customer_Name", (String) dtaHOrganizerContact.get("Name"));
+			dta.put("Customer_Name", dtaHOrganizerContact.get("Name"));
 		}
 		
 		if (dtaHOrganizerContact.get("Address_1") != null) {
@@ -739,16 +739,16 @@ public class CustomerDetails extends TheDetails {
 		}
 
 		if (dtaHOrganizerContact.get("Phone") != null) {
-			dta.put("Contact_Phone", (String) dtaHOrganizerContact.get("Phone"));
+			dta.put("Contact_Phone", dtaHOrganizerContact.get("Phone"));
 		}
 
 		if (dtaHOrganizerContact.get("Mobile") != null) {
-			dta.put("Contact_Mobile", (String) dtaHOrganizerContact.get("Mobile"));
+			dta.put("Contact_Mobile", dtaHOrganizerContact.get("Mobile"));
 		}
 
 		dta.put("Contact_Email", email);
 
-		String type = (String) dtaHOrganizerContact.get("Contact_Type");
+		String type = dtaHOrganizerContact.get("Contact_Type");
 		if (type == null || type.length() == 0) {
 			type = "Customer";
 		}

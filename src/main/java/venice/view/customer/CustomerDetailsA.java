@@ -319,7 +319,7 @@ public class CustomerDetailsA extends CustomerDetails {
 	
 	protected TheDetails getTheDetails(int selectedRow) {
 		if (((JTabbedPane) tabs).getSelectedComponent() == orderL) {
-			TableSorter sorter = (TableSorter) sorterV.elementAt(0);
+			TableSorter sorter = sorterV.elementAt(0);
 			String recId = (String) sorter.getValueAt(selectedRow, 0);
 			String type = (String) sorter.getValueAt(selectedRow, 6);
 			String status = (String) sorter.getValueAt(selectedRow, 5);
@@ -328,7 +328,7 @@ public class CustomerDetailsA extends CustomerDetails {
 		}
 
 		if (((JTabbedPane) tabs).getSelectedComponent() == transactionL) {
-			TableSorter sorter = (TableSorter) sorterV.elementAt(2);
+			TableSorter sorter = sorterV.elementAt(2);
 			String recId = (String) sorter.getValueAt(selectedRow, 0);
 			String type = (String) sorter.getValueAt(selectedRow, 5);
 			String comment = (String) sorter.getValueAt(selectedRow, 2);
@@ -342,7 +342,7 @@ public class CustomerDetailsA extends CustomerDetails {
 		
 
 		if (((JTabbedPane) tabs).getSelectedComponent() == wrkOrderL) {
-			TableSorter sorter = (TableSorter) sorterV.elementAt(1);
+			TableSorter sorter = sorterV.elementAt(1);
 			String recId = (String) sorter.getValueAt(selectedRow, 0);
 			return new WrkOrderDetails(null, this, recId);
 		}

@@ -27,7 +27,7 @@ public class clientTableModel extends theTableModel {
         }//for
     }
     public int getRowCount(){
-        Vector data = (Vector)dtaList.get("ID");
+        Vector data = dtaList.get("ID");
         if(data == null) return 0;
         return data.size();
     }//getRowCount

@@ -23,7 +23,7 @@ public class customerActTableModel extends theTableModel {
         }//for
     }
     public int getRowCount(){
-        Vector data = (Vector)dtaList.get("Customer_ID");
+        Vector data = dtaList.get("Customer_ID");
         if(data == null) return 0;
         return data.size();
     }//getRowCount

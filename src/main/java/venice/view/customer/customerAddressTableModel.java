@@ -28,8 +28,8 @@ public class customerAddressTableModel extends theTableModel {
         }//for
     }
     public int getRowCount(){
-        if(((Vector)dtaList.get("Record_ID")) == null) return 0;
-        Vector data = (Vector)dtaList.get("Record_ID");
+        if(dtaList.get("Record_ID") == null) return 0;
+        Vector data = dtaList.get("Record_ID");
         return data.size();
     }//getRowCount
     public static void createCustomerAddress(String customerId, String address){

@@ -27,7 +27,7 @@ public int getRowCount()
 {
    // Rows are counted from the Customer_ID column. Before any data is loaded that key is absent,
    // and the table then shows no rows.
-   Vector data=(Vector)dtaList.get("Customer_ID");
+   Vector data=dtaList.get("Customer_ID");
    if(data==null)return 0;
    return data.size();
 }

@@ -42,7 +42,7 @@ protected void setupColumnNames()
 
 public int getRowCount()
 {
-   Vector data=(Vector)dtaList.get("Order_Date");
+   Vector data=dtaList.get("Order_Date");
    if(data==null)return 0;
    return data.size();
 }
@@ -84,9 +84,9 @@ protected void downloadTheData(String clientNumber,Date fromDate,Date toDate,int
    useDB.getInstance(Utils.dbName);
    useDB.selectSet(sql,dtaList);
    Hashtable dta=new Hashtable(0);
-   Vector datesS=(Vector)dtaList.get("Order_Date");
+   Vector datesS=dtaList.get("Order_Date");
    if(datesS==null)return;
-   Vector quantityChangedS=(Vector)dtaList.get("Total_Price");
+   Vector quantityChangedS=dtaList.get("Total_Price");
    Vector quantityChangedN=new Vector();
    Vector months=new Vector();
    // MONTH and DAY_OF_WEEK both step one day at a time, labelled "dd" and weekday name
@@ -209,8 +209,8 @@ protected void setupTheData(String sql)
    useDB.getInstance(Utils.dbName);
    useDB.selectSet(sql,dtaList);
    Hashtable dta=new Hashtable();
-   Vector datesS=(Vector)dtaList.get("Order_Date");
-   Vector balanceS=(Vector)dtaList.get("Total_Price");
+   Vector datesS=dtaList.get("Order_Date");
+   Vector balanceS=dtaList.get("Total_Price");
    Vector balanceN=new Vector();
    Vector dates=new Vector();
    SimpleDateFormat sdf=Utils.simpleDateFormat;

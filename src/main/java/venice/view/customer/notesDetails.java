@@ -59,10 +59,10 @@ public void noteListPressed()
   {
      JDesktopPane desktop= null;
      // The owning window's parent must be a clientList or a theList; anything else fails the cast.
-     if(((TheDetails)parentClass).theParent instanceof clientList)
-      desktop=((clientList)((TheDetails)parentClass).theParent).desktop;
+     if(parentClass.theParent instanceof clientList)
+      desktop=((clientList)parentClass.theParent).desktop;
      else
-      desktop=((theList)((TheDetails)parentClass).theParent).desktop;
+      desktop=((theList)parentClass.theParent).desktop;
      // The search list and search form are created once per instance. Later presses only show them
      // again.
      if(sListForm==null)
@@ -75,10 +75,10 @@ public void noteListPressed()
      sListForm.setVisible(true);
      if(sForm==null)
      {
-        if(((TheDetails)parentClass).theParent instanceof clientList)
-        sForm = new searchNote("",((clientList)((TheDetails)parentClass).theParent).theParent,sListForm);
+        if(parentClass.theParent instanceof clientList)
+        sForm = new searchNote("",((clientList)parentClass.theParent).theParent,sListForm);
         else
-        sForm = new searchNote("",((theList)((TheDetails)parentClass).theParent).theParent,sListForm);
+        sForm = new searchNote("",((theList)parentClass.theParent).theParent,sListForm);
 
         desktop.add(sForm,mainFrame.DOCLAYER);
      }

@@ -28,7 +28,7 @@ class infoNoteTableModel extends theTableModel {
     public int getRowCount() {
       // The row count follows the length of the Record_ID column vector; no vector means no rows.
       if ( dtaList.get("Record_ID") == null) return 0;
-    Vector data = (Vector) dtaList.get("Record_ID");
+    Vector data = dtaList.get("Record_ID");
   return data.size();
     }
 

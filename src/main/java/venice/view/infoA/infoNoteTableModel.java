@@ -31,7 +31,7 @@ class infoNoteTableModel extends theTableModel {
 
  	public int getRowCount() {
 		if(dtaList.get("Record_ID") == null) return 0;
-		Vector data = (Vector) dtaList.get("Record_ID");
+		Vector data = dtaList.get("Record_ID");
     	return data.size();
  	}
  }

@@ -31,7 +31,7 @@ protected void setupColumnNames() {
  */
 
 public int getRowCount() {
-    Vector data = (Vector) dtaList.get("Record_ID");
+    Vector data = dtaList.get("Record_ID");
 
     if(data == null) {
         return 0;

@@ -32,7 +32,7 @@ class infoTableModel extends theTableModel {
     
     public int getRowCount() {
 
-        Vector data = (Vector)dtaList.get("Record_ID");
+        Vector data = dtaList.get("Record_ID");
 
         if (data == null) return 0;
 

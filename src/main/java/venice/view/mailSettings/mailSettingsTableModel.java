@@ -27,7 +27,7 @@ public class mailSettingsTableModel extends theTableModel {
     }
   
     public int getRowCount() {
-        Vector data = (Vector)dtaList.get("Email");
+        Vector data = dtaList.get("Email");
         if (data == null) return 0;
         return data.size();
     }

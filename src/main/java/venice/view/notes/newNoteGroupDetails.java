@@ -54,7 +54,7 @@ protected void refreshList() {
   
 	  if ( theParent.getClass().getName().indexOf("Pane") > 0 ){
 		 
-		  (( noteGroupPane ) theParent ).docList.refreshTheList("");
+		  theParent.docList.refreshTheList("");
 	  } 
   }
 

@@ -154,8 +154,8 @@ public class noteDetails extends TheDetails {
 	
 	JPanel buttonPanel;
     void showTreeOrEditor() {
-    	if (  ((EditorTree)editorTree).treePanel.isVisible()) 
-    		( (EditorTree)editorTree).treePanel.setVisible(false);
+    	if (  editorTree.treePanel.isVisible()) 
+    		editorTree.treePanel.setVisible(false);
     	else
     	    editorTree.showTree();		
     }

@@ -29,7 +29,7 @@ class noteGroupTableModel extends theTableModel {
   };
 
   public int getRowCount () {
-    Vector data = (Vector)dtaList.get ( "Name" );
+    Vector data = dtaList.get ( "Name" );
     if ( data == null )  return 0;
     return data.size();
   };

@@ -59,14 +59,14 @@ public class noteHistoryTableModel extends theTableModel {
   };
 
   public int getRowCount () {
-    Vector data = (Vector)dtaList.get("Change_Date");
+    Vector data = dtaList.get("Change_Date");
 
     if ( data == null )  return 0;
     return data.size();
   };
 
   public int findTheDataRow ( String id ) {
-     Vector data = (Vector)dtaList.get("Change_Date");
+     Vector data = dtaList.get("Change_Date");
      int row = -1;
 
      for ( row = 0; row < data.size() && !(id == null ? data.elementAt(row) == null : id.equals(data.elementAt(row))); row++ )

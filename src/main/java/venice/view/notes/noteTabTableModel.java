@@ -34,7 +34,7 @@ class noteTabTableModel extends theTableModel {
    * Reports 0 rows until a download has filled the "Name" column.
    */
   public int getRowCount (){
-    Vector data = ( Vector)dtaList.get( "Name");
+    Vector data = dtaList.get( "Name");
 
     if ( data != null)  return data.size();
 

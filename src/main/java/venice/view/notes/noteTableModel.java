@@ -34,7 +34,7 @@ public class noteTableModel  extends theTableModel {
    * The row count follows the "Note_Number" column and is 0 before any load.
    */
   public int getRowCount (){
-    Vector data = ( Vector) dtaList.get( "Note_Number");
+    Vector data = dtaList.get( "Note_Number");
 
     if ( data == null)  return 0;
 

@@ -359,7 +359,7 @@ public class OrganizerPlannerDetailsJob extends TheDetailsPane {
 		public int getRowCount() {
 			if (dtaList.get("Record_ID") == null)
 				return 0;
-			Vector data = (Vector) dtaList.get("Record_ID");
+			Vector data = dtaList.get("Record_ID");
 			return data.size();
 		}
 

@@ -44,7 +44,7 @@ public class mailReceiveTableModel extends theTableModel
   public int getRowCount()
   {
     int res = 0;
-    Vector data = (Vector) dtaList.get("Date_");
+    Vector data = dtaList.get("Date_");
     if (data != null)
       res = data.size();
     return res;

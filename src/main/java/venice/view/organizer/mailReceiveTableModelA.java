@@ -47,7 +47,7 @@ class mailReceiveTableModelA extends actTableModel
   public int getRowCount()
   {
     int res = 0;
-    Vector data = (Vector) dtaList.get("Date_");
+    Vector data = dtaList.get("Date_");
     if (data != null)
       res = data.size();
     return res;

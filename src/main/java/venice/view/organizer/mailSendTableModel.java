@@ -45,7 +45,7 @@ public class mailSendTableModel extends theTableModel
   public int getRowCount()
   {
     int res = 0;
-    Vector data = (Vector) dtaList.get("Date_");
+    Vector data = dtaList.get("Date_");
     if (data != null)
       res = data.size();
     return res;

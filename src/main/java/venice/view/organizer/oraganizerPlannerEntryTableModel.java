@@ -35,7 +35,7 @@ class oraganizerPlannerEntryTableModel
     if (dtaList.get(cNames[0]) == null)
       return 0;
 
-    Vector data = (Vector) dtaList.get(cNames[0]);
+    Vector data = dtaList.get(cNames[0]);
     return data.size();
   }
 

@@ -478,7 +478,7 @@ void resetTabPane() {
             else
                 date1 = df.parse(recordId);
             SimpleDateFormat df1 = new SimpleDateFormat("dd MMMMM yyyy, EEEEE");
-            String rec =(String) df1.format(date1);
+            String rec =df1.format(date1);
             int year = date1.getYear();
             int month = date1.getMonth();
             String monthS = calendarPane.months[month].toUpperCase();

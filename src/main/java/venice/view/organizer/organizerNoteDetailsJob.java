@@ -333,7 +333,7 @@ public class organizerNoteDetailsJob extends TheDetailsPane {
 		public int getRowCount() {
 			if( dtaList.get("Record_ID") == null)
 				     return 0;
-			Vector data = (Vector)dtaList.get("Record_ID");
+			Vector data = dtaList.get("Record_ID");
 			return data.size();
 		}
 	

@@ -39,7 +39,7 @@ public  class organizerNoteTableModel extends theTableModel {
        void addEmptyEvents () {
            savedDtaList = new Hashtable();
            for (Object key : dtaList.keySet())
-               savedDtaList.put(key, new Vector((Vector) dtaList.get(key)));
+               savedDtaList.put(key, new Vector(dtaList.get(key)));
            Vector times = dtaList.get("Time_Start");
            Vector timesEnd = dtaList.get("Time_End");
            Vector comment = dtaList.get("Comment_");
@@ -119,7 +119,7 @@ public  class organizerNoteTableModel extends theTableModel {
     
     public int getRowCount () {
         if( dtaList.get("Record_ID") == null ) return 0;
-        Vector data = (Vector)dtaList.get("Record_ID");
+        Vector data = dtaList.get("Record_ID");
  
         return data.size();
     }

@@ -178,13 +178,13 @@ public class organizerPlannerDetails extends TheDetailsPane {
 				refreshTheList();
 			}
 		};
-		((theListPane) thePlannerPanel).theParent = this;
-		((theListPane) thePlannerPanel).setupColumnWidth("Record ID", 0);
+		thePlannerPanel.theParent = this;
+		thePlannerPanel.setupColumnWidth("Record ID", 0);
 		// Needs both button panels, so it must come after init has created them.
-		organizerPlannerL = setupListEmbedPanel((theListPane) thePlannerPanel, organizerPlannerDetailsPanel, organizerPlanner,
+		organizerPlannerL = setupListEmbedPanel(thePlannerPanel, organizerPlannerDetailsPanel, organizerPlanner,
 				noteListButtonPanel, noteDetailButtonPanel, "Planner");
 
-		((theListPane) thePlannerPanel).setVisible(true);
+		thePlannerPanel.setVisible(true);
 
 		// The list buttons and detail buttons are never shown together; showTheList,
 		// displayDetails and displayNew flip them.
@@ -433,7 +433,7 @@ public class organizerPlannerDetails extends TheDetailsPane {
 			cancelTask();
 		}
 		refreshTheList();
-		((theListPane) thePlannerPanel)
+		thePlannerPanel
 				.setupColumnWidth("Record ID", 0);
 	}
 	protected void A1PPressed(String panelName) {
@@ -441,7 +441,7 @@ public class organizerPlannerDetails extends TheDetailsPane {
 	}
 	protected void showTheList(String panelName) {
 		hideShow(organizerPlannerL, organizerPlannerDetailsPanel, organizerPlanner, thePlannerPanel);
-		((theListPane) thePlannerPanel)	.setupColumnWidth("Record ID", 0);
+		thePlannerPanel	.setupColumnWidth("Record ID", 0);
 		noteListButtonPanel.setVisible(true);
 		noteDetailButtonPanel.setVisible(false);
 	}
@@ -451,7 +451,7 @@ public class organizerPlannerDetails extends TheDetailsPane {
 		if( thePlannerPanel.entryId != null
 				&& thePlannerPanel.entryId.length() != 0 ){
 			hideShow(organizerPlannerL, thePlannerPanel, organizerPlanner, organizerPlannerDetailsPanel);
-			downloadUniqueRecord( "Record_ID", ((theListPane) thePlannerPanel).entryId,
+			downloadUniqueRecord( "Record_ID", (thePlannerPanel).entryId,
 					"OrganizerNotePlanner", dtaHOrganizerPlanner);
 			fillTheDataS(feildLHOrganizerPlannerDetails, dtaHOrganizerPlanner, organizerPlannerNameVal);
 			noteListButtonPanel.setVisible(false);
@@ -485,7 +485,7 @@ public class organizerPlannerDetails extends TheDetailsPane {
 	protected void L4PPressed(String panelName){
 		String type = (String)cb.getSelectedItem();
 		if(type.length() == 0) type = "Notes";
-		printListR(((theListPane) thePlannerPanel),
+		printListR((thePlannerPanel),
 				       "organizerPlannerListReport",type);
 	}
 	protected void A4PPressed(String panelName) {

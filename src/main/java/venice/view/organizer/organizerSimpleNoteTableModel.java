@@ -44,7 +44,7 @@ class organizerSimpleNoteTableModel extends theTableModel
 		if (dtaList.get("Record_ID") == null) {
 			return 0;
 		}
-		Vector data = (Vector) dtaList.get("Record_ID");
+		Vector data = dtaList.get("Record_ID");
 		return data.size();
 	}
 
