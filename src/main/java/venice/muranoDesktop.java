@@ -199,7 +199,7 @@ public static void main(String args[]) throws Exception
   
   setFullFunctionality();
 
-  Utils.setKunstoffLF();
+  Utils.setCrossPlatformLF();
   
   statusData.initStatusFunction();
   

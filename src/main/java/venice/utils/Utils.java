@@ -115,7 +115,7 @@ public class Utils {
 	}
 
 	/** Sets the cross-platform look and feel. */
-	public static void setKunstoffLF() {
+	public static void setCrossPlatformLF() {
 		try {
 			// Setting the look and feel it already has would rebuild the UI defaults while the
 			// splash screen is being built on the event thread.

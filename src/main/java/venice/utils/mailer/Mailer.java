@@ -329,7 +329,7 @@ public class Mailer extends JPanel
     }
    public Mailer(boolean dummy) {
       super(dummy);
-      Utils.setKunstoffLF();
+      Utils.setCrossPlatformLF();
 
       }
 
@@ -338,7 +338,7 @@ public class Mailer extends JPanel
       super(true);
       setLanguage();
 
-      Utils.setKunstoffLF();
+      Utils.setCrossPlatformLF();
 	   if(resources == null){
  	      resources = ResourceBundle.getBundle("resources.Notepad",
                  Locale.getDefault());

@@ -77,7 +77,7 @@ public mailListFrame(
 		int kind)
 	{
 	super( title);
-	Utils.setKunstoffLF();
+	Utils.setCrossPlatformLF();
 	
 	sent = kind==1;
 	this.details = (JParentPanel)details;
