@@ -8,6 +8,7 @@ import com.lowagie.text.FontFactory;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.Barcode;
 import com.lowagie.text.pdf.Barcode128;
 import com.lowagie.text.pdf.Barcode39;
@@ -148,7 +149,7 @@ public class printBarCode {
 
             final PdfPTable table = new PdfPTable(2);
             table.setWidthPercentage(100);
-            table.getDefaultCell().setBorder(0);
+            table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER); // center cell
             table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE); // center cell
                 if (true)
