@@ -142,12 +142,21 @@ public class useDB
     System.err.println(ex.getMessage() + "\n  in: " + query);
   }
 
+  /** The query as a statement with params bound to its ?s in turn. */
+  static PreparedStatement prepare(String query, Object[] params) throws SQLException
+  {
+    PreparedStatement ps = con.prepareStatement(query);
+    for (int i = 0; i < params.length; i++)
+      ps.setObject(i + 1, params[i]);
+    return ps;
+  }
+
   /** Appends the first column of every row to out; true when a row came. */
-  public static synchronized boolean selectSet(String query, Vector out)
+  public static synchronized boolean selectSet(String query, Vector out, Object... params)
   {
     boolean res = false;
     if (con == null) return res;
-    try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(query))
+    try (PreparedStatement st = prepare(query, params); ResultSet rs = st.executeQuery())
     {
       while (rs.next())
       {
@@ -163,11 +172,11 @@ public class useDB
   }
 
   /** Appends each row's value to the Vector kept under its column's name; true when a row came. */
-  public static synchronized boolean selectSet(String query, Hashtable out)
+  public static synchronized boolean selectSet(String query, Hashtable out, Object... params)
   {
     boolean res = false;
     if (con == null) return res;
-    try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(query))
+    try (PreparedStatement st = prepare(query, params); ResultSet rs = st.executeQuery())
     {
       ResultSetMetaData md = rs.getMetaData();
       Vector<Vector> targets = new Vector<Vector>();
@@ -291,12 +300,12 @@ public class useDB
   }
 
   /** Runs an INSERT, UPDATE, DELETE or DDL statement; an error is printed. */
-  public static synchronized void updateUnique(String query, Hashtable data)
+  public static synchronized void updateUnique(String query, Hashtable data, Object... params)
   {
     if (con == null) return;
-    try (Statement st = con.createStatement())
+    try (PreparedStatement st = prepare(query, params))
     {
-      st.executeUpdate(query);
+      st.executeUpdate();
     } catch (SQLException ex)
     {
       report(query, ex);
