@@ -274,7 +274,7 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 		try {
 			boolean isInDB = tableExists(tableName);
 			if (isInDB){
-				String query = new StringBuilder("DROP TABLE ").append(tableName).toString();
+				String query = new StringBuilder("DROP TABLE \"").append(tableName.toUpperCase().replace("\"", "\"\"")).append("\"").toString();
 				useDB.getInstance(dbName);
 			        useDB.updateUnique(query, null);
 			}
