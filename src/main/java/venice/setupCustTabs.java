@@ -286,7 +286,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 	void dropTable(String tableName){
 		String query;
 		try{
-			query = "DROP TABLE " + tableName;  
+			query = "DROP TABLE " + sqlName(tableName);  
 			(useDB.getInstance(dbName)).updateUnique(query, null);
 		}catch(Exception ex){
 			System.err.println("The table does nor exist");
@@ -310,11 +310,11 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 		dropTable(tableName);
 		
 		if (attrCount < 1) return;
-		query = "CREATE TABLE " + tableName + " ( Product_Number VARCHAR(30), " ;
+		query = "CREATE TABLE " + sqlName(tableName) + " ( Product_Number VARCHAR(30), " ;
 		for (int i = 0; i < attrCount - 1; i++){
-			query += attrs.elementAt(i) + " " + dataTypesT.get(types.elementAt(i)) + ", ";
+			query += sqlName((String) attrs.elementAt(i)) + " " + dataTypesT.get(types.elementAt(i)) + ", ";
 		}
-		query += attrs.elementAt(attrCount - 1) + " " + dataTypesT.get(types.elementAt(attrCount - 1)) + " )" ;
+		query += sqlName((String) attrs.elementAt(attrCount - 1)) + " " + dataTypesT.get(types.elementAt(attrCount - 1)) + " )" ;
 		useDB.getInstance(dbName).updateUnique(query, null);
 
 	}
@@ -358,7 +358,7 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 		
 		tabList.refreshTheList("");
 		
-		query = "DROP TABLE " + tableName;
+		query = "DROP TABLE " + sqlName(tableName);
     
 		useDB.getInstance(dbName).updateUnique(query, null);
 		if (tabEntryPanel.isVisible()){
@@ -369,6 +369,11 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 	
 	private static String sqlText(String s) {
 		return s == null ? "" : s.replaceAll("'", "''");
+	}
+
+	// A name as a quoted identifier, in the upper case that Firebird gives plain names
+	private static String sqlName(String s) {
+		return "\"" + s.toUpperCase().replace("\"", "\"\"") + "\"";
 	}
 	
 	protected void centerDialog() {
@@ -398,10 +403,12 @@ public class setupCustTabs extends JDialog implements JParentPanel{
 		String inS[] = input.split("#");
 		if (name.equals("configTabEntry")){
 			tabEntry.setText(inS[0]);
+			Vector type = new Vector();
+			useDB.getInstance(dbName).selectSet("SELECT AttrDType FROM DefDisplAttributes WHERE TabName=? AND AttrName=?", type, tableName, inS[0]);
 			int k;
 			for (int i = 0; i < tabEntryListT.size(); i++){
 
-				if (tabEntryType.equals((String)tabEntryListT.elementAt(i))){
+				if (type.contains(String.valueOf(i == 6 ? 8 : i))){
 					tabEntryType.setSelectedIndex(i);
 					break;			
 				}
