@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.util.Vector;
 
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.border.TitledBorder;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -15,6 +20,7 @@ import org.junit.Test;
 
 import venice.db.TestDB;
 import venice.db.useDB;
+import venice.utils.PropNames;
 import venice.utils.posPropUtils;
 
 public class AdminSetupPrefsTest
@@ -55,5 +61,35 @@ public class AdminSetupPrefsTest
     prefs.OKPressed();
     assertEquals("Harbour Tools Ltd", posPropUtils.getInstance().getDetCmpName());
     assertEquals("Harbour Tools Ltd", new setupPrefs(new JFrame()).cmpNameField.getText());
+  }
+
+  @Test
+  public void catalogueCustomTablesTakeTheirNamesAndShowEachEntryType()
+  {
+    setupCustTabs tabs = new setupCustTabs((JDialog) null);
+    tabs.runChildCommand("Bin Labels#", "configTab");
+    tabs.tabEntry.setText("Date");
+    tabs.tabEntryType.setSelectedIndex(2);
+    tabs.addTabEntry();
+    assertTrue(useDB.selectSet("SELECT * FROM RDB$RELATIONS WHERE RDB$RELATION_NAME='BIN_LABELS'", new Vector()));
+    tabs.tabEntryType.setSelectedIndex(0);
+    tabs.runChildCommand("Date#", "configTabEntry");
+    assertEquals("Date", tabs.tabEntryType.getSelectedItem());
+  }
+
+  @Test
+  public void communicationsShowTheAccountingConnection()
+  {
+    assertTrue(holdsTitle(prefs.setupServerConnectionPane, PropNames.getS("bt_choose_connect_accounting")));
+  }
+
+  static boolean holdsTitle(Container c, String title)
+  {
+    for (Component k : c.getComponents()) {
+      if (k instanceof JComponent && ((JComponent) k).getBorder() instanceof TitledBorder
+          && ((TitledBorder) ((JComponent) k).getBorder()).getTitle().contains(title)) return true;
+      if (k instanceof Container && holdsTitle((Container) k, title)) return true;
+    }
+    return false;
   }
 }

@@ -499,6 +499,7 @@ public class SetupServerConnectionPane extends JPanel   {
 		customPanel.add( new JLabel( " ") );
 
 		customPanel.add( p1 );
+		customPanel.add( p2 );
 		buttonPanelClient.setBackground(Color.WHITE);
 		
 		p1.setBackground(Color.WHITE);
