@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.useDB;
 import venice.utils.Utils;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
@@ -121,7 +122,7 @@ public class noteGroupCatDetailsP extends TheDetailsPane {
 	
 	protected void L3PPressed(String panelName) {
 		if (panelName.equals("Entry"))
-		   configureAttr.deleteFromDB("NotebookCategoryX","Note_Category", theEntryPanel.entryId);
+		   useDB.getInstance(dbName).updateUnique("DELETE FROM NotebookCategoryX WHERE Note_Category=? AND Notebook_ID=?", null, theEntryPanel.entryId, recordId);
 		refreshTheLists(panelName);
 	}
 	

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.useDB;
 import venice.utils.Utils;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
@@ -149,7 +150,7 @@ public class noteProdGroupDetailsP extends TheDetailsPane {
 	protected void L3PPressed( String panelName) {
 		if( panelName.equals( "Entry")) {
 
-            configureAttr.deleteFromDB( "NoteCategoryX", "Note_Number", theEntryPanel.entryId);
+            useDB.getInstance( dbName).updateUnique( "DELETE FROM NoteCategoryX WHERE Note_Number=? AND Category=?", null, theEntryPanel.entryId, recordId);
 		}
         refreshTheLists( panelName);
 	}

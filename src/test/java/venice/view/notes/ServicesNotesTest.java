@@ -82,6 +82,28 @@ public class ServicesNotesTest {
     assertEquals(1, ((noteGroupDetails) categories.getTheDetails(0)).productList.theEntryPanel.sorter.getRowCount());
   }
 
+  /** Removing a category from a notebook's Categories tab, or a note from a category's Notes tab, drops only that
+   *  link: the category stays in the other notebook, the note in the other category. */
+  @Test
+  public void removingALinkKeepsTheOtherNotebooksAndCategoriesLinks() {
+    useDB.updateUnique("INSERT INTO NoteCategory VALUES ('Herbs', 'Kitchen herbs')", null);
+    useDB.updateUnique("INSERT INTO TheNote VALUES ('Basil', 'Sweet basil', '', '', '')", null);
+    useDB.updateUnique("INSERT INTO NotebookCategoryX VALUES ('Herbs', 'NB5')", null);
+    useDB.updateUnique("INSERT INTO NotebookCategoryX VALUES ('Herbs', 'NB6')", null);
+    useDB.updateUnique("INSERT INTO NoteCategoryX VALUES ('Basil', 'Herbs')", null);
+    useDB.updateUnique("INSERT INTO NoteCategoryX VALUES ('Basil', 'Pesto')", null);
+    noteGroupCatDetailsP categories = new noteGroupCatDetailsP("NB5", new Object());
+    categories.theEntryPanel.entryId = "Herbs";
+    categories.L3PPressed("Entry");
+    noteProdGroupDetailsP notes = new noteProdGroupDetailsP("Herbs", new Object());
+    notes.theEntryPanel.entryId = "Basil";
+    notes.L3PPressed("Entry");
+    assertEquals(0, categories.theEntryPanel.sorter.getRowCount());
+    assertEquals(1, new noteGroupCatDetailsP("NB6", new Object()).theEntryPanel.sorter.getRowCount());
+    assertEquals(0, notes.theEntryPanel.sorter.getRowCount());
+    assertEquals(1, new noteProdGroupDetailsP("Pesto", new Object()).theEntryPanel.sorter.getRowCount());
+  }
+
   /** A note saved without a title is still listed; the notes search finds a title starting with
    *  "Selected", and an empty search lists the notes starting with A. */
   @Test
