@@ -36,13 +36,11 @@ public class catalogueHistoryTableModel extends theTableModel
         String query =  (new StringBuilder())
                             .append( "SELECT *  " )
                             .append( "FROM CatItemHistory  " )
-                            .append( "WHERE Product_ID='" )
-                            .append( recordRef )
-                            .append( "'" )
+                            .append( "WHERE Product_ID=?" )
                             .toString();
 
         useDB.getInstance( dbName );
-        useDB.selectSet( query, dtaList );
+        useDB.selectSet( query, dtaList, recordRef );
     }
 
     public static void insertTheRecord ( String recordId, String changeType, String reference,
