@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.useDB;
 import venice.utils.Utils;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
@@ -143,8 +144,9 @@ public class catalogueGroupCatDetailsP extends TheDetailsPane
 
 	protected void L3PPressed(String panelName) {
 		if( panelName.equals("Entry") ) {
-			configureAttr.deleteFromDB("CatCatalogueGroupX", 
-						"Product_Group", theEntryPanel.entryId);
+			useDB.getInstance(dbName);
+			useDB.updateUnique("DELETE FROM CatCatalogueGroupX WHERE Product_Group=? AND Catalogue_ID=?",
+						null, theEntryPanel.entryId, recordId);
 		}
 
 		refreshTheLists(panelName);

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.useDB;
 import venice.utils.Utils;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
@@ -107,7 +108,8 @@ public class catalogueTabCatDetailsP extends TheDetailsPane
     protected void L2PPressed( String panelName ){ displayNew(panelName);  }
     protected void L3PPressed( String panelName ){
       if( panelName.equals("Entry") ){
-         configureAttr.deleteFromDB("CatTabCatlogueX","Table_Name",theEntryPanel.entryId);
+         useDB.getInstance(dbName);
+         useDB.updateUnique("DELETE FROM CatTabCatlogueX WHERE Table_Name=? AND Catalogue_ID=?", null, theEntryPanel.entryId, recordId);
       }
       refreshTheLists(panelName);
     }
