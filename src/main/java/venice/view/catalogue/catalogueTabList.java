@@ -52,7 +52,7 @@ public class catalogueTabList extends theList
     protected theList getTheList(int selectedRow )
  	{       
           	     	  
-    	String recordId = (String)sorter.getValueAt(selectedRow,1);
+    	String recordId = (String)sorter.getValueAt(selectedRow,0);
     	String sql=  "SELECT p.Product_Number, p.Bar_Code,   p.Product_Name "+
    
      " FROM CatProduct p "+ 
