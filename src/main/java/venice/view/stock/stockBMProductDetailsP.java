@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import venice.db.useDB;
 import venice.utils.Utils;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
@@ -153,7 +154,8 @@ public class stockBMProductDetailsP extends TheDetailsPane {
 
   protected void L3PPressed(String panelName){
        if( panelName.equals("Entry")){
-           configureAttr.deleteFromDB("StockItemKit", "Product_ID", theEntryPanel.entryId);
+           useDB.getInstance(dbName);
+           useDB.updateUnique("DELETE FROM StockItemKit WHERE Product_ID=? AND StockKit_ID=?", null, theEntryPanel.entryId, recordId);
       }
       refreshTheLists( panelName);
   }

@@ -8,7 +8,10 @@ import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 
+import java.util.Vector;
+
 import javax.swing.JButton;
+import javax.swing.JDesktopPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import venice.db.TestDB;
 import venice.db.useDB;
 import venice.utils.JButtonPanel;
+import venice.view.theList;
 
 public class StockCatalogueTest {
 
@@ -71,4 +75,40 @@ public class StockCatalogueTest {
 	public void groupItemsAreKeyedByBarCodeElseProductNumber() {
 		assertEquals("[111, P2]", catalogueGroupTableModel.getItemsForCategpry("Stationery").toString());
 	}
+
+	/** Catalogue: removing a group or a section from one catalogue keeps the other catalogues' links. */
+	@Test
+	public void removingALinkFromOneCatalogueKeepsTheOthers() {
+		useDB.updateUnique("INSERT INTO CatCatalogueGroupX VALUES ('Stationery', 'CATA')", null);
+		useDB.updateUnique("INSERT INTO CatCatalogueGroupX VALUES ('Stationery', 'CATB')", null);
+		useDB.updateUnique("INSERT INTO CatTabCatlogueX VALUES ('CatPackDim', 'CATA')", null);
+		useDB.updateUnique("INSERT INTO CatTabCatlogueX VALUES ('CatPackDim', 'CATB')", null);
+		catalogueGroupCatDetailsP groups = new catalogueGroupCatDetailsP("CATA", null);
+		groups.theEntryPanel.entryId = "Stationery";
+		groups.L3PPressed("Entry");
+		catalogueTabCatDetailsP tabs = new catalogueTabCatDetailsP("CATA", null);
+		tabs.theEntryPanel.entryId = "CatPackDim";
+		tabs.L3PPressed("Entry");
+		Vector groupLinks = new Vector(), tabLinks = new Vector();
+		useDB.selectSet("SELECT Catalogue_ID FROM CatCatalogueGroupX WHERE Catalogue_ID IN ('CATA', 'CATB')", groupLinks);
+		useDB.selectSet("SELECT Catalogue_ID FROM CatTabCatlogueX WHERE Catalogue_ID IN ('CATA', 'CATB')", tabLinks);
+		assertEquals("[CATB]", groupLinks.toString());
+		assertEquals("[CATB]", tabLinks.toString());
+	}
+
+	/** Catalogue: the history of a product whose number holds an apostrophe is listed. */
+	@Test
+	public void historyOfAProductWithAnApostropheIsListed() {
+		useDB.updateUnique("INSERT INTO CatItemHistory (Product_ID, Change_Date, Change_Type) VALUES ('O''Neil', '2026-01-02', 'Update')", null);
+		assertEquals(1, new catalogueHistoryTableModel("O'Neil").getRowCount());
+	}
+
+	/** Catalogue: opening a row of the catalogue tables list opens its product list. */
+	@Test
+	public void openingACatalogueTableRowOpensItsProductList() {
+		catalogueTabList tables = new catalogueTabList("Catlogue Tables", new JDesktopPane());
+		theList products = tables.getTheList(0);
+		assertTrue(products instanceof catalogueList);
+	}
+
 }

@@ -129,4 +129,16 @@ public class StockKitAndResaveTest {
 		});
 		assertEquals("[Desk lamp]", one("SELECT Product_Name FROM CatProduct WHERE Product_Number='P8'"));
 	}
+
+	/** Kits: removing a product from one kit keeps it in the other kits. */
+	@Test
+	public void removingAProductFromOneKitKeepsItInTheOthers() {
+		useDB.updateUnique("INSERT INTO StockItemKit VALUES ('P7', 'KITA', '1')", null);
+		useDB.updateUnique("INSERT INTO StockItemKit VALUES ('P7', 'KITB', '2')", null);
+		stockBMProductDetailsP kit = new stockBMProductDetailsP("KITA", null);
+		kit.theEntryPanel.entryId = "P7";
+		kit.L3PPressed("Entry");
+		assertEquals("[KITB]", one("SELECT StockKit_ID FROM StockItemKit WHERE Product_ID='P7'"));
+	}
+
 }
