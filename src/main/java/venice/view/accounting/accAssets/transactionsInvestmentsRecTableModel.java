@@ -13,7 +13,7 @@ public class transactionsInvestmentsRecTableModel extends actTableModel
      protected void setupColumnNames()
    {
       String  columnNamesA[] = {"Transaction ID","Balance Change","Balance","Transaction Date","Classification", "Comment","Cleared"};
-      for (int i = 0; i < columnNamesA.length - 1; i++)
+      for (int i = 0; i < columnNamesA.length; i++)
            columnNames.add(new String(columnNamesA[i]));
    }
 

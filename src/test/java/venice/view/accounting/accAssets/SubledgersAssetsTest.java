@@ -166,4 +166,15 @@ public class SubledgersAssetsTest {
         assertEquals("Debit", side("6-7000"));
         assertEquals("Credit", side("1-9000"));
     }
+
+    @Test
+    public void reconciliationListShowsWhetherEachTransactionIsCleared() {
+        AccountingUtils.update("INSERT INTO CashTransactionInfo (Transaction_ID, Comment) VALUES (900, 'Coupon')");
+        AccountingUtils.update("INSERT INTO AccCashTransactionX (Transaction_ID, Account_Number, Balance_Change, Balance, Cleared)"
+                + " VALUES ('900', 'F-1', 25, 25, 1)");
+        transactionsInvestmentsRecTableModel rec = new transactionsInvestmentsRecTableModel("SELECT a.Balance_Change, a.Balance,"
+                + " a.Cleared, tr.Transaction_ID, tr.Comment FROM AccCashTransactionX a, CashTransactionInfo tr"
+                + " WHERE a.Account_Number='F-1' AND tr.Transaction_ID=a.Transaction_ID");
+        assertEquals(Boolean.TRUE, rec.getValueAt(0, 6));
+    }
 }
