@@ -458,12 +458,12 @@ public class accIncomeDetails extends TheDetails {
 
 			// Check whether the income was already recorded in the last period
 			query = " SELECT MAX( Payment_Date ) "
-					+ " FROM AccPaymentHistory ";
+					+ " FROM AccPaymentHistory WHERE Payment_ID=? ";
 
 			Vector dtaV = new Vector();
 			useDB.getInstance(Utils.dbName);
 
-			useDB.selectSet(query, dtaV);
+			useDB.selectSet(query, dtaV, incomeNumber);
 
 			boolean conductIncome = true;
 

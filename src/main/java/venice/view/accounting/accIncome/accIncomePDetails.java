@@ -564,12 +564,12 @@ public class accIncomePDetails extends TheDetails
             String comment = commentV != null ? (String)commentV.elementAt(i) : null;    
             
             // Check when the last income was recorded
-            query = " SELECT MAX( Payment_Date ) FROM AccPaymentHistory ";
+            query = " SELECT MAX( Payment_Date ) FROM AccPaymentHistory WHERE Payment_ID=? ";
             Vector dtaV = new Vector();
             useDB.getInstance(Utils.dbName);
-            useDB.selectSet(query, dtaV);
+            useDB.selectSet(query, dtaV, incomeNumber);
             
-            // With no history row at all, income is due. Once a date exists, this stays false
+            // With no history row for this income, it is due. Once a date exists, this stays false
             // unless that date is older than one period. An unparseable date leaves the record
             // skipped.
             boolean conductIncome = true;

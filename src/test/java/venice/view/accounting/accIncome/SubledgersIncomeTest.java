@@ -90,4 +90,19 @@ public class SubledgersIncomeTest {
                 receipt.recordId).get("CREDIT_ACCOUNT").get(0));
         useDB.updateUnique("DELETE FROM AccPaymentHeader WHERE Payment_Number='" + receipt.recordId + "'", null);
     }
+
+    /** A scheduled income is posted though another income was posted today, and only once in its period. */
+    @Test
+    public void regularIncomeIsPostedOncePerPeriodForEachIncome() {
+        String header = "INSERT INTO AccPaymentHeader (NAME, INCOME_SCHEDULE, PAYMENT_NUMBER, PAYMENT_ID, AMOUNT, TAX, CASH_ACCOUNT,"
+                + " CREDIT_ACCOUNT, DEBIT_ACCOUNT, TAX_ACCOUNT) VALUES ('Sublet', 'Monthly', ?, ?, 550, 50, 'Cash', '4-7000', '1-1100', '2-1110')";
+        useDB.updateUnique(header, null, "20003", 20003);
+        useDB.updateUnique(header, null, "20004", 20004);
+        accIncomeHistoryTableModel.insertTheRecord("29999", "10.00", "");
+        accIncomePDetails.recordRegularIncome("20003");
+        accIncomePDetails.recordRegularIncome("20003");
+        accIncomeDetails.recordRegularIncome("20004");
+        assertEquals(1, AccountingUtils.select("SELECT DEBIT FROM TransactionInfo WHERE Reference=?", "Payment Receipt: 20003").get("DEBIT").size());
+        assertEquals(1, AccountingUtils.select("SELECT DEBIT FROM TransactionInfo WHERE Reference=?", "Deposit: 20004").get("DEBIT").size());
+    }
 }
