@@ -365,6 +365,7 @@ public class PaymentsDetails extends TheDetails {
 		Hashtable dta = new Hashtable();
 		dta.put("Payment_Number", new Vector());
 		dta.put("Process_Record", new Vector());
+		dta.put("Payment_Schedule", new Vector());
 		dta.put("Name", new Vector());
 		dta.put("Cash_Account", new Vector());
 		dta.put("Credit_Account", new Vector());
@@ -373,13 +374,14 @@ public class PaymentsDetails extends TheDetails {
 		dta.put("Amount", new Vector());
 		dta.put("Tax", new Vector());
 		dta.put("Comment", new Vector());		
-		String query = " SELECT Payment_Number,  Process_Record, Name, Comment, Cash_Account,  Credit_Account, Debit_Account, Tax_Account,  Amount, Tax  FROM AccPaymentHeader "; 
+		String query = " SELECT Payment_Number,  Process_Record, Payment_Schedule, Name, Comment, Cash_Account,  Credit_Account, Debit_Account, Tax_Account,  Amount, Tax  FROM AccPaymentHeader "; 
 		if (payNumber != null) query = query  + " WHERE Payment_Number='"+payNumber+"'";
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet(query,dta);
 					
 		Vector paymentNumberV = (Vector) dta.get("Payment_Number");
 		Vector processRecordV = (Vector) dta.get("Process_Record");							
+		Vector scheduleV = (Vector) dta.get("Payment_Schedule");
 		Vector cashAccountV = (Vector) dta.get("Cash_Account");
 		Vector debitAccV = (Vector) dta.get("Debit_Account");
 		Vector creditAccV = (Vector) dta.get("Credit_Account");
@@ -393,6 +395,7 @@ public class PaymentsDetails extends TheDetails {
 			boolean conductPayment; 
 			String paymentNumber = (String) paymentNumberV.elementAt(i);
 			String processRecord = (String) processRecordV.elementAt(i);
+			String schedule = (String) scheduleV.elementAt(i);
 			String cashAccount = (String) cashAccountV.elementAt(i);
 			String debitAcc = (String) debitAccV.elementAt(i);		
 			String creditAcc = (String) creditAccV.elementAt(i);
@@ -402,17 +405,26 @@ public class PaymentsDetails extends TheDetails {
 			String name = (String) nameV.elementAt(i);
 			String comment = (String) commentV.elementAt(i);
 			int processRecordI = mapProcessRecordType (processRecord);
-			query = " SELECT MAX( Payment_Date ) FROM AccPaymentHistory ";
+			query = " SELECT MAX( Payment_Date ) FROM AccPaymentHistory WHERE Payment_ID=? ";
 			Vector dtaV = new Vector();	
 			useDB.getInstance(Utils.dbName);
-			useDB.selectSet(query,dtaV);
+			useDB.selectSet(query,dtaV,paymentNumber);
 			conductPayment = true;
 			if ( dtaV.size() > 0 ) {
 				conductPayment = false;
 				String datePaidS = (String) dtaV.elementAt(0);
 				SimpleDateFormat simpleDateFormat = Utils.simpleDateFormat;			
+				try {
+					// due when the last payment is older than one period of the schedule
+					Calendar cal = Calendar.getInstance();
+					if ( schedule.equals("Weekly") ) cal.add(Calendar.WEEK_OF_YEAR,-1);
+					else if ( schedule.equals("Monthly") ) cal.add(Calendar.MONTH,-1);
+					else if ( schedule.equals("Quarterly") ) cal.add(Calendar.MONTH,-3);
+					else continue;
+					if ( simpleDateFormat.parse(datePaidS).before(cal.getTime()) ) conductPayment = true;
+				} catch ( Exception e ) {}
 			}	
-			if ( conductPayment )	makePaymentPressed(debitAcc,creditAcc,cashAccount,taxAcc,totalAmount,taxAmount,paymentNumber,name,null,comment,processRecordI);
+			if ( conductPayment )	makePaymentPressed(creditAcc,debitAcc,cashAccount,taxAcc,totalAmount,taxAmount,paymentNumber,name,null,comment,processRecordI);
 		}	
 	}
 
@@ -454,7 +466,7 @@ public class PaymentsDetails extends TheDetails {
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
 				while ( date.before(endDate) &&  !date.after(endDate) ) {
-					makePaymentPressed(debitAcc,creditAcc,cashAccount,taxAcc,totalAmount,taxAmount,recordId,name,date,paymentComment,processRecordI);
+					makePaymentPressed(creditAcc,debitAcc,cashAccount,taxAcc,totalAmount,taxAmount,recordId,name,date,paymentComment,processRecordI);
 					if ( schedule.equals("Weekly") ) {
 						cal.add(Calendar.WEEK_OF_YEAR,1);			
 					} else if ( schedule.equals("Monthly") ) {
@@ -466,7 +478,7 @@ public class PaymentsDetails extends TheDetails {
 				}
 			} catch (Exception ex) { ex.printStackTrace();}
 		} else {
-			makePaymentPressed(debitAcc,creditAcc,cashAccount,taxAcc,totalAmount,taxAmount,recordId,name,date,paymentComment,processRecordI);
+			makePaymentPressed(creditAcc,debitAcc,cashAccount,taxAcc,totalAmount,taxAmount,recordId,name,date,paymentComment,processRecordI);
 		}
 		transactionsInfoPane.runTheSearch("");
 	}
@@ -485,6 +497,7 @@ public class PaymentsDetails extends TheDetails {
 				}
 			}
 		}
+		accPaymentHistoryTableModel.insertTheRecord(recordId, totalAmount, paymentComment);
 	}
 
 	static { createSaveConf(); }

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
+import venice.db.useDB;
 import venice.utils.NumberUtils;
 import venice.utils.accounting.AccountingUtils;
 
@@ -45,5 +46,21 @@ public class SubledgersPaymentsTest {
                 "SELECT DEBIT, CLASSIFICATION FROM TransactionInfo WHERE Reference='Payment: 10000' ORDER BY Transaction_ID");
         assertEquals(110.00, NumberUtils.stringToMoney(t.get("DEBIT").get(0)), 0.005);
         assertEquals("Expense", t.get("CLASSIFICATION").get(0));
+    }
+
+    /** A scheduled payment is made though another category was paid today, only once in its period, as an expense paid from the bank. */
+    @Test
+    public void regularPaymentIsMadeOncePerPeriodForEachCategory() {
+        useDB.updateUnique("INSERT INTO AccPaymentHeader (PROCESS_RECORD, NAME, PAYMENT_SCHEDULE, PAYMENT_NUMBER, PAYMENT_ID, AMOUNT, TAX,"
+                + " CASH_ACCOUNT, CREDIT_ACCOUNT, DEBIT_ACCOUNT, TAX_ACCOUNT) VALUES ('Record Journal', 'Office rent', 'Monthly', '10100', 10100,"
+                + " 1000, 0, 'Cash', '1-1100', '6-4100', '')", null);
+        accPaymentHistoryTableModel.insertTheRecord("10000", "40.00", "Stamps");
+        PaymentsDetails.recordRegularPayment("10100");
+        PaymentsDetails.recordRegularPayment("10100");
+        Vector<String> ids = AccountingUtils.select("SELECT Transaction_ID FROM TransactionInfo WHERE Reference='Payment: 10100'")
+                .get("TRANSACTION_ID");
+        assertEquals(1, ids.size());
+        assertEquals("Debit", AccountingUtils.select("SELECT Debit_or_Credit FROM TransactionAccInfoX WHERE Transaction_ID=?"
+                + " AND Account_Number='6-4100'", ids.get(0)).get("DEBIT_OR_CREDIT").get(0));
     }
 }
