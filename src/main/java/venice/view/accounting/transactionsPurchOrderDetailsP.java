@@ -5,6 +5,8 @@ import javax.swing.JDesktopPane;
 import venice.utils.NumberUtils;
 import venice.view.TheDetails;
 import venice.view.customer.customerTableModel;
+import venice.view.mainFrame;
+import venice.view.order.confirmedPurchOrderListA;
 import venice.view.theList;
 
 class transactionsPurchOrderDetailsP extends transactionsOrderDetailsP{
@@ -14,8 +16,8 @@ class transactionsPurchOrderDetailsP extends transactionsOrderDetailsP{
     }
 
     /**
-     * Both branches only compute a local desktop pane that nothing here reads. Every later line
-     * needs sListForm to be set already.
+     * The first press builds the list of delivered purchase orders of the transaction's customer
+     * on the desktop found here.
      */
     public void OrderSerachPressed() {
         JDesktopPane desktop=null;
@@ -24,6 +26,8 @@ class transactionsPurchOrderDetailsP extends transactionsOrderDetailsP{
                 desktop = ((transactionsPane) ((TransactionsDetails)theParent).theParent).desktop;
             else
                 desktop = ( (theList)((TheDetails)theParent).theParent).desktop;
+            sListForm = confirmedPurchOrderListA.createTheList( ((TransactionsDetails)theParent).customerB.getIdText(), desktop, this );
+            desktop.add( sListForm, mainFrame.DOCLAYER );
         }
         sListForm.setTheDetails( this );
         sListForm.setLocation( 0, 0 );

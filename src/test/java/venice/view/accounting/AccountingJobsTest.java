@@ -193,4 +193,13 @@ public class AccountingJobsTest {
         AccountInfoDetails.setAccountCashAccNuMap(null);
         assertEquals(18.75, balance("4-6100") - before, 0.001);
     }
+
+    /** The first order search of a purchase transaction opens the list of delivered purchase orders. */
+    @Test
+    public void purchaseOrderSearchOpensTheOrderList() {
+        purchaseTrDetails purchase = new purchaseTrDetails(null, new accountingMFrame().purchaseTabs.purchaseTrPane);
+        transactionsPurchOrderDetailsP orders = new transactionsPurchOrderDetailsP(null, purchase);
+        orders.OrderSerachPressed();
+        assertTrue(orders.sListForm.isVisible());
+    }
 }
