@@ -253,7 +253,7 @@ public class CustomerDetails extends TheDetails {
 	protected void setupTabs() {
 		
 		String orderType = " AND Order_Type_Qualifier='Purchase Order'";
-		String sql = "SELECT *  FROM OrdHeader  WHERE Customer='" + recordId + "'";
+		String sql = "SELECT *  FROM OrdHeader  WHERE Customer='" + recordId.replace("'", "''") + "'";
 		if (customerOrVendor == 0) {
 			sql += orderType;
 		};
@@ -267,7 +267,7 @@ public class CustomerDetails extends TheDetails {
 		this.updateCredit();
 
 		if (customerOrVendor == 1) {
-			sql = "SELECT *  FROM WrkOrdHeader  WHERE Customer='" + recordId + "'";
+			sql = "SELECT *  FROM WrkOrdHeader  WHERE Customer='" + recordId.replace("'", "''") + "'";
 			wrkOrderTableModel = new wrkOrderTableModel(sql);
 	
 			wrkOrderL = super.setupListPanel(wrkOrderTableModel);
@@ -275,7 +275,7 @@ public class CustomerDetails extends TheDetails {
 			wrkOrderL.setBackground(new Color(204, 204, 255));
 		}
 
-		sql = "SELECT * FROM OrdCustomerAction WHERE Customer_ID='" + recordId + "'";
+		sql = "SELECT * FROM OrdCustomerAction WHERE Customer_ID='" + recordId.replace("'", "''") + "'";
 
 		theActPanel = new theListPane(new customerActTableModel(sql)) {
 			public void runChildCommand(String in, String name) {
@@ -307,7 +307,7 @@ public class CustomerDetails extends TheDetails {
 		actionListButtonPanel.setVisible(true);
 		actionDetailButtonPanel.setVisible(false);
 
-		sql = "SELECT * FROM OrdCustomerNotes WHERE Customer_ID='" + recordId + "'";
+		sql = "SELECT * FROM OrdCustomerNotes WHERE Customer_ID='" + recordId.replace("'", "''") + "'";
 
 		theNotePanel = new theListPane(new customerNoteTableModel(sql)) {
 			public void runChildCommand(String in, String name) {
@@ -414,9 +414,9 @@ public class CustomerDetails extends TheDetails {
 		String credit = orderTableModel1.calculateOverdue(recordId);
 		
 		if (credit.length() > 0) {
-			String sql = "UPDATE OrdCustomer SET Debt=" + credit + " WHERE Customer_ID='" + recordId + "'";
+			String sql = "UPDATE OrdCustomer SET Debt=" + credit + " WHERE Customer_ID=?";
 			useDB.getInstance(Utils.dbName);
-			useDB.updateUnique(sql, null);
+			useDB.updateUnique(sql, null, recordId);
 		}
 	}
 
@@ -539,7 +539,7 @@ public class CustomerDetails extends TheDetails {
 		
 		UploadDataUtils.registerForUpload(recordId, "CUSTOMER");
 
-		String sqlWhere = " WHERE Customer_ID='" + recordId + "' ";
+		String sqlWhere = " WHERE Customer_ID='" + recordId.replace("'", "''") + "' ";
 
 		if (panelName.equals("CustomerAct")) {
 			configureAttr.writeTextUToDB("OrdCustomerAction", customerActAStr, customerActCStr, feildLHCustomerAct,
@@ -567,7 +567,7 @@ public class CustomerDetails extends TheDetails {
 					feildLHCustomerNoteDetails, sqlWhere, recordId, theNotePanel.entryId, true, false);
 
 		} else if (panelName.equals("Customer")) {
-			sqlWhere = " WHERE Customer_ID='" + recordId + "' ";
+			sqlWhere = " WHERE Customer_ID='" + recordId.replace("'", "''") + "' ";
 		
 			configureAttr.writeTextFToDB("OrdCustomer", customerAStr, customerCStr, feildLHCustomer,
 					sqlWhere, recordId, true, false);
@@ -590,10 +590,10 @@ public class CustomerDetails extends TheDetails {
 		}
 
 		// If not in the database -> add
-		String query = "SELECT * FROM OrdCustomer WHERE Customer_ID='" + recordId + "' ";
+		String query = "SELECT * FROM OrdCustomer WHERE Customer_ID=? ";
 
 		useDB.getInstance(Utils.dbName);
-		boolean isInDB = useDB.selectSet(query, new Vector());
+		boolean isInDB = useDB.selectSet(query, new Vector(), recordId);
 
 		int lastIndex = customerCStr.length - 1;
 
@@ -985,7 +985,7 @@ public class CustomerDetails extends TheDetails {
 			save.setToolTipText(PropNames.getS("bt_save"));
 			save.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					savePPressed("");
+					savePPressed("Customer");
 				}
 			});
 			buttonPanel.add(save);

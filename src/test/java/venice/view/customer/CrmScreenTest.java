@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
+import venice.db.useDB;
 import venice.utils.JButtonPanel;
 import venice.utils.PropNames;
 import venice.utils.posPropUtils;
@@ -63,6 +64,29 @@ public class CrmScreenTest {
 		}
 		assertEquals(2, details.theActPanel.sorter.getRowCount());
 		assertEquals("Called back", details.theActPanel.sorter.getValueAt(1, 4));
+	}
+
+	/**
+	 * A name with a quote gives an id with one; its orders list, and a change saved again from the
+	 * same frame is kept.
+	 */
+	@Test
+	public void aCustomerWithAQuoteInItsNameIsSavedAndListed() {
+		CustomerDetails details = new CustomerDetails(null, new CustomerPane(1), 1);
+		JButton save = null;
+		for (JButton b : find(details, JButton.class, new Vector<JButton>()))
+			if (save == null && PropNames.getS("bt_save").equals(b.getToolTipText()))
+				save = b;
+		((JTextField) details.feildLHCustomer.get("Customer Name")).setText("O'Neil Ltd");
+		useDB.updateUnique("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Customer) VALUES ('Q1', 'Quote', ?)", null, "O'NEIL-LTD");
+		save.doClick();
+		assertEquals(1, details.orderTableModel.getRowCount());
+
+		((JTextField) details.feildLHCustomer.get("City")).setText("Cork");
+		save.doClick();
+		Vector city = new Vector();
+		useDB.selectSet("SELECT City FROM OrdCustomer WHERE Customer_ID=?", city, "O'NEIL-LTD");
+		assertEquals("[Cork]", city.toString());
 	}
 
 	@Test
