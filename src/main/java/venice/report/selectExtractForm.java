@@ -144,11 +144,11 @@ public class selectExtractForm extends JDialog {
 
 	@Override
 	public void setVisible(boolean b) {
-		super.setVisible(b);
 		// Both page fields are set to the reader's selected page plus one, e.g. selected page 4
-		// shows as 5.
+		// shows as 5, before the modal dialog shows and blocks.
 		searchField_1.setValue(parent.getSelectedPage() + 1);
 		searchField_2.setValue(parent.getSelectedPage() + 1);
+		super.setVisible(b);
 	}
 
 	protected void jButtonSelect_actionPerformed(ActionEvent e) {

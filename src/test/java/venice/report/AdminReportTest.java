@@ -92,6 +92,12 @@ public class AdminReportTest
     book.show = false;
     String file = book.printHTReport("<p>one</p><p style=\"page-break-before:always\">two</p>");
     PDFReader reader = new PDFReader(file);
+    selectExtractForm form = new selectExtractForm(reader);
+    javax.swing.SwingUtilities.invokeLater(() -> form.setVisible(true));
+    for (int i = 0; i < 100 && !form.isShowing(); i++) Thread.sleep(50);
+    String shown = form.searchField_1.getText();
+    javax.swing.SwingUtilities.invokeAndWait(form::dispose);
+    assertEquals("1", shown);
     String part = reader.extractPages(2, 9);
     reader.dispose();
     assertEquals(pages(file) - 1, pages(part));
