@@ -32,7 +32,7 @@ class organizerSimpleNoteTableModel extends theTableModel {
             return data.size();
     }
     protected  void downloadTheData() {
-        String query = "SELECT Record_ID, Comment_, Note ";
+        String query = "SELECT Record_ID, Comment_, Note FROM OrganizerSimpleNote WHERE Type_='Contact'";
         useDB.getInstance( Utils.dbName );
         useDB.selectSet(query,dtaList);
     }

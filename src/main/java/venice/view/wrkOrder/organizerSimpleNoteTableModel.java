@@ -36,7 +36,7 @@ class organizerSimpleNoteTableModel extends theTableModel {
     }
  
 	protected void downloadTheData(){
-    	 String query = "SELECT Record_ID, Comment_, Note ";
+    	 String query = "SELECT Record_ID, Comment_, Note FROM OrganizerSimpleNote WHERE Type_='Project'";
          useDB.getInstance(Utils.dbName);
       		  useDB.selectSet(query, dtaList);
 	}

@@ -53,6 +53,14 @@ public class CrmCustomerTest {
 				chart.getDtaList().get("Total_Price").toString());
 	}
 
+	/** The contact note list with no query of its own lists the contact notes alone. */
+	@Test
+	public void contactNoteListHoldsTheContactNotes() {
+		useDB.updateUnique("INSERT INTO OrganizerSimpleNote (PLANNERENTRY_ID, Comment_, Type_) VALUES ('C9', 'Call back', 'Contact')", null);
+		useDB.updateUnique("INSERT INTO OrganizerSimpleNote (PLANNERENTRY_ID, Comment_, Type_) VALUES ('M9', 'Shopping', 'Memo')", null);
+		assertEquals(1, new organizerSimpleNoteTableModel().getRowCount());
+	}
+
 	@Test
 	public void anAddressSkipsTheEmptyParts() {
 		Hashtable<String, String> h = new Hashtable<String, String>();
