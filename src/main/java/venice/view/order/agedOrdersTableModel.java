@@ -186,7 +186,7 @@ public class agedOrdersTableModel extends theTableModel {
 		return s == null ? null : s.replace("'", "''");
 	}
 	public int getRowCount() { 
-		Vector data = dtaList.get("total");
+		Vector data = dtaList.get("Customer");
 		if (data == null) {
 			return 0;
 		} else {

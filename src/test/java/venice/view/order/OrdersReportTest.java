@@ -1,5 +1,6 @@
 package venice.view.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static venice.view.order.OrdersTestData.*;
 
@@ -58,6 +59,14 @@ public class OrdersReportTest
     ui(() -> new InvoiceDetails("Invoice", pane, n).reportPressed("Invoice", null, false));
     String text = printed("orderInvoice");
     assertTrue(text, text.contains("|Widget|") && text.contains("|Gadget|") && text.contains("|45.00|") && text.contains("|Alice Pty|"));
+  }
+
+  /** The aged list of one order type over a date range has a row for each of its orders. */
+  @Test
+  public void agedListOfARangeHasARowPerOrder()
+  {
+    sql("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Customer, Order_Date) VALUES ('A1', 'Order', 'C1', '2025-03-05')");
+    assertEquals(1, new agedOrdersTableModel("Order", "2025-03-01", "2025-03-31").getRowCount());
   }
 
   @Test
