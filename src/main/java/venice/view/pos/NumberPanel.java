@@ -70,8 +70,7 @@ public class NumberPanel extends DisplayPanel
             int h,
             int decs)
     {
-        // decs is used as the integer digit count, with no decimals.
-        return new NumberPanel(f, w, h, decs, 0, "", "");
+        return new NumberPanel(f, w, h, 5, decs, "", "");
     }
 
     static public NumberPanel createNumberPanel(

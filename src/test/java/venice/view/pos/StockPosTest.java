@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.JDesktopPane;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -107,6 +108,14 @@ public class StockPosTest {
 		assertEquals("[10.00, 1.00, 11.00]", PosPane.totals(lines, 0).toString());
 		tax("0", "0");
 		assertEquals("9.00", PosPane.totals(lines, 10).get(2));
+	}
+
+	/** A decimal display shows the decimals it is made with. */
+	@Test
+	public void decimalPanelShowsItsDecimals() {
+		NumberPanel panel = NumberPanel.createDecimalPanel(new JPanel(), 100, 20, 3);
+		panel.setValue(1.5);
+		assertEquals("00001.500", panel.getText());
 	}
 
 	/** POS setup: a new item saved with a category is listed under that category on the pad and stocked at Central. */
