@@ -437,7 +437,7 @@ public class setupCustTabs extends JPanel implements JParentPanel {
 	}
 
 //Tells whether a name is a plain unquoted SQL identifier
-	private static boolean isIdent(String s) {
+	static boolean isIdent(String s) {
 		return s != null && s.matches("[A-Za-z][A-Za-z0-9_$]*");
 	}
 

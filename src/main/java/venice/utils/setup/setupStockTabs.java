@@ -42,7 +42,9 @@ public class setupStockTabs extends setupCustTabs {
 			dropTable(tableName);
 		}
 		
-		if (sz == 0) return;
+		if (sz == 0 || !isIdent(tableName)) return;
+		for (int i = 0; i < sz; i++)
+			if (!isIdent(String.valueOf(attrs.elementAt(i)))) return;
 		    if (!tableExists(tableName)) {
 			query = new StringBuilder("CREATE TABLE ").
 		    	append(tableName).append(" ( Product_ID VARCHAR(30), ").toString();
