@@ -1106,7 +1106,7 @@ public class configureAttr {
 		String data = new String();
 		if (! isInDB || insert) {
 
-			if (secondId!=null) query = "INSERT INTO "+tableName+" VALUES ( null, '"+secondId+"', ";
+			if (secondId!=null) query = "INSERT INTO "+tableName+" VALUES ( null, '"+secondId.replace("'", "''")+"', ";
 			else query = "INSERT INTO "+tableName+" VALUES ( null,  ";
 
 			for (int i=init; i<nu-1; i++) {

@@ -78,12 +78,12 @@ public class organizerContactNoteDetails extends TheDetailsPane
  // =========================================================
  String setSql(String recordId)
  {
-          return " SELECT * FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID='"+recordId+"' AND Type_='Contact' ";
+          return " SELECT * FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID='"+recordId.replace("'", "''")+"' AND Type_='Contact' ";
  }
  // =========================================================
  void createFirstNote()
  {
-  String sqlWhere = " WHERE PLANNERENTRY_ID='"+recordId+"' AND Type_='Contact'";
+  String sqlWhere = " WHERE PLANNERENTRY_ID='"+recordId.replace("'", "''")+"' AND Type_='Contact'";
   if(configureAttr.testIfInDB("OrganizerSimpleNote", sqlWhere)) return;
   JTextField field = (JTextField)feildLHOrganizerNote.get("Comment ");
   field.setText("Documents");
@@ -398,7 +398,7 @@ public void L2PPressed()
 //=========================================================
  protected void savePPressed(String panelName)  // save the data to Database
  {
-  String sqlWhere = " WHERE Record_ID=" +theNotePanel.entryId+" AND PLANNERENTRY_ID='"+recordId+"'"+" AND Type_='Contact'";
+  String sqlWhere = " WHERE Record_ID=" +theNotePanel.entryId+" AND PLANNERENTRY_ID='"+recordId.replace("'", "''")+"'"+" AND Type_='Contact'";
   if(panelName.equals("OrganizerNote"))
   {
   configureAttr.writeTextUToDB("OrganizerSimpleNote",organizerNoteAStr, organizerNoteCStr, feildLHOrganizerNote,null, recordId,null,false,true);

@@ -67,8 +67,8 @@ public class CrmScreenTest {
 	}
 
 	/**
-	 * A name with a quote gives an id with one; its orders list, and a change saved again from the
-	 * same frame is kept.
+	 * A name with a quote gives an id with one; its orders list, its first Documents note, and a
+	 * change saved again from the same frame is kept.
 	 */
 	@Test
 	public void aCustomerWithAQuoteInItsNameIsSavedAndListed() {
@@ -81,6 +81,9 @@ public class CrmScreenTest {
 		useDB.updateUnique("INSERT INTO OrdHeader (Order_Number, Order_Type_Qualifier, Customer) VALUES ('Q1', 'Quote', ?)", null, "O'NEIL-LTD");
 		save.doClick();
 		assertEquals(1, details.orderTableModel.getRowCount());
+		Vector documents = new Vector();
+		useDB.selectSet("SELECT Comment_ FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=?", documents, "O'NEIL-LTD");
+		assertEquals("[Documents]", documents.toString());
 
 		((JTextField) details.feildLHCustomer.get("City")).setText("Cork");
 		save.doClick();
