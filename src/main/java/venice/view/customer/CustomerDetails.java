@@ -1122,12 +1122,12 @@ public class CustomerDetails extends TheDetails {
 	
 	public void refreshTheLists(String panelName) {
 		if (panelName.equals("CustomerAct") || panelName.equals("Action")) {
-			String sql = "SELECT * FROM OrdCustomerAction WHERE Customer_ID='" + recordId + "'";
+			String sql = "SELECT * FROM OrdCustomerAction WHERE Customer_ID='" + recordId.replace("'", "''") + "'";
 			
 			theActPanel.sorter = new TableSorter(new customerActTableModel(sql));
 			theActPanel.refreshTheList();
 		} else if (panelName.equals("CustomerNote") || panelName.equals("Note")) {
-			String sql = "SELECT * FROM OrdCustomerNotes WHERE Customer_ID='" + recordId + "'";
+			String sql = "SELECT * FROM OrdCustomerNotes WHERE Customer_ID='" + recordId.replace("'", "''") + "'";
 			
 			theNotePanel.sorter = new TableSorter(new customerNoteTableModel(sql));
 			theNotePanel.refreshTheList();

@@ -67,8 +67,8 @@ public class CrmScreenTest {
 	}
 
 	/**
-	 * A name with a quote gives an id with one; its orders list, its first Documents note, and a
-	 * change saved again from the same frame is kept.
+	 * A name with a quote gives an id with one; its orders list, its first Documents note, a note
+	 * saved and listed, and a change saved again from the same frame is kept.
 	 */
 	@Test
 	public void aCustomerWithAQuoteInItsNameIsSavedAndListed() {
@@ -84,6 +84,9 @@ public class CrmScreenTest {
 		Vector documents = new Vector();
 		useDB.selectSet("SELECT Comment_ FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID=?", documents, "O'NEIL-LTD");
 		assertEquals("[Documents]", documents.toString());
+		((JTextArea) details.feildLHCustomerNote.get("Note")).setText("Asked for a quote");
+		details.savePPressed("CustomerNote");
+		assertEquals(1, details.theNotePanel.sorter.getRowCount());
 
 		((JTextField) details.feildLHCustomer.get("City")).setText("Cork");
 		save.doClick();
