@@ -18,7 +18,10 @@ public class userList extends theListPane {
   }
 
   protected void setupSorter() {
-    sorter = new TableSorter(new userTableModel());
+    if (refreshSql == null || refreshSql.length() == 0)
+      sorter = new TableSorter(new userTableModel());
+    else
+      sorter = new TableSorter(new userTableModel(refreshSql));
   }
   public void refreshTheList(String sql) {
     String query = new String();
@@ -26,7 +29,7 @@ public class userList extends theListPane {
     if (sql != null && sql.length() > 0) {
       query = query + " WHERE  " + sql;
     }
-    sorter = new TableSorter(new userTableModel(query));
+    refreshSql = query;
     super.refreshTheList(sql);
   }
 }

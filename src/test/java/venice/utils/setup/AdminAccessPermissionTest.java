@@ -10,7 +10,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import venice.db.TestDB;
+import venice.db.useDB;
 import venice.view.configureAttr;
+import venice.view.user.userList;
 
 public class AdminAccessPermissionTest
 {
@@ -27,6 +29,17 @@ public class AdminAccessPermissionTest
   {
     assertEquals(AccessPermissionTableModel.ALL_PERMISSIONS, AccessPermissionTableModel.getSubsystemsForId("TABLET-01", 4));
     assertEquals("2", AccessPermissionTableModel.updateAccessPermission("PHONE-07", AccessPermissionTableModel.SUBSYSTEM_PERMISSIONS, "Sales"));
+  }
+
+  /** Admin: the user list refreshed with a condition shows only the users that meet it. */
+  @Test
+  public void userListRefreshedWithAConditionShowsOnlyThoseUsers()
+  {
+    useDB.updateUnique("INSERT INTO OrdUser (Name, Capacity) VALUES (?, ?)", null, "Ann", "Clerk");
+    useDB.updateUnique("INSERT INTO OrdUser (Name, Capacity) VALUES (?, ?)", null, "Bob", "Manager");
+    userList users = new userList();
+    users.refreshTheList("Capacity = 'Manager'");
+    assertEquals(1, users.sorter.getRowCount());
   }
 
   @Test
