@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.useDB;
 import venice.utils.Utils;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
@@ -186,7 +187,7 @@ public class noteTabCatDetailsP  extends TheDetailsPane {
   protected void  L3PPressed( String panelName) {
     // Only the "Entry" panel deletes a row. The list is refreshed for any panel.
     if (panelName.equals("Entry")) {
-     configureAttr.deleteFromDB( "TabNotebookX", "Name", theEntryPanel.entryId);
+     useDB.getInstance(dbName).updateUnique("DELETE FROM TabNotebookX WHERE Name=? AND Notebook_ID=?", null, theEntryPanel.entryId, recordId);
     }
 
       refreshTheLists(panelName);

@@ -82,8 +82,8 @@ public class ServicesNotesTest {
     assertEquals(1, ((noteGroupDetails) categories.getTheDetails(0)).productList.theEntryPanel.sorter.getRowCount());
   }
 
-  /** Removing a category from a notebook's Categories tab, or a note from a category's Notes tab, drops only that
-   *  link: the category stays in the other notebook, the note in the other category. */
+  /** Removing a category or a note type from a notebook, or a note from a category's Notes tab, drops only that
+   *  link: the category and the note type stay in the other notebook, the note in the other category. */
   @Test
   public void removingALinkKeepsTheOtherNotebooksAndCategoriesLinks() {
     useDB.updateUnique("INSERT INTO NoteCategory VALUES ('Herbs', 'Kitchen herbs')", null);
@@ -102,6 +102,13 @@ public class ServicesNotesTest {
     assertEquals(1, new noteGroupCatDetailsP("NB6", new Object()).theEntryPanel.sorter.getRowCount());
     assertEquals(0, notes.theEntryPanel.sorter.getRowCount());
     assertEquals(1, new noteProdGroupDetailsP("Pesto", new Object()).theEntryPanel.sorter.getRowCount());
+    useDB.updateUnique("INSERT INTO TabNotebookX VALUES ('Diary', 'NB5')", null);
+    useDB.updateUnique("INSERT INTO TabNotebookX VALUES ('Diary', 'NB6')", null);
+    noteTabCatDetailsP types = new noteTabCatDetailsP("NB5", new Object());
+    types.theEntryPanel.entryId = "Diary";
+    types.L3PPressed("Entry");
+    assertEquals(0, types.theEntryPanel.sorter.getRowCount());
+    assertEquals(1, new noteTabCatDetailsP("NB6", new Object()).theEntryPanel.sorter.getRowCount());
   }
 
   /** A note saved without a title is still listed; the notes search finds a title starting with
