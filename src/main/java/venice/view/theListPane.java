@@ -328,6 +328,7 @@ public class theListPane extends JPanel implements statusListener {
         this.add(newContentPane, BorderLayout.CENTER);
         setupColumn0Width();
         setupColumn1Width();
+        validate();
         paintAll(this.getGraphics());
         resetTableCaptions();
 
@@ -478,7 +479,7 @@ public class theListPane extends JPanel implements statusListener {
                         "smallST.gif", "smallUV.gif",
                         "smallWX.gif", "smallYZ.gif"};
 
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < bPicNames.length; i++) {
             bt = new JButton();
             btV.add(bt);
             Utils.specifyButton(this, bt, 27, 27, bPicNames[i], "ci.gif",

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
+import venice.db.useDB;
 import venice.utils.Utils;
 import venice.view.TableSorter;
 import venice.view.TheDetails;
@@ -111,7 +112,7 @@ public class catalogueTpCatDetailsP extends TheDetailsPane
     @Override
     protected void L3PPressed( String panelName ){
       if( panelName.equals("Entry") ){
-         configureAttr.deleteFromDB("CatCustomerCatlogueX","Customer_ID",theEntryPanel.entryId);
+         useDB.getInstance(dbName).updateUnique("DELETE FROM CatCustomerCatlogueX WHERE Customer_ID=? AND Catalogue_ID=?", null, theEntryPanel.entryId, recordId);
       }
       refreshTheLists(panelName);
     }

@@ -12,6 +12,8 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JToolBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import venice.db.TestDB;
 import venice.db.useDB;
 import venice.utils.JButtonPanel;
 import venice.view.theList;
+import venice.view.theListPane;
 
 public class StockCatalogueTest {
 
@@ -76,7 +79,7 @@ public class StockCatalogueTest {
 		assertEquals("[111, P2]", catalogueGroupTableModel.getItemsForCategpry("Stationery").toString());
 	}
 
-	/** Catalogue: removing a group or a section from one catalogue keeps the other catalogues' links. */
+	/** Catalogue: removing a group, a section or a trading partner from one catalogue keeps the other catalogues' links. */
 	@Test
 	public void removingALinkFromOneCatalogueKeepsTheOthers() {
 		useDB.updateUnique("INSERT INTO CatCatalogueGroupX VALUES ('Stationery', 'CATA')", null);
@@ -89,11 +92,33 @@ public class StockCatalogueTest {
 		catalogueTabCatDetailsP tabs = new catalogueTabCatDetailsP("CATA", null);
 		tabs.theEntryPanel.entryId = "CatPackDim";
 		tabs.L3PPressed("Entry");
-		Vector groupLinks = new Vector(), tabLinks = new Vector();
+		useDB.updateUnique("INSERT INTO CatCustomerCatlogueX VALUES ('CATA', 'C9')", null);
+		useDB.updateUnique("INSERT INTO CatCustomerCatlogueX VALUES ('CATB', 'C9')", null);
+		catalogueTpCatDetailsP partners = new catalogueTpCatDetailsP("CATA", null);
+		partners.theEntryPanel.entryId = "C9";
+		partners.L3PPressed("Entry");
+		Vector groupLinks = new Vector(), tabLinks = new Vector(), partnerLinks = new Vector();
 		useDB.selectSet("SELECT Catalogue_ID FROM CatCatalogueGroupX WHERE Catalogue_ID IN ('CATA', 'CATB')", groupLinks);
 		useDB.selectSet("SELECT Catalogue_ID FROM CatTabCatlogueX WHERE Catalogue_ID IN ('CATA', 'CATB')", tabLinks);
+		useDB.selectSet("SELECT Catalogue_ID FROM CatCustomerCatlogueX WHERE Customer_ID = 'C9'", partnerLinks);
 		assertEquals("[CATB]", groupLinks.toString());
 		assertEquals("[CATB]", tabLinks.toString());
+		assertEquals("[CATB]", partnerLinks.toString());
+	}
+
+	/** A list's letter toolbar ends with the Y/Z button, and a refreshed list is laid out at once. */
+	@Test
+	public void letterToolbarReachesYAndARefreshedListIsLaidOut() {
+		var list = new theListPane(new catalogueHistoryTableModel("P1")) { JToolBar bar() { return initToolbar(); } };
+		JToolBar bar = list.bar();
+		((JButton) bar.getComponent(bar.getComponentCount() - 1)).doClick();
+		assertEquals("Y", list.keyLetter);
+		JFrame frame = new JFrame();
+		frame.add(list);
+		frame.pack();
+		list.refreshTheList();
+		frame.dispose();
+		assertTrue(list.newContentPane.getWidth() > 0);
 	}
 
 	/** Catalogue: the history of a product whose number holds an apostrophe is listed. */
