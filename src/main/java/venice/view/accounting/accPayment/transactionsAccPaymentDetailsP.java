@@ -186,7 +186,7 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane{
 
 		if(panelName.equals("Entry")){
 			// Delete the relation
-			configureAttr.deleteFromDB("AccTransactionAccPaymentX", "Payment_Number", theEntryPanel.entryId);
+			useDB.updateUnique("DELETE FROM AccTransactionAccPaymentX WHERE Payment_Number=? AND Transaction_ID=?", null, theEntryPanel.entryId, recordId);
 
 		}
 

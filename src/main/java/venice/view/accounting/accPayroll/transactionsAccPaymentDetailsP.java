@@ -169,7 +169,7 @@ public class transactionsAccPaymentDetailsP extends TheDetailsPane {
     	return;
     }
     if(panelName.equals("Entry")){
-      configureAttr.deleteFromDB("AccTransactionAccPaymentX", "Payment_Number", theEntryPanel.entryId);
+      useDB.updateUnique("DELETE FROM AccTransactionAccPaymentX WHERE Payment_Number=? AND Transaction_ID=?", null, theEntryPanel.entryId, recordId);
     }
     refreshTheLists(panelName);
   }

@@ -7,6 +7,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JDesktopPane;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,6 +16,7 @@ import venice.db.TestDB;
 import venice.db.useDB;
 import venice.utils.NumberUtils;
 import venice.utils.accounting.AccountingUtils;
+import venice.view.accounting.accPayroll.SubledgersPayrollTest;
 
 /** Payments: a supplier payment of a category, its item and history, and the category totals. */
 public class SubledgersPaymentsTest {
@@ -62,5 +65,22 @@ public class SubledgersPaymentsTest {
         assertEquals(1, ids.size());
         assertEquals("Debit", AccountingUtils.select("SELECT Debit_or_Credit FROM TransactionAccInfoX WHERE Transaction_ID=?"
                 + " AND Account_Number='6-4100'", ids.get(0)).get("DEBIT_OR_CREDIT").get(0));
+    }
+
+    /** A payment taken off one transaction stays on the other transaction it is linked to. */
+    @Test
+    public void removingAPaymentFromATransactionKeepsItOnTheOthers() {
+        useDB.updateUnique("INSERT INTO AccPaymentHeader (NAME, PAYMENT_NUMBER, PAYMENT_ID) VALUES ('Office rent', '10109', 10109)", null);
+        for (int i = 0; i < 2; i++) {
+            useDB.updateUnique("INSERT INTO TransactionInfo (CLASSIFICATION, COMMENT) VALUES ('Payment', 'Rent split')", null);
+            useDB.updateUnique("INSERT INTO AccTransactionAccPaymentX (TRANSACTION_ID, PAYMENT_NUMBER) VALUES ((SELECT MAX(TRANSACTION_ID) FROM TransactionInfo), '10109')", null);
+        }
+        Vector<String> t = AccountingUtils.select("SELECT TRANSACTION_ID FROM TransactionInfo WHERE COMMENT='Rent split' ORDER BY TRANSACTION_ID").get("TRANSACTION_ID");
+        transactionsAccPaymentDetailsP pane = new paymentTrDetails(null, new TransactionsListPaneEmbed(new JDesktopPane()), t.get(0))
+                .createTransactionsAccPaymentDetailsP();
+        SubledgersPayrollTest.entryList(pane).table.setRowSelectionInterval(0, 0);
+        pane.L3PPressed("Entry");
+        assertEquals("[" + t.get(1) + "]", AccountingUtils.select("SELECT TRANSACTION_ID FROM AccTransactionAccPaymentX WHERE PAYMENT_NUMBER='10109'")
+                .get("TRANSACTION_ID").toString());
     }
 }

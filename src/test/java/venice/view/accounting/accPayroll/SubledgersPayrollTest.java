@@ -8,6 +8,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JDesktopPane;
+
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
@@ -23,6 +25,7 @@ import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
 import venice.utils.accounting.AccountingUtils;
+import venice.view.theListPane;
 
 /** Payroll: pay by hours and by days, the withholdings posted, the hourly and the salaried pay slip. */
 public class SubledgersPayrollTest {
@@ -135,6 +138,32 @@ public class SubledgersPayrollTest {
                 "SELECT RECORD_ID FROM AccPayrollItem WHERE PAYMENT_NUMBER=?", form.recordId).get("RECORD_ID").get(0));
         String text = slipText();
         assertTrue(text, text.contains("|2222.20|") && text.contains("|0.00|"));
+    }
+
+    /** A payment taken off one salary transaction stays on the other transaction it is linked to. */
+    @Test
+    public void removingAPaymentFromATransactionKeepsItOnTheOthers() {
+        useDB.updateUnique("INSERT INTO AccPaymentHeader (NAME, PAYMENT_NUMBER, PAYMENT_ID) VALUES ('Cy Park', '20009', 20009)", null);
+        for (int i = 0; i < 2; i++) {
+            useDB.updateUnique("INSERT INTO TransactionInfo (CLASSIFICATION, COMMENT) VALUES ('Salary', 'Pay split')", null);
+            useDB.updateUnique("INSERT INTO AccTransactionAccPaymentX (TRANSACTION_ID, PAYMENT_NUMBER) VALUES ((SELECT MAX(TRANSACTION_ID) FROM TransactionInfo), '20009')", null);
+        }
+        Vector<String> t = AccountingUtils.select("SELECT TRANSACTION_ID FROM TransactionInfo WHERE COMMENT='Pay split' ORDER BY TRANSACTION_ID").get("TRANSACTION_ID");
+        transactionsAccPaymentDetailsP pane = new paymentTrDetails(null, new TransactionsListPaneEmbed(new JDesktopPane()), t.get(0))
+                .createTransactionsAccPaymentDetailsP();
+        entryList(pane).table.setRowSelectionInterval(0, 0);
+        pane.L3PPressed("Entry");
+        assertEquals("[" + t.get(1) + "]", AccountingUtils.select("SELECT TRANSACTION_ID FROM AccTransactionAccPaymentX WHERE PAYMENT_NUMBER='20009'")
+                .get("TRANSACTION_ID").toString());
+    }
+
+    /** The list of a pane's entries, as the user sees it. */
+    public static theListPane entryList(java.awt.Container c) {
+        for (java.awt.Component k : c.getComponents()) {
+            theListPane l = k instanceof theListPane ? (theListPane) k : k instanceof java.awt.Container ? entryList((java.awt.Container) k) : null;
+            if (l != null) return l;
+        }
+        return null;
     }
 
     /** The texts of the last pay slip shown, each between bars. */
