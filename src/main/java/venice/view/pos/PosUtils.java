@@ -49,8 +49,7 @@ public static void uploadPosSales(final theList docList){
     
 	Hashtable<String,Vector<String>> dtaList = new Hashtable<String,Vector<String>>();
 	Utils.initDataSetV(InvoiceDetails.attrStr, dtaList);
-	// Same condition as markPosSalesUploaded, so the rows sent are the rows later flagged; change
-	// both together.
+	// markPosSalesUploaded flags the rows sent here by their ORDER_NUMBER.
 	String query = "SELECT * FROM OrdHeader  "
 			+ "WHERE   Document_Type='POS' AND "
 			+ "(Approval_Status IS NULL OR Approval_Status='') ";
@@ -102,7 +101,7 @@ Thread newTread = new Thread() {
           System.out.println("UPLOAD DONE");
       // flag the uploaded orders in OrdHeader
       if(res == 0){
-        markPosSalesUploaded(docList);
+        markPosSalesUploaded(docList, dtaH);
       }
       }
          catch(Exception ex){ex.printStackTrace();}
@@ -262,13 +261,13 @@ public static Vector<String> getPrinterLis(){
 /**
  * Updates sales orders upload status
  */
-public static void markPosSalesUploaded(theList docList){
-    // Flags every pending POS order, not a list of ids; orders selected by uploadPosSales match
-    // this condition.
+public static void markPosSalesUploaded(theList docList, Vector<Hashtable<String, String>> sent){
+    // Flags the pending POS orders that were sent; a sale recorded since stays pending.
     String query = "UPDATE OrdHeader  SET Approval_Status='UPLOADED' "
     + "WHERE   Document_Type='POS' AND "
-      + "(Approval_Status IS NULL OR Approval_Status='') ";
-    useDB.getInstance().updateUnique(query,null);
+      + "(Approval_Status IS NULL OR Approval_Status='') AND ORDER_NUMBER=?";
+    for (Hashtable<String, String> order : sent)
+      useDB.getInstance().updateUnique(query,null,order.get("ORDER_NUMBER"));
     
   docList.refreshTheList("");
 }
