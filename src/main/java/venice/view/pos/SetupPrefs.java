@@ -679,6 +679,7 @@ public class SetupPrefs extends JPanel {
 	// set value
 	deafaultSalesTaxName.setText(taxName);
 	deafaultSalesTax.setText(taxVal);
+	priceExcGST.setSelected(pUtils.getPriceExclGSTB());
 return taxBox;
 	 }
 

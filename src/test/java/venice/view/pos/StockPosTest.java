@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JDesktopPane;
@@ -154,7 +155,7 @@ public class StockPosTest {
 		});
 	}
 
-	/** POS setup: the stored paper feeds are shown again, so a later save keeps them. */
+	/** POS setup: the stored paper feeds and price setting are shown again, so a later save keeps them. */
 	@Test
 	public void setupShowsTheStoredPaperFeeds() throws Exception {
 		configureAttr.writeSetting(PosUtils.POS_HEADER_FEED, "6");
@@ -163,6 +164,7 @@ public class StockPosTest {
 			SetupPrefs setup = new SetupPrefs();
 			assertEquals("6", setup.headerPaperShiftCB.getSelectedItem());
 			assertEquals("4", setup.footerPaperShiftCB.getSelectedItem());
+			assertEquals(false, setup.priceExcGST.isSelected());
 		});
 	}
 
@@ -182,6 +184,20 @@ public class StockPosTest {
 		useDB.updateUnique("DELETE FROM OrdHeader", null);
 		assertEquals(0, left.length);
 		assertEquals("[0]", flagged);
+	}
+
+	/** A sale recorded after the upload's select stays pending when the sent sales are flagged. */
+	@Test
+	public void uploadFlagsOnlyTheSalesItSent() {
+		useDB.updateUnique("DELETE FROM OrdHeader", null);
+		till("111").runKey(PosPane.KEY_CARD);
+		Hashtable<String, String> sent = new Hashtable<String, String>();
+		sent.put("ORDER_NUMBER", one("SELECT Order_Number FROM OrdHeader").replaceAll("[\\[\\]]", ""));
+		till("222").runKey(PosPane.KEY_CARD);
+		PosUtils.markPosSalesUploaded(new CashSaleOrderPane().docList, new Vector<Hashtable<String, String>>(java.util.List.of(sent)));
+		String flagged = one("SELECT COUNT(*) FROM OrdHeader WHERE Approval_Status='UPLOADED'");
+		useDB.updateUnique("DELETE FROM OrdHeader", null);
+		assertEquals("[1]", flagged);
 	}
 
 	static String rows(String sql) {
