@@ -2,7 +2,10 @@ package venice.view.infoA;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Vector;
+
 import javax.swing.JDesktopPane;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,5 +45,17 @@ public class ServicesInfoTest {
     list.setSelectedRow(0);
     list.deleteTheRecord();
     assertEquals(0, list.sorter.getRowCount());
+  }
+
+  /** A new record saved twice stays one row: the first save gives the form the record's id. */
+  @Test
+  public void savingANewRecordTwiceKeepsOneRow() {
+    infoDetails details = new infoDetails(null, new infoList("", new JDesktopPane()));
+    ((JTextField) details.feildLHWrkOrder.get("Name")).setText("Basil");
+    details.savePressed();
+    details.savePressed();
+    Vector rows = new Vector();
+    useDB.selectSet("SELECT Record_ID FROM InfoProductA WHERE Name='Basil'", rows);
+    assertEquals(1, rows.size());
   }
 }

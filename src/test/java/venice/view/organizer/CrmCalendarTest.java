@@ -1,7 +1,10 @@
 package venice.view.organizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -39,6 +42,22 @@ public class CrmCalendarTest {
 		assertEquals(1, new processCalendar(ics, false).processTheCalendar("Work"));
 		assertEquals("[Review, room 4]", java.util.Arrays.toString(
 				MailerUtils.rows("SELECT Comment_, Note FROM OrganizerNotes WHERE Calendar='Work'").get(0)));
+	}
+
+	@Test
+	public void aNoteSavedWithoutTimesInTheAfternoonStartsInTheAfternoon() {
+		TimeZone zone = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (15 - utcHour + 24) % 24));
+		try {
+			organizerNoteDetails notes = new organizerNoteDetails("2026-05-04", (Object) null);
+			notes.displayNew("OrganizerNote");
+			notes.savePPressed("OrganizerNote");
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		String start = MailerUtils.rows("SELECT Time_Start FROM OrganizerNotes WHERE Date_='2026-05-04'").get(0)[0];
+		assertTrue(start, Double.parseDouble(start) >= 15);
 	}
 
 	@Test
