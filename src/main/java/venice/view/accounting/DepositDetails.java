@@ -31,6 +31,7 @@ import venice.utils.ANumericField;
 import venice.utils.NumberUtils;
 import venice.utils.PropNames;
 import venice.utils.Utils;
+import venice.utils.accounting.AuditUtils;
 import venice.utils.accounting.TransactionUtils;
 import venice.view.AOptionPane;
 import venice.view.accounting.accPayment.CheckDetails;
@@ -186,6 +187,10 @@ public void savePressed()
   dta.put("Reference", commentRefF.getText() );
   dta.put("Classification","Deposit");
    dta.put("State","Confirmed");
+   // An opened deposit is written anew: the old one is cancelled, or deleted where no audit is kept.
+   if( recordId != null)
+   { if( AuditUtils.isAudit()) TransactionUtils.cancelTransaction(recordId);
+     else TransactionsList.deleteTheRecord(recordId, dtaHCheck.get("State")); }
    String[] attrStr = TransactionUtils.transactionsAStrSave;
    configureAttr.writeTextTemplToDB("TransactionInfo", attrStr, dta,"TRANSACTION_ID",
                    NumberUtils.getGLNumberTemplate(),"");
