@@ -459,6 +459,9 @@ Vector transactionIdV = (Vector) dtaV.get ("Transaction_ID");
      useDB.getInstance ( Utils.dbName);
    useDB.updateUnique (query, null);
    }
+ //now update the account balance to the last one
+     useDB.getInstance ( Utils.dbName);
+ useDB.updateUnique ("UPDATE AccountInfo SET Current_Balance=? WHERE Account_Number=?", null, currentBal, accNumber);
 }
 
 private static void markLastTransaction (String accNumber)
