@@ -369,7 +369,7 @@ public class AccountInfoTableModel extends theTableModel
         String oldBalS   = account.getBalance();//Current_Balance
         double oldBalanceV = NumberUtils.stringToMoney(oldBalS);
         double balanceV    = NumberUtils.stringToMoney(balanceS);
-        boolean isAsset = recordId.startsWith("1-");
+        boolean isAsset = transactionsAccTableModel.typeAsset(account.getClassification());
         double diffD = balanceV - oldBalanceV;
         String diffS =  NumberUtils.showAbsMoney(diffD);
         if (diffD == 0)
@@ -384,7 +384,7 @@ public class AccountInfoTableModel extends theTableModel
         String debitAcc = null;
         String creditAcc = null;
         boolean debit = true; //if debit/credit adjust attribute to set
-        if ( (diffD > 0) == isAsset //an asset's balance has increased, or another's decreased
+        if ( (diffD > 0) == isAsset //an asset's or expense's balance has increased, or another's decreased
            )
         {
             debit = true;
@@ -392,7 +392,7 @@ public class AccountInfoTableModel extends theTableModel
             creditAcc = "3-1200";
         }
         else
-        {//an asset's balance decreased, or another's increased
+        {//an asset's or expense's balance decreased, or another's increased
             debit = false;
             debitAcc = "3-1200";
             creditAcc = recordId;
