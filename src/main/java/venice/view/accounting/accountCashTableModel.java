@@ -270,6 +270,13 @@ public	class		accountCashTableModel extends theTableModel
 	public	static	String	getCashAccountNumber(String accountId)
 	{
 		String[]		data=accountId.split(":");
+		if (data.length==1)	//no bank name: the id is the account name alone, and the bank name is empty
+		{
+			Vector	numbers=new Vector();
+			useDB.getInstance(Utils.dbName).selectSet(" SELECT Account_Number FROM AccountCash WHERE Account_Name LIKE ? AND COALESCE(Bank_Name,'')=''",
+										numbers,data[0].trim()+"%");
+			return(numbers.isEmpty() ? "" : (String)numbers.elementAt(0));
+		}
 		if (data.length!=2) return(null);
 		String			bank=data[0].trim();
 		String			account=data[1].trim();

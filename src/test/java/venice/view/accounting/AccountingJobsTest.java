@@ -89,6 +89,29 @@ public class AccountingJobsTest {
                 + " WHERE Debit=30.30 ORDER BY Transaction_ID").get("CLASSIFICATION").toString());
     }
 
+    /** A deposit opened and saved again counts once in its category account. */
+    @Test(timeout = 30000)
+    public void anOpenedDepositSavedAgainCountsOnce() {
+        Hashtable<String, Vector<String>> deposit = new Hashtable<String, Vector<String>>();
+        deposit.put("PAYMENT_CATEGORY", new Vector<String>(Arrays.asList(AccountInfoTableModel.getAccountName("4-7000"))));
+        deposit.put("AMOUNT", new Vector<String>(Arrays.asList("45.45")));
+        new DepositDetails(null, null) {{ totalF.setValue(45.45); theTable.dataModel.setDtaList(deposit); }}.savePressed();
+        double income = balance("4-7000");
+        new DepositDetails(null, null, transactionsTableModel.getLastTransactionId()).savePressed();
+        AccountInfoDetails.setAccountCashAccNuMap(null);
+        assertEquals(income, balance("4-7000"), 0.001);
+    }
+
+    /** Setting an account's balance makes it its current balance; raising an expense's balance debits the expense. */
+    @Test
+    public void balanceAdjustments() {
+        venice.utils.accounting.TransactionUtils.updateAccountBalance("1-1700", 75.0);
+        assertEquals(75, balance("1-1700"), 0.001);
+        AccountInfoTableModel.balanceAdjustment(AccountInfoTableModel.getAccount("6-1200"), NumberUtils.showMoney(balance("6-1200") + 25));
+        Hashtable<String, Vector<String>> l = lines(transactionsTableModel.getLastTransactionId());
+        assertEquals("Debit", l.get("DEBIT_OR_CREDIT").get(l.get("ACCOUNT_NUMBER").indexOf("6-1200")));
+    }
+
     /** Cancelling a journal of 0.10 + 0.20 against 0.30 writes its reversal and marks it Cancelled. */
     @Test(timeout = 30000)
     public void journalAddingUpToTheCentIsCancelled() {
@@ -139,6 +162,7 @@ public class AccountingJobsTest {
         TransactionsDetails.createTransaction("6-4100", linked, "400.00", "Rent", "", "Withdrawal", new Date(), true);
         assertEquals(600, balance(linked), 0.001);
         assertEquals(600, NumberUtils.stringToMoney((String) new accountCashTableModel().getValueAt(0, 3)), 0.001);
+        assertEquals(cash, accountCashTableModel.getCashAccountNumber("Business Cheque"));
     }
 
     @Test
