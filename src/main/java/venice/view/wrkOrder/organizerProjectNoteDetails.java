@@ -381,9 +381,9 @@ public class organizerProjectNoteDetails extends TheDetailsPane  {
     }
     
     protected void savePPressed(String panelName){
-    	// Matches only the row whose Record_ID equals this record that also belongs to this
-    	// project as a Project note.
-    	String sqlWhere = " WHERE Record_ID=" + recordId + " AND PLANNERENTRY_ID='" + recordId + "'" + " AND Type_='Project'";	
+    	// Matches only the selected note's row that also belongs to this project as a Project
+    	// note.
+    	String sqlWhere = " WHERE Record_ID=" + theNotePanel.entryId + " AND PLANNERENTRY_ID='" + recordId + "'" + " AND Type_='Project'";	
     	// The add form writes with no where clause. The detail form writes through sqlWhere, so it
     	// only changes the matching row.
     	if (panelName.equals("OrganizerNote")){
@@ -405,8 +405,8 @@ public class organizerProjectNoteDetails extends TheDetailsPane  {
 
     protected void L3PPressed(String panelName){
 		if (panelName.equals("Note")){
-			// Deletes by Record_ID equal to the pane's record id.
-			configureAttr.deleteFromDB("OrganizerSimpleNote", "Record_ID", recordId);
+			// Deletes the selected note by its Record_ID.
+			configureAttr.deleteFromDB("OrganizerSimpleNote", "Record_ID", theNotePanel.entryId);
 		} 	
 		refreshTheLists(panelName);
 		theNotePanel.setupColumnWidth("Record ID", 0);
