@@ -141,12 +141,12 @@ class wrkOrderLaborTableModel extends theTableModel {
 
       try {
         // A change in stage name starts a new stage entry with its first task. Rows that follow
-        // with the same stage are appended to the current task list.
+        // with the same stage are appended to the current task list. The name is kept only once
+        // the row's dates parse, so a row that fails is skipped and never joins another stage.
         if( !name.equals((String)(names.elementAt(i)) )) {
-          name = (String)names.elementAt(i);
           Date startDate = df.parse((String)starts.elementAt(i));
           Date endDate = df.parse((String)ends.elementAt(i));
-          data = new gantChartStruct( name, startDate, endDate );
+          data = new gantChartStruct( (String)names.elementAt(i), startDate, endDate );
 
           dataV = new Vector();
           // and add the first part
@@ -154,6 +154,7 @@ class wrkOrderLaborTableModel extends theTableModel {
 
           Date startDateT = df.parse((String)startt.elementAt(i));
           Date endDateT = df.parse((String)endt.elementAt(i));
+          name = (String)names.elementAt(i);
           gantChartStruct dataV1 = new gantChartStruct( task, startDateT, endDateT );
           dataV.add(dataV1);
           data.setChartStructV( dataV );

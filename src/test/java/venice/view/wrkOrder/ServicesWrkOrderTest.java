@@ -90,4 +90,20 @@ public class ServicesWrkOrderTest {
     assertEquals(1, staged.size());
     assertEquals(true, staged.get("Ground") instanceof gantChartStruct);
   }
+
+  /** A stage without dates is left off the chart; its tasks join no other stage. */
+  @Test
+  public void aStageWithoutDatesIsLeftOffTheChart() {
+    useDB.updateUnique("INSERT INTO WrkOrderLabor (Order_Number, Task, Stage, Start_Date, End_Date)"
+        + " VALUES ('21', 'Dig', 'Footings', '2026-02-02', '2026-02-05')", null);
+    useDB.updateUnique("INSERT INTO WrkOrderLabor (Order_Number, Task, Stage, Start_Date, End_Date)"
+        + " VALUES ('21', 'Frame', 'Walls', '2026-02-06', '2026-02-08')", null);
+    useDB.updateUnique("INSERT INTO WrkOrderLabor (Order_Number, Task, Stage, Start_Date, End_Date)"
+        + " VALUES ('21', 'Plaster', 'Walls', '2026-02-09', '2026-02-10')", null);
+    useDB.updateUnique("INSERT INTO WrkOrderStages (Order_Number, Stage_Name, Stage_Type, Start_Date, End_Date)"
+        + " VALUES ('21', 'Footings', 'Stage', '2026-02-01', '2026-02-05')", null);
+    useDB.updateUnique("INSERT INTO WrkOrderStages (Order_Number, Stage_Name, Stage_Type) VALUES ('21', 'Walls', 'Stage')", null);
+    Hashtable chart = wrkOrderLaborTableModel.prepareGantChartData("21");
+    assertEquals(1, chart.size());
+  }
 }
