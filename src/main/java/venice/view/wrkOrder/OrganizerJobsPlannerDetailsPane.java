@@ -660,10 +660,10 @@ public class OrganizerJobsPlannerDetailsPane extends TheDetailsPane {
 			String name = "diaryReportB";
 			SimpleDateFormat df = venice.utils.Utils.simpleDateFormat;
 			Date date;
-			if (recordId == null || recordId.length() == 0)
+			if (theRecordId == null || theRecordId.length() == 0)
 				date = new java.util.Date();
 			else
-				date = df.parse(recordId);
+				date = df.parse(theRecordId);
 			SimpleDateFormat df1 = new SimpleDateFormat("dd MMMMM yyyy, EEEEE");
 			java.lang.String rec = df1.format(date);
 			int year = date.getYear();

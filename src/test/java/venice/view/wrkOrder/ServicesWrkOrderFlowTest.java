@@ -2,9 +2,11 @@ package venice.view.wrkOrder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import venice.db.TestDB;
 import venice.db.useDB;
 import venice.utils.JButtonPanel;
+import venice.utils.Utils;
 import venice.view.configureAttr;
 import venice.view.listDUtil;
 
@@ -168,6 +171,35 @@ public class ServicesWrkOrderFlowTest {
     planner.displayDetails("Planner");
     planner.displayDetails("Planner");
     assertEquals(4, planner.organizerJobsPlannerDetails.getTabCount());
+  }
+
+  /** After a planner entry is saved, the report button still builds the report. */
+  @Test
+  public void plannerReportIsBuiltAfterAnEntryIsSaved() {
+    OrganizerJobsPlannerDetailsPane planner = new OrganizerJobsPlannerDetailsPane(null, "41", new Object(), null);
+    type(planner.feildLHPlannerEntry, "Name", "Scaffold");
+    planner.savePPressed("PlannerEntry");
+    File report = new File(Utils.reportPath + "diaryReportB.jrprint");
+    report.delete();
+    planner.L4PPressed("Planner");
+    assertTrue(report.exists());
+  }
+
+  /** The note picked in a project's note list is the one saved and the one deleted. */
+  @Test
+  public void projectNoteIsSavedAndDeletedByItsOwnId() {
+    useDB.updateUnique("INSERT INTO OrganizerSimpleNote (PLANNERENTRY_ID, Comment_, Type_) VALUES ('9', 'Permits', 'Project')", null);
+    useDB.updateUnique("INSERT INTO OrganizerSimpleNote (PLANNERENTRY_ID, Comment_, Type_) VALUES ('9', 'Quotes', 'Project')", null);
+    organizerProjectNoteDetails notes = new organizerProjectNoteDetails("2", new Object());
+    table(notes.theNotePanel).setRowSelectionInterval(0, 0);
+    type(notes.feildLHOrganizerNoteDetails, "Comment ", "Drawings");
+    notes.savePPressed("Note");
+    assertEquals(1, notes.theNotePanel.sorter.getRowCount());
+    assertEquals("Drawings", notes.theNotePanel.sorter.getValueAt(0, 1));
+    table(notes.theNotePanel).setRowSelectionInterval(0, 0);
+    notes.L3PPressed("Note");
+    assertEquals(0, notes.theNotePanel.sorter.getRowCount());
+    assertEquals(2, new organizerSimpleNoteTableModel("SELECT * FROM OrganizerSimpleNote WHERE PLANNERENTRY_ID='9'").getRowCount());
   }
 
   /** The calendar's day list shows the job tasks of that day from its first load. */
