@@ -22,7 +22,7 @@ public class OrganizerJobPlannerTabs extends VerticalTabPane  {
 	String TasksS=PropNames.getS("bt_tasks")+": "+
 	    PropNames.getS("bt_report_list");
 	OrganizerJobsPlannerDetailsPane organizerJobsPlannerDetails=
-	    new OrganizerJobsPlannerDetailsPane(null,recordId,this.parent,null);
+	    new OrganizerJobsPlannerDetailsPane(null,orderId,this.parent,null);
 	organizerPlannerDetails organizerJobsPlannerTasksDetails=
 	    new organizerPlannerDetails("",this.parent);
 	JComponent[] components = {organizerJobsPlannerDetails,

@@ -173,12 +173,13 @@ public class ServicesWrkOrderFlowTest {
     assertEquals(4, planner.organizerJobsPlannerDetails.getTabCount());
   }
 
-  /** After a planner entry is saved, the report button still builds the report. */
+  /** An order's project stages tab saves an entry under the order, and its report button then builds the report. */
   @Test
   public void plannerReportIsBuiltAfterAnEntryIsSaved() {
-    OrganizerJobsPlannerDetailsPane planner = new OrganizerJobsPlannerDetailsPane(null, "41", new Object(), null);
+    OrganizerJobsPlannerDetailsPane planner = (OrganizerJobsPlannerDetailsPane) new OrganizerJobPlannerTabs(null, "41", new Object()).getComponentAt(0);
     type(planner.feildLHPlannerEntry, "Name", "Scaffold");
     planner.savePPressed("PlannerEntry");
+    assertEquals(1, new OrganizerJobsPlannerDetailsPane(null, "41", new Object(), null).theNotePanel.sorter.getRowCount());
     File report = new File(Utils.reportPath + "diaryReportB.jrprint");
     report.delete();
     planner.L4PPressed("Planner");
