@@ -261,24 +261,24 @@ public class TransactionUtils {
         configureAttr.deleteFromDB("OrdHistory", "Order_ID", orderNu);
 
         // The detail tables are matched by prefix, so every reference that starts with the
-        // Order_ID is removed.
-        query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '" + sqlLiteral(orderNu) + "%'";
+        // Order_ID and a dot is removed.
+        query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '" + sqlLiteral(orderNu) + ".%'";
         useDB.getInstance(Utils.dbName);
         useDB.updateUnique(query, null);
 
-        query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '" + sqlLiteral(orderNu) + "%'";
+        query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '" + sqlLiteral(orderNu) + ".%'";
         useDB.getInstance(Utils.dbName);
         useDB.updateUnique(query, null);
 
-        query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '" + sqlLiteral(orderNu) + "%'";
+        query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '" + sqlLiteral(orderNu) + ".%'";
         useDB.getInstance(Utils.dbName);
         useDB.updateUnique(query, null);
 
-        query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '" + sqlLiteral(orderNu) + "%'";
+        query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '" + sqlLiteral(orderNu) + ".%'";
         useDB.getInstance(Utils.dbName);
         useDB.updateUnique(query, null);
 
-        query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '" + sqlLiteral(orderNu) + "%'";
+        query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '" + sqlLiteral(orderNu) + ".%'";
         useDB.getInstance(Utils.dbName);
         useDB.updateUnique(query, null);
 

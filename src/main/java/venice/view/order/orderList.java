@@ -133,7 +133,7 @@ public void refreshTheList(String sql)
 
  /**
   * The Order_ID is read before the header is deleted, because the line, price, quantity, tax and
-  * party rows are matched by references beginning with the Order_ID rather than the Order_Number.
+  * party rows are matched by references beginning with the Order_ID and a dot, not the Order_Number.
   * Removing the header first would lose that id.
   */
  protected void deleteTheRecord()
@@ -152,23 +152,23 @@ public void refreshTheList(String sql)
      configureAttr.deleteFromDB("OrdHeader","Order_Number",recordId);
      configureAttr.deleteFromDB("OrdHistory","Order_ID",orderNu);
 
-     query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '"+orderNuLiteral+"%'";
+     query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '"+orderNuLiteral+".%'";
      useDB.getInstance(Utils.dbName);
      useDB.updateUnique(query, null);
 
-     query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '"+orderNuLiteral+"%'";
+     query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '"+orderNuLiteral+".%'";
      useDB.getInstance(Utils.dbName);
      useDB.updateUnique(query, null);
 
-     query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '"+orderNuLiteral+"%'";
+     query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '"+orderNuLiteral+".%'";
      useDB.getInstance(Utils.dbName);
      useDB.updateUnique(query, null);
 
-     query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '"+orderNuLiteral+"%'";
+     query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '"+orderNuLiteral+".%'";
      useDB.getInstance(Utils.dbName);
      useDB.updateUnique(query, null);
 
-     query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '"+orderNuLiteral+"%'";
+     query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '"+orderNuLiteral+".%'";
      useDB.getInstance(Utils.dbName);
      useDB.updateUnique(query, null);
 

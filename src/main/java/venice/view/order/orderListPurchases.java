@@ -277,24 +277,24 @@ public class orderListPurchases extends theList {
         configureAttr.deleteFromDB ("OrdHeader", "Order_Number", recordId);
         configureAttr.deleteFromDB ("OrdHistory", "Order_ID",  orderNu);
         
-        // Delete all components of the order: ref=Order_ID
-        query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '" + orderNu + "%'";
+        // Delete all components of the order: ref=Order_ID.n
+        query = "DELETE FROM OrdLine WHERE Line_Ref LIKE '" + orderNu + ".%'";
         useDB.getInstance (Utils.dbName);
         useDB.updateUnique (query, null);
         
-        query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '" + orderNu + "%'";
+        query = "DELETE FROM OrdPrice WHERE Price_Ref LIKE '" + orderNu + ".%'";
         useDB.getInstance (Utils.dbName);
         useDB.updateUnique (query, null);
         
-        query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '" + orderNu + "%'";
+        query = "DELETE FROM OrdQuantity WHERE Quantity_Ref LIKE '" + orderNu + ".%'";
         useDB.getInstance (Utils.dbName);
         useDB.updateUnique (query, null);
         
-        query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '" + orderNu + "%'";
+        query = "DELETE FROM OrdTax WHERE Tax_Ref LIKE '" + orderNu + ".%'";
         useDB.getInstance (Utils.dbName);
         useDB.updateUnique (query, null);
         
-        query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '" + orderNu + "%'";
+        query = "DELETE FROM OrdParty WHERE Party_Ref LIKE '" + orderNu + ".%'";
         useDB.getInstance (Utils.dbName);
         useDB.updateUnique (query, null);
         

@@ -247,7 +247,7 @@ public class processLineOrderDetails extends theLineOrderDetails
 
 	public static void deleteTheChanges( String recordId )
 	{
-		String query = "DELETE FROM OrdChanges WHERE Record_ID LIKE '" + recordId + "%'";
+		String query = "DELETE FROM OrdChanges WHERE Record_ID LIKE '" + recordId + ".%'";
 		useDB.getInstance( Utils.dbName ); 
 		useDB.updateUnique( query, null );		
 	}

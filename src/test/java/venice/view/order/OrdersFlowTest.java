@@ -122,6 +122,21 @@ public class OrdersFlowTest
     assertEquals("Processed", value("SELECT Processing_State FROM OrdHeader WHERE Order_Number='" + n + "'"));
   }
 
+  @Test
+  public void deletingAnOrderKeepsTheLinesOfOrdersWhoseIdItBegins()
+  {
+    sql("INSERT INTO OrdHeader (Order_Number, Order_ID, Processing_State) VALUES ('D1', 1, 'In Progress')");
+    sql("INSERT INTO OrdHeader (Order_Number, Order_ID, Processing_State) VALUES ('D10', 10, 'In Progress')");
+    sql("INSERT INTO OrdLine (Line_Ref, Product_ID) VALUES ('1.1', 'W100')");
+    sql("INSERT INTO OrdLine (Line_Ref, Product_ID) VALUES ('10.1', 'G200')");
+    sql("INSERT INTO OrdChanges (Record_ID, Name) VALUES ('10.1', 'Price_Quantity')");
+    venice.utils.accounting.TransactionUtils.deleteSale("D1");
+    String left = column("SELECT Line_Ref FROM OrdLine WHERE Line_Ref IN ('1.1', '10.1')").toString()
+        + column("SELECT Record_ID FROM OrdChanges").toString();
+    venice.utils.accounting.TransactionUtils.deleteSale("D10");
+    assertEquals("[10.1][10.1]", left);
+  }
+
   static Object field(Object o, String name)
   {
     try
