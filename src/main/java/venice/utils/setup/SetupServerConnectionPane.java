@@ -817,10 +817,10 @@ public class SetupServerConnectionPane extends JPanel   {
 				return;
 			}		
 			
-			// Only one configuration thread is kept. A previous one is stopped before a
-			// replacement starts.
+			// Only one configuration thread is kept. A previous one is interrupted before a
+			// replacement starts, and then saves no connection settings.
 			if(createGoogleAccount != null){
-				createGoogleAccount.stop();
+				createGoogleAccount.interrupt();
 			}
 
 			
@@ -830,7 +830,7 @@ public class SetupServerConnectionPane extends JPanel   {
 
 						// The settings are stored only when configuration succeeds. The mailer,
 						// the mail settings list and the button text are then refreshed.
-						if( MailUtilities.configureMailAccount(emailAddress, emailPassword , true)){
+						if( MailUtilities.configureMailAccount(emailAddress, emailPassword , true) && !isInterrupted()){
 						
 							pUtils.setDetAttr3(attr3Field.getText());
 							pUtils.setDetAttr4(attr4Field.getText());
