@@ -277,7 +277,8 @@ public class setupClientTabs extends JDialog implements JParentPanel {
             useDB.updateUnique(query,null);
         }catch(Exception ex) { System.err.println("The table does nor exist");}
     }
-    /** Drops the client table and recreates it from the attributes defined for it. */
+    /** Adds and drops the client table's columns to match the attributes defined for it, so its rows
+     *  stay; the table is only created anew when it doesn't exist, and dropped when no attribute is left. */
     void updateTable() {
         Hashtable dta = new Hashtable();
         dta.put("AttrName",new Vector());
@@ -290,6 +291,18 @@ public class setupClientTabs extends JDialog implements JParentPanel {
         Vector attrs = (Vector)dta.get("AttrName");
         Vector types = (Vector)dta.get("AttrDType");
         int sz = attrs.size();
+        Vector cols = new Vector();
+        useDB.selectSet("SELECT TRIM(RDB$FIELD_NAME) FROM RDB$RELATION_FIELDS WHERE RDB$RELATION_NAME=? AND RDB$FIELD_NAME<>'CLIENT_ID'",
+                        cols, tableName.toUpperCase());
+        if(sz>0 && cols.size()>0) {
+            for(int i=0; i< sz; i++)
+                if(!cols.remove(String.valueOf(attrs.elementAt(i)).toUpperCase()))
+                    useDB.updateUnique(new StringBuilder("ALTER TABLE ").append(tableName).append(" ADD ").append(attrs.elementAt(i))
+                                                                       .append(" ").append(dataTypesT.get(types.elementAt(i))).toString(),null);
+            for(int i=0; i< cols.size(); i++)
+                useDB.updateUnique(new StringBuilder("ALTER TABLE ").append(tableName).append(" DROP ").append(cols.elementAt(i)).toString(),null);
+            return;
+        }
         dropTable(tableName);
         if(sz>0) {
             query = new StringBuilder("CREATE TABLE ").append(tableName)

@@ -36,4 +36,22 @@ public class AdminCustomTablesTest
     useDB.getInstance().selectSet("SELECT Birth_Place FROM Extra_Data WHERE Customer_ID='C1'", out);
     assertEquals("[Leeds]", out.toString());
   }
+
+  @Test
+  public void clientTablesKeepTheirDataWhenAttributesChange()
+  {
+    setupClientTabs tabs = new setupClientTabs((javax.swing.JDialog) null);
+    tabs.table.setText("Client Extra");
+    tabs.addTableEntry();
+    tabs.tabEntry.setText("Birth Place");
+    tabs.addTabEntry();
+    useDB.updateUnique("INSERT INTO Client_Extra VALUES ('C1', 'Leeds')", null);
+    tabs.tabEntry.setText("Shoe Size");
+    tabs.addTabEntry();
+    tabs.tabEntry.setText("Birth Place");
+    tabs.removeTabEntry();
+    Vector out = new Vector();
+    useDB.getInstance().selectSet("SELECT Client_ID FROM Client_Extra", out);
+    assertEquals("[C1]", out.toString());
+  }
 }
