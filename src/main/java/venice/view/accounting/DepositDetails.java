@@ -189,8 +189,12 @@ public void savePressed()
    dta.put("State","Confirmed");
    // An opened deposit is written anew: the old one is cancelled, or deleted where no audit is kept.
    if( recordId != null)
-   { if( AuditUtils.isAudit()) TransactionUtils.cancelTransaction(recordId);
-     else TransactionsList.deleteTheRecord(recordId, dtaHCheck.get("State")); }
+   {
+     if( AuditUtils.isAudit())
+       TransactionUtils.cancelTransaction(recordId);
+     else
+       TransactionsList.deleteTheRecord(recordId, dtaHCheck.get("State"));
+   }
    String[] attrStr = TransactionUtils.transactionsAStrSave;
    configureAttr.writeTextTemplToDB("TransactionInfo", attrStr, dta,"TRANSACTION_ID",
                    NumberUtils.getGLNumberTemplate(),"");
