@@ -539,8 +539,7 @@ public class SystemUtils {
 
 	public static void importFromCSVFileAll(String filenameIn, boolean resetTable){
 		String tablename = "";
-		// Same order as the full export, except AccPaymentHeader. Every table is read from the
-		// same file.
+		// Same order as the full export. Every table is read from the same file.
 		String tablenames[] = {
 			"StockItem",
 			"CatProduct",
@@ -577,7 +576,8 @@ public class SystemUtils {
 			"Employee",
 			"AccountInfoArchive",
 			"AccountInfo",
-			"AccountCash"
+			"AccountCash",
+			"AccPaymentHeader"
 		};
 	
 		for(String tablename1 : tablenames){

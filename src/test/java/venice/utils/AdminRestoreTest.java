@@ -53,6 +53,19 @@ public class AdminRestoreTest
   }
 
   @Test
+  public void restoreWithResetGivesBackThePaymentCategories() throws Exception
+  {
+    useDB.updateUnique("INSERT INTO AccPaymentHeader (NAME, PAYMENT_NUMBER) VALUES ('Rent', '10001')");
+    String categories = rows("SELECT NAME FROM AccPaymentHeader ORDER BY 1");
+    File backup = File.createTempFile("backup", ".csv");
+    backup.deleteOnExit();
+    SystemUtils.exportToCSVDataFileAll(backup.getPath());
+    useDB.updateUnique("DELETE FROM AccPaymentHeader WHERE NAME = 'Rent'");
+    SystemUtils.importFromCSVFileAll(backup.getPath(), true);
+    assertEquals(categories, rows("SELECT NAME FROM AccPaymentHeader ORDER BY 1"));
+  }
+
+  @Test
   public void aRowThatFailsDoesNotLoseTheRowsAfterIt() throws Exception
   {
     File file = File.createTempFile("clients", ".csv");
