@@ -172,7 +172,7 @@ public class Order {
   }
 
   /**
-   * Writes the order and its lines. The document type is set when one is given. With
+   * Writes the order and replaces its lines. The document type is set when one is given. With
    * postTransactions the sale is booked and, when the order is Paid, its payment too.
    */
   public static void saveOrder(Order order, String documentType, boolean postTransactions) {
@@ -181,6 +181,7 @@ public class Order {
     }
     String orderId = order.getOrderId();
     theModelObject.saveRecord("OrdHeader", "ORDER_NUMBER", order.header);
+    useDB.updateUnique("DELETE FROM OrderInventory WHERE ORDER_NUMBER = ?", null, orderId);
     for (OrderLine line : order.orderLines) {
       line.setOrderId(orderId);
       line.saveToDB();

@@ -113,5 +113,9 @@ public class CoreOrderModelTest
     assertEquals("Tea & <Cake>", back.getOrderLines().get(0).getName());
     assertEquals(1, Order.importFromDB("INV7").getOrderLines().size());
     assertEquals(4.5, Double.parseDouble(back.getOrderLines().get(0).getPrice()), 0.001);
+
+    // the same order received again: its record's lines carry no RECORD_ID
+    Order.processOrder(back.toStringWrk(null));
+    assertEquals(1, Order.importFromDB("INV8").getOrderLines().size());
   }
 }
