@@ -78,6 +78,7 @@ public  class organizerNoteTableModel extends theTableModel {
               if(!times.contains(counterDigitS)) {
                 if(counterDigit >= elementFromList) {
                   times.insertElementAt(counterDigitS, i+1);
+                  timesEnd.insertElementAt("", i+1);
                   comment.insertElementAt("", i+1);
                   importance.insertElementAt("", i+1);
                   date.insertElementAt("", i+1);
@@ -90,6 +91,7 @@ public  class organizerNoteTableModel extends theTableModel {
                else
                 if(counterDigit < elementFromList && (i == 0 || (counterDigit >= elementFromListA))) {
                   times.insertElementAt(counterDigitS, i);
+                  timesEnd.insertElementAt("", i);
                   comment.insertElementAt("", i);
                   importance.insertElementAt("", i);
                   date.insertElementAt("", i);
@@ -102,6 +104,7 @@ public  class organizerNoteTableModel extends theTableModel {
           }
           else {
               times.add(counterDigitS);
+              timesEnd.add("");
               comment.add("");
               importance.add("");
               date.add("");

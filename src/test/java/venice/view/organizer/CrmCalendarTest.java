@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
+import java.util.Hashtable;
 import java.util.TimeZone;
 import java.util.Vector;
 
@@ -58,6 +59,17 @@ public class CrmCalendarTest {
 		}
 		String start = MailerUtils.rows("SELECT Time_Start FROM OrganizerNotes WHERE Date_='2026-05-04'").get(0)[0];
 		assertTrue(start, Double.parseDouble(start) >= 15);
+	}
+
+	@Test
+	public void aPrintedDayKeepsEachEventsEndTimeOnItsRow() {
+		organizerNoteTableModel.saveCalendarEvent("2026-06-01", "Dentist", "", "", "9.30", "10.15", "", "NO");
+		organizerNoteTableModel model = new organizerNoteTableModel(
+				"SELECT * FROM OrganizerNotes WHERE Date_='2026-06-01' ORDER BY Time_Start");
+		model.addEmptyEvents();
+		Hashtable<String, Vector> rows = model.getDtaList();
+		assertEquals(rows.get("Time_Start").size(), rows.get("Time_End").size());
+		assertEquals("10.15", rows.get("Time_End").get(rows.get("Comment_").indexOf("Dentist")));
 	}
 
 	@Test
