@@ -81,6 +81,7 @@ public class PDFReader extends JFrame {
 		getContentPane().add(new JScrollPane(pageView), BorderLayout.CENTER);
 		showPage(0);
 		setSize(700, 850);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	}
 
 	void addButton(JPanel panel, String caption, ActionListener listener) {

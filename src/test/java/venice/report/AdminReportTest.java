@@ -103,4 +103,20 @@ public class AdminReportTest
     assertEquals(pages(file) - 1, pages(part));
     for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
   }
+
+  @Test
+  public void closingTheViewerByItsTitleBarReleasesTheFile() throws Exception
+  {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    HtmlPDFTransform letter = new HtmlPDFTransform("Letter", "", null, null, false, false);
+    letter.show = false;
+    PDFReader reader = new PDFReader(letter.printHTReport("<p>one</p>"));
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      reader.setVisible(true);
+      reader.dispatchEvent(new java.awt.event.WindowEvent(reader, java.awt.event.WindowEvent.WINDOW_CLOSING));
+    });
+    boolean closed = reader.document.getDocument().isClosed();
+    reader.dispose();
+    assertTrue(closed);
+  }
 }
