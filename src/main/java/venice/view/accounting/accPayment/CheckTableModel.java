@@ -42,14 +42,19 @@ public class CheckTableModel extends editTableModel
 
     Vector quantity= new Vector();
     // Computed before the row is added or replaced, so a picked account's amount defaults to the
-    // balance still unassigned. For example, a total of 100.00 with 60.00 already on other rows
-    // gives 40.00.
-    quantity.add(theParent.calculateThePrice());
+    // balance still unassigned; the row's own old amount is added back, as it is replaced. For
+    // example, a total of 100.00 with 60.00 already on other rows gives 40.00.
+    quantity.add(NumberUtils.addMoney(theParent.calculateThePrice(), (String) ((Vector) dtaList.get("AMOUNT")).elementAt(selectedRow)));
+
+    Vector idNameV= new Vector();
+    idNameV.add(key);
 
     useDB.getInstance(Utils.dbName);
     useDB.selectSet(query, theData);
 
     theData.put("AMOUNT", quantity);
+    theData.put("PAYMENT_CATEGORY", idNameV);
+    theData.put("ACCOUNT_NAME", idNameV);
 
     // Picking on the trailing blank row appends it and adds a new blank row, so an empty row
     // always stays at the end.
@@ -65,8 +70,8 @@ public class CheckTableModel extends editTableModel
 
 
   /**
-   * Same as fillDataRow, but the amount is given by the caller and PAYMENT_CATEGORY is set to the
-   * key. Replacing a row here also appends a blank row and repaints the table.
+   * Same as fillDataRow, but the amount is given by the caller and ACCOUNT_NAME is not set.
+   * Replacing a row here also appends a blank row and repaints the table.
    */
   @Override
   public void fillDataRowA(String key, int selectedRow, double amount)

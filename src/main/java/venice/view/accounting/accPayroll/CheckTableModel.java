@@ -29,11 +29,16 @@ public class CheckTableModel extends editTableModel {
 		}
 		String query = " SELECT * FROM AccountInfo " + "WHERE ACCOUNT_NAME = '" + id.replace("'", "''") + "' ";
 		Vector quantity = new Vector();
-		// A newly chosen account defaults to whatever amount is still unallocated.
-		quantity.add(theParent.calculateThePrice());
+		// A newly chosen account defaults to whatever amount is still unallocated, counting the
+		// replaced row's own old amount as free.
+		quantity.add(NumberUtils.addMoney(theParent.calculateThePrice(), (String) ((Vector) dtaList.get("AMOUNT")).elementAt(row)));
+		Vector idNameV = new Vector();
+		idNameV.add(id);
 		useDB.getInstance(Utils.dbName);
 		useDB.selectSet(query, theData);
 		theData.put("AMOUNT", quantity);
+		theData.put("PAYMENT_CATEGORY", idNameV);
+		theData.put("ACCOUNT_NAME", idNameV);
 		if (lastLine) {
 			addTheLine(theData);
 			addEmptyLine();
@@ -52,8 +57,7 @@ public class CheckTableModel extends editTableModel {
 		}
 		String query = " SELECT * FROM AccountInfo " + "WHERE ACCOUNT_NAME = '" + id.replace("'", "''") + "' ";
 		Vector quantity = new Vector();
-		// Unlike fillDataRow, the amount is given by the caller and the category is set from the
-		// account name.
+		// Unlike fillDataRow, the amount is given by the caller and ACCOUNT_NAME is not set.
 		String amountS = NumberUtils.showMoney(amount);
 		quantity.add(amountS);
 		

@@ -33,6 +33,28 @@ public class SubledgersPaymentsTest {
         assertTrue(names.contains("Rent") && !names.contains("Cheque Account"));
     }
 
+    /** Changing the category of a check row that holds the whole amount keeps that amount on the row, and the check is saved. */
+    @Test(timeout = 60000)
+    public void changingACheckCategoryKeepsTheRowsAmount() {
+        new CheckDetails(null, null) {
+            protected void setThePane(Object parent) {
+            }
+
+            {
+                totalF.setText("45.00");
+                commentF.setText("Category changed");
+                theTable.dataModel.fillDataRow("Rent", 0);
+                theTable.dataModel.setValueAt("Rent", 0, 0);
+                theTable.dataModel.fillDataRow("Miscellaneous Expenses", 0);
+                theTable.dataModel.setValueAt("Miscellaneous Expenses", 0, 0);
+                assertEquals("45.00", theTable.dataModel.getValueAt(0, 1));
+                savePressed();
+            }
+        };
+        assertEquals("[6-1100]", AccountingUtils.select("SELECT Debit_Account FROM TransactionInfo WHERE Comment='Category changed'")
+                .get("DEBIT_ACCOUNT").toString());
+    }
+
     @Test
     public void paymentOfAnUnknownCategoryFallsBackToMiscellaneousExpenses() {
         assertTrue(AccPaymentItemDetails.makePayment("Printer ink", "Cartridges", "110.00", "Paper World", false, new Date()));

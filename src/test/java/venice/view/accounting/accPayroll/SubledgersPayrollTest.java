@@ -157,6 +157,25 @@ public class SubledgersPayrollTest {
                 .get("TRANSACTION_ID").toString());
     }
 
+    /** Changing the account of a pay check row that holds the whole amount keeps that amount on the row, and the check is saved. */
+    @Test(timeout = 60000)
+    public void changingAPayCheckAccountKeepsTheRowsAmount() {
+        new PayCheckDetails(null, null) {
+            {
+                totalF.setText("45.00");
+                commentF.setText("Pay account changed");
+                theTable.dataModel.fillDataRow("Rent", 0);
+                theTable.dataModel.setValueAt("Rent", 0, 0);
+                theTable.dataModel.fillDataRow("Miscellaneous Expenses", 0);
+                theTable.dataModel.setValueAt("Miscellaneous Expenses", 0, 0);
+                assertEquals("45.00", theTable.dataModel.getValueAt(0, 1));
+                savePressed();
+            }
+        };
+        assertEquals("[6-1100]", AccountingUtils.select("SELECT Debit_Account FROM TransactionInfo WHERE Comment='Pay account changed'")
+                .get("DEBIT_ACCOUNT").toString());
+    }
+
     /** The list of a pane's entries, as the user sees it. */
     public static theListPane entryList(java.awt.Container c) {
         for (java.awt.Component k : c.getComponents()) {
