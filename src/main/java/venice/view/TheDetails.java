@@ -201,10 +201,10 @@ public TheDetails(String title, Object parent, String recordId, boolean isEditab
 }
 
 	/**
-	 * Yields only "0" to "99", so separate calls often return the same id.
+	 * Yields a decimal string for a value in 0..999999.
 	 */
 	public static String generateRecordId() {
-        int rand = (int)(Math.random()*100.0);
+        int rand = (int)(Math.random()*1000000.0);
         return Integer.toString(rand);
 	}
 	

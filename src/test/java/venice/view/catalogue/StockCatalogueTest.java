@@ -8,6 +8,8 @@ import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -134,6 +136,15 @@ public class StockCatalogueTest {
 		catalogueTabList tables = new catalogueTabList("Catlogue Tables", new JDesktopPane());
 		theList products = tables.getTheList(0);
 		assertTrue(products instanceof catalogueList);
+	}
+
+	/** Catalogue: a thousand products saved without a number get nearly all different numbers. */
+	@Test
+	public void generatedProductNumbersRarelyRepeat() {
+		Set<String> ids = new HashSet<String>();
+		for (int i = 0; i < 1000; i++)
+			ids.add(catalogueDetails.generateRecordId());
+		assertTrue(ids.size() + " different", ids.size() > 990);
 	}
 
 }
