@@ -57,7 +57,8 @@ class catalogueGroupDetailsPane extends TheDetailsPane
         panel.setBackground ( new Color ( 144, 144, 144 ) );
 
         productList = setupListPanel( new catalogueTableModel( "WHERE p.Product_Group='" + recordId + "'" ) );
-        panel.addTab( "Products", null, product );
+        panel.addTab( "Product Group", null, product );
+        panel.addTab( "Products", null, productList );
 
         panel.setSize( sz.width -10 , sz.height -10 );
 

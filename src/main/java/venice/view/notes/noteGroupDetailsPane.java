@@ -45,7 +45,8 @@ class noteGroupDetailsPane extends TheDetailsPane {
       JTabbedPane panel = new JTabbedPane ();
       panel.setBackground ( new Color (144,144,144) );
       productList = setupListPanel ( new noteTableModel( "WHERE p.Product_Group='" + recordId + "'" ) );
-      panel.addTab ( "Products", null, product );
+      panel.addTab ( "Product Group", null, product );
+      panel.addTab ( "Products", null, productList );
       // Set the size
       panel.setSize ( sz.width-10, sz.height-10 ) ;
       return panel;

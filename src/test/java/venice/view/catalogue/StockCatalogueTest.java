@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -15,6 +16,8 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JToolBar;
 
 import org.junit.BeforeClass;
@@ -145,6 +148,14 @@ public class StockCatalogueTest {
 		for (int i = 0; i < 1000; i++)
 			ids.add(catalogueDetails.generateRecordId());
 		assertTrue(ids.size() + " different", ids.size() > 990);
+	}
+
+	/** Catalogue: a group's details pane lists its products under the Products tab. */
+	@Test
+	public void groupDetailsPaneListsProductsUnderTheProductsTab() {
+		catalogueGroupDetailsPane pane = new catalogueGroupDetailsPane(null, null) { protected void Init() { sz = new Dimension(600, 400); } };
+		JTabbedPane tabs = (JTabbedPane) pane.getComponent(0);
+		assertTrue(find((Container) tabs.getComponentAt(tabs.indexOfTab("Products")), JTable.class) != null);
 	}
 
 }

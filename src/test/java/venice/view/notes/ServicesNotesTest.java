@@ -2,10 +2,13 @@ package venice.view.notes;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Container;
+import java.awt.Dimension;
 import java.util.Hashtable;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -153,5 +156,13 @@ public class ServicesNotesTest {
     int saved = new noteGroupTableModel("SELECT * FROM NoteCategory WHERE Description='Mum''s recipes'", true).getRowCount();
     useDB.updateUnique("DELETE FROM NoteCategory WHERE Name='Family'", null);
     assertEquals(1, saved);
+  }
+
+  /** A product group's details pane shows its list, not the group's fields, under the Products tab. */
+  @Test
+  public void groupDetailsPaneShowsAListUnderTheProductsTab() {
+    noteGroupDetailsPane pane = new noteGroupDetailsPane(null, null) { protected void Init() { sz = new Dimension(600, 400); } };
+    JTabbedPane tabs = (JTabbedPane) pane.getComponent(0);
+    assertEquals(true, ServicesNotebookTest.find((Container) tabs.getComponentAt(tabs.indexOfTab("Products")), JTable.class, null) != null);
   }
 }
