@@ -54,7 +54,6 @@ public class CheckTableModel extends editTableModel
 
     theData.put("AMOUNT", quantity);
     theData.put("PAYMENT_CATEGORY", idNameV);
-    theData.put("ACCOUNT_NAME", idNameV);
 
     // Picking on the trailing blank row appends it and adds a new blank row, so an empty row
     // always stays at the end.
@@ -70,8 +69,8 @@ public class CheckTableModel extends editTableModel
 
 
   /**
-   * Same as fillDataRow, but the amount is given by the caller and ACCOUNT_NAME is not set.
-   * Replacing a row here also appends a blank row and repaints the table.
+   * Same as fillDataRow, but the amount is given by the caller. Replacing a row here also
+   * appends a blank row and repaints the table.
    */
   @Override
   public void fillDataRowA(String key, int selectedRow, double amount)

@@ -38,7 +38,6 @@ public class CheckTableModel extends editTableModel {
 		useDB.selectSet(query, theData);
 		theData.put("AMOUNT", quantity);
 		theData.put("PAYMENT_CATEGORY", idNameV);
-		theData.put("ACCOUNT_NAME", idNameV);
 		if (lastLine) {
 			addTheLine(theData);
 			addEmptyLine();
@@ -57,7 +56,7 @@ public class CheckTableModel extends editTableModel {
 		}
 		String query = " SELECT * FROM AccountInfo " + "WHERE ACCOUNT_NAME = '" + id.replace("'", "''") + "' ";
 		Vector quantity = new Vector();
-		// Unlike fillDataRow, the amount is given by the caller and ACCOUNT_NAME is not set.
+		// Unlike fillDataRow, the amount is given by the caller.
 		String amountS = NumberUtils.showMoney(amount);
 		quantity.add(amountS);
 		
